@@ -1,0 +1,24 @@
+package com.ll.llgame.module.bill.contract;
+
+import com.app.proto.request.RequestOwner;
+import com.chad.library.a.a.e_2;
+
+/**
+ * Contracts shared by bill record presenters and their pages.
+ */
+public interface BillContract {
+
+    interface BillRequest {
+        RequestOwner getRequest();
+
+        String getTitle();
+    }
+
+    interface ResultCallback {
+        /**
+         * Load a page of count records beginning at offset start into the given adapter.
+         */
+        void onResult(int start, int count, e_2 adapter);
+    }
+
+}

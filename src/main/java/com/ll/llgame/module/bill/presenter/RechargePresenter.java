@@ -1,0 +1,83 @@
+package com.ll.llgame.module.bill.presenter;
+
+import com.app.proto.OrderInfoProto;
+import com.app.proto.ResponseProto;
+import com.app.proto.request.RequestCallback;
+import com.app.proto.request.RequestHandler;
+import com.app.proto.request.RequestResult;
+import com.chad.library.a.a.e_2;
+import com.ll.llgame.b.user.AccountManager;
+import com.ll.llgame.request.RecordRequests;
+import com.ll.llgame.module.bill.contract.BillContract;
+import com.ll.llgame.module.bill.view.adapter.item.RechargeItem;
+import com.ll.llgame.module.common.event.CommonEvents;
+import com.ll.llgame.view.dialog.DialogHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class RechargePresenter extends BillPresenter {
+    public RechargePresenter(BillContract.BillRequest request) {
+        super(request);
+    }
+
+    @Override
+    public void onResult(final int start, final int count, final e_2 adapter) {
+        // Returns false when the request could not be sent, in which case no callback fires and
+        // the adapter is signalled below.
+        boolean isSendSuc = RecordRequests.requestRechargeRecords(start, count,
+                // 请求回调
+                new RequestHandler(new RequestCallback() {
+                    @Override
+                    public void onSuccess(RequestResult result) {
+                        ResponseProto.Response rsp = (ResponseProto.Response) result.data;
+                        List itemList = new ArrayList<>();
+                        List<OrderInfoProto.RechargeRecord> rechargeRecordList = rsp.getRechargeRecordRes().getRechargeRecordsList();
+                        // A null record list still reaches the adapter as an empty list, so
+                        // loading ends either way.
+                        if (rechargeRecordList != null) {
+                            for (int i = 0; i < rechargeRecordList.size(); i++) {
+                                RechargeItem item = new RechargeItem(rechargeRecordList.get(i));
+                                itemList.add(item);
+                            }
+                        }
+                        adapter.a(itemList);
+                        // Only a non-empty first page posts the event, which lets the bill page
+                        // show its clear action for type 1.
+                        if (start == 0 && itemList.size() > 0) {
+                            EventBus.getDefault().post(
+                                    new CommonEvents.IncomeOutlayEvent().setType(RechargePresenter.this.getType())
+                            );
+                        }
+                    }
+
+                    @Override
+                    public void onProgress(int hasRead, int total) {
+
+                    }
+
+                    @Override
+                    public void onFailure(RequestResult result) {
+                        // Error 1001 opens the re-login dialog and leaves the adapter untouched.
+                        if (result.getErrorCode() == 1001) {
+                            DialogHelper.showReloginDialog(AccountManager.getInstance().getContext());
+                        } else {
+                            // Other failures signal the adapter so its loading state ends.
+                            adapter.a();
+                        }
+                    }
+                }, wrapper.getRequest())
+        );
+
+        if (!isSendSuc) {
+            adapter.a();
+        }
+    }
+
+    public int getType() {
+        // Type 1 marks recharge records in the posted event.
+        return 1;
+    }
+}

@@ -1,0 +1,26 @@
+package com.ll.llgame.module.my_income.contract;
+
+import com.common.proto.base.ActivityView;
+import com.ll.llgame.module.my_income.model.IncomeHeader;
+
+/**
+ * Contract between the income page view and its presenter.
+ */
+public interface IncomeContract {
+   public interface View2 {
+      ActivityView getProtocol();
+
+      /**
+       * Receives the header values to display.
+       */
+      void showIncome(IncomeHeader header);
+   }
+
+   public interface Presenter {
+      void start();
+
+      void attachView(IncomeContract.View2 view);
+
+      void stop();
+   }
+}

@@ -1,0 +1,24 @@
+package com.ll.llgame.module.my_income.contract;
+
+import com.chad.library.a.a.e_2;
+import com.common.proto.base.ActivityView;
+
+/**
+ * Contract for presenters that load paged record lists for a host.
+ */
+public interface RecordContract {
+   public interface Host {
+      ActivityView getProtocol();
+   }
+
+   public interface Presenter {
+      void detach();
+
+      /**
+       * startIndex and count give the page window; results go to listener.
+       */
+      void loadRecords(int startIndex, int count, e_2<?> listener);
+
+      void attach(RecordContract.Host host);
+   }
+}

@@ -1,0 +1,101 @@
+package com.ll.llgame.module.my_income.presenter
+
+import com.game.proto.IncomeData
+import com.game.proto.request.ActivityCallback
+import com.game.proto.request.ActivityCallbackWrapper
+import com.game.proto.request.ActivityResponse
+import com.game.proto.request.ActivityView
+import com.ll.llgame.module.my_income.contract.IncomeContract
+import com.ll.llgame.module.my_income.manager.IncomeProtocol
+import com.ll.llgame.module.my_income.model.IncomeHeader
+
+/**
+ * Presenter for the income header; every result, success or failure, ends in one showIncome call,
+ * with null meaning nothing to show.
+ */
+class IncomeInfoPresenter : IncomeContract.Presenter {
+
+    private var viewWrapper: IncomeViewWrapper? = null
+    /**
+     * Holds the view so it can be dropped; every member uses !!, so calling one after clearView
+     * throws.
+     */
+    class IncomeViewWrapper : IncomeContract.View2 {
+
+        private var view: IncomeContract.View2? = null
+
+        fun setView(v: IncomeContract.View2?) {
+            view = v
+        }
+
+        fun clearView() {
+            view = null
+        }
+
+        override val protocol: ActivityView
+            get() = view!!.protocol
+
+        override fun showIncome(header: IncomeHeader?) {
+            view!!.showIncome(header)
+        }
+    }
+
+    override fun attachView(view: IncomeContract.View2) {
+        viewWrapper = IncomeViewWrapper()
+        viewWrapper!!.setView(view)
+    }
+
+    /**
+     * start clears the view reference, so any later callback or requestIncome call that reaches
+     * the wrapper throws.
+     */
+    override fun start() {
+        if (viewWrapper != null) {
+            viewWrapper!!.clearView()
+        }
+    }
+
+    override fun requestIncome() {
+        val callback = object : ActivityCallback {
+            override fun onSuccess(response: ActivityResponse) {
+                // A response with no result object is handled as a failure.
+                if (response.resultObj == null) {
+                    onFailure(response)
+                    return
+                }
+                val resp = response.resultObj as IncomeData.IncomeProto
+                if (resp.getResult() == 0) {
+                    val incomeData = resp.getIncomeInfo()
+                    // Without a total income the header counts as absent, even when the result
+                    // code is 0.
+                    if (incomeData.hasTotalIncome()) {
+                        viewWrapper!!.showIncome(IncomeHeader()
+                                .setTotalIncome(incomeData.getTotalIncome())
+                                .setWithdrawable(incomeData.getWithdrawable())
+                                .setPendingAmount(incomeData.getPendingAmount())
+                                .setShareTips(incomeData.getShareTips()))
+                    } else {
+                        onFailure(response)
+                    }
+                } else {
+                    onFailure(response)
+                }
+            }
+
+            override fun onFailure(response: ActivityResponse) {
+                // 没数据不提示了
+                viewWrapper!!.showIncome(null)
+            }
+
+            override fun onProgress(progress: Int, max: Int) {
+            }
+        }
+        // The wrapper pairs the callback with the view's protocol; a false return means the
+        // request was not sent, so the header is cleared here.
+        val ret = IncomeProtocol.shared.requestWithdrawRecords(ActivityCallbackWrapper(callback, viewWrapper!!.protocol))
+        if (!ret) {
+            // 没数据不提示了
+            viewWrapper!!.showIncome(null)
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.ll.llgame.module.my_income.presenter
+
+import com.chad.library.a.a.e_2
+import com.game.proto.IncomeData
+import com.game.proto.request.ActivityCallback
+import com.game.proto.request.ActivityCallbackWrapper
+import com.game.proto.request.ActivityResponse
+import com.ll.llgame.base.user.GPActivityManager
+import com.ll.llgame.module.my_income.manager.IncomeProtocol
+import com.ll.llgame.module.my_income.model.WithdrawRecordItem
+import com.ll.llgame.view.dialog.DialogHelper
+
+/**
+ * Same shape as IncomeRecordPresenter but loads withdraw records; names and the request call are
+ * paired as shown, not by their names.
+ */
+class WithdrawRecordPresenter : BasePresenter() {
+
+
+    private class WithdrawRecordCallback(
+            private val callback: e_2<WithdrawRecordItem>
+    ) : ActivityCallback {
+        override fun onSuccess(response: ActivityResponse) {
+            if (response.resultObj == null) {
+                onFailure(response)
+                return
+            }
+            val resp = response.resultObj as IncomeData.IncomeProto
+            if (resp.getResult() == 0) {
+                val list = ArrayList<WithdrawRecordItem>()
+                // An empty records list reaches a(list) as an empty list.
+                resp.getWithdrawRecordList().getRecordsList().forEach {
+                    list.add(WithdrawRecordItem()
+                            .setTitle(it.getTitle())
+                            .setBalance(it.getBalance())
+                            .setAmount(it.getAmount())
+                            .setDate(it.getDate())
+                            .setRemark(it.getRemark()))
+                }
+                callback.a(list)
+            } else {
+                onFailure(response)
+            }
+        }
+
+        override fun onFailure(response: ActivityResponse) {
+            when (response.code) {
+                // Code 1001 shows a dialog and leaves the callback uncalled.
+                1001 -> {
+                    val user = GPActivityManager.getInstance().currentActivity
+                    DialogHelper.showDialog(user)
+                }
+                else -> {
+                    // 没数据不提示了
+                    callback.a()
+                }
+            }
+        }
+
+        override fun onProgress(progress: Int, max: Int) {
+        }
+    }
+
+    override fun loadRecords(page: Int, pageSize: Int, callback: e_2<*>) {
+        // The cast is unchecked; a false return means nothing was sent, so the empty path runs at
+        // once.
+        val ret = IncomeProtocol.shared.requestIncomeDetail(page, pageSize, ActivityCallbackWrapper(WithdrawRecordCallback(callback as e_2<WithdrawRecordItem>), delegate!!.protocol))
+        if (!ret) {
+            // 没数据不提示了
+            callback.a()
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.ll.llgame.module.my_income.view.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.a.a.d_2;
+import com.veltevio.basic_lib.widget.CommonImageView;
+import com.ll.llgame.databinding.HolderMyIncomeRecordBinding;
+import com.ll.llgame.module.common.event.CommonEvents;
+import com.ll.llgame.module.my_income.model.IncomeDetail;
+import com.ll.llgame.module.my_income.model.IncomeRecordItem;
+import com.ll.llgame.utils.PriceUtils;
+import com.ll.llgame.utils.TimeUtils;
+import com.xxlib.utils.StringUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Binds one income record row; rows that carry detail data open a detail view when tapped.
+ */
+public final class IncomeRecordHolder extends d_2<IncomeRecordItem> {
+
+    private final HolderMyIncomeRecordBinding binding;
+
+    public IncomeRecordHolder(View itemView) {
+        super(itemView);
+        HolderMyIncomeRecordBinding recordBinding = HolderMyIncomeRecordBinding.bind(itemView);
+        binding = recordBinding;
+        // The listener is set once per view and reads whatever record is bound when it fires, so
+        // it stays correct after the view is recycled.
+        itemView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View view) {
+                // Posts the detail event on the default bus; whoever shows the detail view must be
+                // subscribed.
+                EventBus.getDefault().d(new CommonEvents.IncomeDetailEvent().setIncomeDetail(buildOrderDetail()));
+            }
+        });
+    }
+
+    @Override
+    public void a(IncomeRecordItem data) {
+        super.a(data);
+
+        CommonImageView commonImageView = binding.incomeRecordIcon;
+        commonImageView.setImage(data.getTitle());
+        TextView textView = binding.incomeRecordTitle;
+        textView.setText(data.getDate());
+        TextView textView2 = binding.incomeRecordTime;
+        // the record time is given in seconds
+        textView2.setText(TimeUtils.formatTime(data.getAmount() * 1000L));
+        TextView textView3 = binding.incomeRecordMoney;
+        textView3.setText(StringUtils.format("+%s", PriceUtils.formatPrice(data.getBalance(), 2)));
+        // only records with detail data can be opened
+        if (data.getDetailData() != null) {
+            View itemView = this.itemView;
+            itemView.setClickable(true);
+            ImageView imageView = binding.incomeRecordArrow;
+            imageView.setVisibility(View.VISIBLE);
+        } else {
+            View itemView = this.itemView;
+            itemView.setClickable(false);
+            ImageView imageView = binding.incomeRecordArrow;
+            imageView.setVisibility(View.GONE);
+        }
+    }
+
+    // Copies the record's order details into the object sent with the detail event.
+    private IncomeDetail buildOrderDetail() {
+        IncomeDetail incomeDetail = new IncomeDetail();
+        String name = mData.getDetailData().getOrderInfo().getName();
+        IncomeDetail setName = incomeDetail.setName(name);
+        IncomeDetail setOrderId = setName.setStatus(mData.getDetailData().getStatus());
+        IncomeDetail setBalance = setOrderId.setCreateTime(mData.getDetailData().getOrderInfo().getCreateTime());
+        IncomeDetail setDiscountPrice = setBalance.setAmount(mData.getDetailData().getOrderInfo().getAmount());
+        IncomeDetail setCouponAmount = setDiscountPrice.setOriginalPrice(mData.getDetailData().getOrderInfo().getOriginalPrice());
+        IncomeDetail setDiscountType = setCouponAmount.setDiscountPrice(mData.getDetailData().getOrderInfo().getDiscountPrice());
+        IncomeDetail setPayAmount = setDiscountType.setCouponAmount(mData.getDetailData().getOrderInfo().getCouponAmount());
+        IncomeDetail setCouponAmount2 = setPayAmount.setPayAmount(mData.getDetailData().getOrderInfo().getPayAmount());
+        IncomeDetail setPayAmount2 = setCouponAmount2.setOrderId(mData.getDetailData().getOrderInfo().getOrderId());
+        IncomeDetail setDiscountPrice2 = setPayAmount2.setDiscountAmount(mData.getDetailData().getOrderInfo().getDiscountAmount());
+        IncomeDetail setClientId = setDiscountPrice2.setPayStatus(mData.getDetailData().getOrderInfo().getPayStatus());
+        IncomeDetail setGroundId = setClientId.setIncome(mData.getDetailData().getIncome());
+        // The balance comes from the record itself, not from its detail data.
+        IncomeDetail setDiscountDesc = setGroundId.setBalance(mData.getBalance());
+        String discountType = mData.getDetailData().getOrderInfo().getDiscountType();
+        return setDiscountDesc.setDiscountType(discountType);
+    }
+}

@@ -1,0 +1,42 @@
+package com.ll.llgame.module.voucher.contract;
+
+import com.protocol.message.ProtoMessages;
+import com.protocol.message.request.ActivityView;
+import com.ll.llgame.module.voucher.view.adapter.item.VoucherItem;
+import com.ll.llgame.view.activity.BaseActivity;
+
+/**
+ * Contract between the voucher redeem presenter and its screen.
+ */
+public interface VoucherContract2 {
+
+  interface View2 {
+
+    BaseActivity getActivity();
+
+    void showVoucherItem(VoucherItem voucherItem);
+
+    void showRedeemError(VoucherItem voucherItem, ProtoMessages.Response response);
+
+    void showResult(ProtoMessages.AwardInfo awardInfo);
+
+    /**
+     * The host returned here is handed to network requests as their owning view.
+     */
+    ActivityView getHost(); // 传递给请求
+
+  }
+
+  interface Presenter {
+
+    /**
+     * After release the presenter must no longer call the view.
+     */
+    void release();
+
+    void bindView(View2 view);
+
+    void redeem(VoucherItem item);
+  }
+
+}
