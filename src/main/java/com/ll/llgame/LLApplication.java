@@ -1,0 +1,22 @@
+package com.ll.llgame;
+
+import android.app.Application;
+
+import com.ll.llgame.b.user.UserInfoManager;
+import com.veltevio.statistics.core.StatisticsManager;
+import com.xxlib.utils.AppContext;
+
+/**
+ * Sets up what the screens expect to be ready: the application context, the statistics manager
+ * and the saved login.
+ */
+public class LLApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContext.init(this);
+        StatisticsManager.getInstance();
+        UserInfoManager.restore(this);
+    }
+}
