@@ -1,8 +1,5 @@
 package com.proto.model.net;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -11,6 +8,7 @@ import com.app.proto.ResponseProto;
 import com.protocol.message.request.RequestCallback;
 import com.protocol.message.request.RequestResult;
 import com.xxlib.utils.AppContext;
+import com.xxlib.utils.NetworkUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -64,7 +62,7 @@ public class PbRequestManager {
      * sent: no url, no data, or no network.
      */
     public boolean sendRequest(String url, byte[] data, RequestCallback callback) {
-        if (TextUtils.isEmpty(url) || data == null || !isNetworkAvailable()) {
+        if (TextUtils.isEmpty(url) || data == null || !NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             return false;
         }
         executor.execute(() -> {
@@ -149,18 +147,5 @@ public class PbRequestManager {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
-    }
-
-    private static boolean isNetworkAvailable() {
-        Context context = AppContext.getContext();
-        if (context == null) {
-            return true;
-        }
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return true;
-        }
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
     }
 }
