@@ -3,6 +3,7 @@ package com.ll.llgame;
 import android.app.Application;
 
 import com.ll.llgame.b.user.UserInfoManager;
+import com.ll.llgame.utils.ActivityStack;
 import com.veltevio.statistics.core.StatisticsManager;
 import com.xxlib.utils.AppContext;
 
@@ -16,6 +17,7 @@ public class LLApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        ActivityStack.register(this);
         StatisticsManager.getInstance();
         UserInfoManager.restore(this);
     }
