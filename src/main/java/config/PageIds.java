@@ -33,6 +33,7 @@ public class PageIds {
     public static final String SEARCH = BASE + "/api/search";
     public static final String INCOME = BASE + "/api/income";
     public static final String WITHDRAW = BASE + "/api/withdraw";
+    public static final String GAME_BOARD = BASE + "/api/game_board";
 
     // Web pages.
     public static final String FIND_ACCOUNT = BASE + "/page/find_account";
@@ -46,6 +47,8 @@ public class PageIds {
     public static final String VIP = BASE + "/page/vip";
     /** Format arguments: board id, goods id, uin of the sharer. */
     public static final String GAME_BOARD_COMMENT_SHARE_URL = BASE + "/page/board_comment?board=%s&goods=%s&uin=%s";
+    /** Format arguments: board id, game id. */
+    public static final String GAME_BOARD_COMMENT_VOTE_URL = BASE + "/page/board_comment_vote?board=%s&game=%s";
 
     /** The base URL the stored server switch picks now. */
     public static String chooseBase() {

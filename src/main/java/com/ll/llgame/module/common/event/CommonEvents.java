@@ -1,5 +1,6 @@
 package com.ll.llgame.module.common.event;
 
+import com.ll.llgame.module.game_board.model.ShareableComment;
 import com.ll.llgame.module.my_income.model.IncomeDetail;
 
 /**
@@ -240,7 +241,18 @@ public class CommonEvents {
     public static class CloseApplyNewGameEvent {
     }
 
+    /** The search word changed while typing; suggestions are looked up for it. */
     public static class FuzzySearchEvent {
+        private String keyword;
+
+        public String getKeyword() {
+            return keyword;
+        }
+
+        public FuzzySearchEvent setKeyword(String keyword) {
+            this.keyword = keyword;
+            return this;
+        }
     }
 
     public static class DeleteSearchHistoryEvent {
@@ -368,11 +380,29 @@ public class CommonEvents {
 
     /** Share a board comment now. */
     public static class ClickToCommentShareEvent extends GameBoardGameEvent {
+        private ShareableComment comment;
+
+        public ShareableComment getComment() {
+            return comment;
+        }
+
+        public void setComment(ShareableComment comment) {
+            this.comment = comment;
+        }
     }
 
     /** Share a board comment when the board page is resumed; false cancels a pending share. */
     public static class ClickToCommentShareWhenAfterResumeEvent extends GameBoardGameEvent {
         private boolean shareOnResume;
+        private ShareableComment comment;
+
+        public ShareableComment getComment() {
+            return comment;
+        }
+
+        public void setComment(ShareableComment comment) {
+            this.comment = comment;
+        }
 
         public boolean isShareOnResume() {
             return shareOnResume;

@@ -1,11 +1,12 @@
 package com.ll.llgame.module.search.request;
 
-import com.core.proto.ProtoMessages;
 import com.core.proto.SearchProto;
-import com.core.proto.net.NetworkManager;
-import com.core.proto.net.PageIds;
-import com.core.proto.net.ResponseCallback;
-import com.ll.llgame.request.BaseRequest;
+import com.ll.llgame.net.BaseRequest;
+import com.proto.model.BaseProto;
+import com.proto.model.net.PbRequestManager;
+import com.protocol.message.request.RequestCallback;
+
+import config.PageIds;
 
 /**
  * All three senders share one shape: a sub-message goes into a SearchRequestProto starting at
@@ -14,7 +15,7 @@ import com.ll.llgame.request.BaseRequest;
  */
 public class SearchRequest extends BaseRequest {
     public static boolean sendSearchByIds(int gameId, int classId, String className,
-                                          ResponseCallback responseCallback) {
+                                          RequestCallback responseCallback) {
         // Protobuf Java builder setters throw on null, so className must be non-null here.
         SearchProto.SearchByIds searchByIds = SearchProto.SearchByIds.newBuilder()
                 .setGameId(gameId)
@@ -27,12 +28,12 @@ public class SearchRequest extends BaseRequest {
                         .setSearchByIds(searchByIds)
                         .setSearchType(1)
                         .build();
-        ProtoMessages.RequestMessage message = buildRequest(
+        BaseProto.Packet message = createPacket(
                 1521, searchRequestProto.toByteArray());
-        return NetworkManager.getInstance().sendRequest(PageIds.SEARCH, message.toByteArray(), responseCallback);
+        return PbRequestManager.getInstance().sendRequest(PageIds.SEARCH, message.toByteArray(), responseCallback);
     }
 
-    public static boolean sendSearchByKeyword(String keyword, ResponseCallback responseCallback) {
+    public static boolean sendSearchByKeyword(String keyword, RequestCallback responseCallback) {
         // keyword must be non-null, because the protobuf setter throws on null.
         SearchProto.SearchByKeyword searchByKeyword = SearchProto.SearchByKeyword.newBuilder().setKeyword(keyword).build();
         SearchProto.SearchRequestProto searchRequestProto =
@@ -41,12 +42,12 @@ public class SearchRequest extends BaseRequest {
                         .setSearchByKeyword(searchByKeyword)
                         .setSearchType(3)
                         .build();
-        ProtoMessages.RequestMessage message = buildRequest(
+        BaseProto.Packet message = createPacket(
                 1521, searchRequestProto.toByteArray());
-        return NetworkManager.getInstance().sendRequest(PageIds.SEARCH, message.toByteArray(), responseCallback);
+        return PbRequestManager.getInstance().sendRequest(PageIds.SEARCH, message.toByteArray(), responseCallback);
     }
 
-    public static boolean sendSearchAll(ResponseCallback responseCallback) {
+    public static boolean sendSearchAll(RequestCallback responseCallback) {
         // SearchAll has no fields, but setting it still marks which sub-message the request
         // carries.
         SearchProto.SearchAll searchAll = SearchProto.SearchAll.newBuilder().build();
@@ -56,8 +57,26 @@ public class SearchRequest extends BaseRequest {
                         .setSearchAll(searchAll)
                         .setSearchType(5)
                         .build();
-        ProtoMessages.RequestMessage message = buildRequest(
+        BaseProto.Packet message = createPacket(
                 1521, searchRequestProto.toByteArray());
-        return NetworkManager.getInstance().sendRequest(PageIds.SEARCH, message.toByteArray(), responseCallback);
+        return PbRequestManager.getInstance().sendRequest(PageIds.SEARCH, message.toByteArray(), responseCallback);
+    }
+
+    /**
+     * Like {@link #sendSearchByKeyword(String, RequestCallback)}, for the count results from
+     * startIndex on, so results can be paged.
+     */
+    public static boolean sendSearchByKeyword(String keyword, int startIndex, int count,
+                                              RequestCallback responseCallback) {
+        SearchProto.SearchByKeyword searchByKeyword = SearchProto.SearchByKeyword.newBuilder().setKeyword(keyword).build();
+        SearchProto.SearchRequestProto searchRequestProto =
+                SearchProto.SearchRequestProto.newBuilder()
+                        .setStartIndex(startIndex)
+                        .setCount(count)
+                        .setSearchByKeyword(searchByKeyword)
+                        .setSearchType(3)
+                        .build();
+        BaseProto.Packet message = createPacket(1521, searchRequestProto.toByteArray());
+        return PbRequestManager.getInstance().sendRequest(PageIds.SEARCH, message.toByteArray(), responseCallback);
     }
 }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.app.common.GameBoardData;
-import com.app.common.view.ActivityView;
+import com.protocol.message.request.ActivityView;
 import com.chad.library.a.a.c_2;
 import com.chad.library.a.a.d.b_2;
 import com.chad.library.a.a.d_2;
@@ -98,13 +98,13 @@ public class GameBoardHistoryDetailActivity extends BaseActivity implements Game
         mTitleBar.setRightTextOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StatisticsManager.getInstance().newEvent().send(3100);
+                StatisticsManager.getInstance().newEvent().report(3100);
 
                 Navigator.jumpToGameBoardHistoryList();
             }
         });
 
-        mTitleBar.setLeftIcon(R.drawable.icon_black_back, new View.OnClickListener() {
+        mTitleBar.setLeftImage(R.drawable.icon_black_back, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -142,8 +142,8 @@ public class GameBoardHistoryDetailActivity extends BaseActivity implements Game
         adapter.d(false);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.c(true);
-        manager.d(true);
+        manager.setSmoothScrollbarEnabled(true);
+        manager.setAutoMeasureEnabled(true);
         mGameBoarHistoryDetailRecyclerView.setLayoutManager(manager);
         mGameBoarHistoryDetailRecyclerView.setAdapter(adapter);
 
@@ -161,7 +161,7 @@ public class GameBoardHistoryDetailActivity extends BaseActivity implements Game
             StatisticsManager.getInstance().newEvent()
                     .put("gameBoardID", String.valueOf(gameBoard.getId()))
                     .put("gameBoardName", gameBoard.getName())
-                    .send(1027);
+                    .report(1027);
         }
     }
 
@@ -185,7 +185,7 @@ public class GameBoardHistoryDetailActivity extends BaseActivity implements Game
     public void showVotingEntry(GameBoardData.GameBoard gameBoard) {
         Logger.log("GameBoardVotingDetailActivity", "voting game board title : " + gameBoard.getName());
         if (!TextUtils.isEmpty(gameBoard.getName())) {
-            StatisticsManager.getInstance().newEvent().send(3101);
+            StatisticsManager.getInstance().newEvent().report(3101);
 
             mGoToVoteGameBoardRoot.setVisibility(View.VISIBLE);
             mGoToVoteGameBoardTitle.setText(gameBoard.getName());
@@ -201,13 +201,13 @@ public class GameBoardHistoryDetailActivity extends BaseActivity implements Game
      * The click event is always sent, while the board details go out only once a board has loaded.
      */
     private void goToVote() {
-        StatisticsManager.getInstance().newEvent().send(3102);
+        StatisticsManager.getInstance().newEvent().report(3102);
 
         if (currentGameBoard != null) {
             StatisticsManager.getInstance().newEvent()
                     .put("gameBoardID", "" + currentGameBoard.getId())
                     .put("gameBoardName", currentGameBoard.getName())
-                    .send(1027);
+                    .report(1027);
         }
 
         Navigator.jumpToGameBoardVoting();
@@ -226,7 +226,7 @@ public class GameBoardHistoryDetailActivity extends BaseActivity implements Game
                     .put("appName", event.getAppName())
                     .put("pkgName", event.getPkgName())
                     .put("ranker", event.getRanker())
-                    .send(3105);
+                    .report(3105);
         }
     }
 }

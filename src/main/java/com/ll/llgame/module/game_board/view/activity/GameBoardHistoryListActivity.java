@@ -66,7 +66,7 @@ public class GameBoardHistoryListActivity extends BaseActivity implements GameBo
 
     private void initViews() {
         mTitleBar.setTitle(R.string.game_board);
-        mTitleBar.setLeftIcon(R.drawable.icon_black_back, new View.OnClickListener() {
+        mTitleBar.setLeftImage(R.drawable.icon_black_back, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

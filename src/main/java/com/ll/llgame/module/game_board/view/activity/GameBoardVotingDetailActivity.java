@@ -12,14 +12,14 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.app.common.GameBoardData;
-import com.app.common.GoodsData.GoodsInfo;
-import com.app.common.view.ActivityView;
+import com.proto.model.GameProtos.GoodsInfo;
+import com.protocol.message.request.ActivityView;
 import com.chad.library.a.a.c_2;
 import com.chad.library.a.a.d.b_2;
 import com.chad.library.a.a.d_2;
 import com.chad.library.a.a.e_2;
 import com.chad.library.a.a.f;
-import com.veltevio.share.result.ShareInfo;
+import com.veltevio.share.api.ShareRequest;
 import com.veltevio.statistics.core.StatisticsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.b.user.Navigator;
@@ -34,7 +34,7 @@ import com.ll.llgame.module.game_board.presenter.GameBoardVotingPresenterImpl;
 import com.ll.llgame.module.game_board.view.widget.VotingGameBoardBottomLayout;
 import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.widget.GPGameTitleBar;
-import com.ll.llgame.view.widget.share.ShareDialog;
+import com.ll.llgame.view.widget.share.ShareDialogFactory;
 import com.xxlib.utils.StringUtils;
 
 import config.PageIds;
@@ -90,10 +90,6 @@ public class GameBoardVotingDetailActivity extends BaseActivity implements GameB
         presenter.attachView(this);
 
         initViews();
-
-        // Runs before any board can be set, so currentGameBoard is normally still null here and
-        // nothing is sent.
-        reportGameBoard();
     }
 
     private void reportGameBoard() {
@@ -101,7 +97,7 @@ public class GameBoardVotingDetailActivity extends BaseActivity implements GameB
             StatisticsManager.getInstance().newEvent()
                     .put("gameBoardID", String.valueOf(currentGameBoard.getId()))
                     .put("gameBoardName", currentGameBoard.getName())
-                    .send(1027);
+                    .report(1027);
         }
     }
 
@@ -154,12 +150,12 @@ public class GameBoardVotingDetailActivity extends BaseActivity implements GameB
         mTitleBar.setRightTextOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                StatisticsManager.getInstance().newEvent().send(3109);
+                StatisticsManager.getInstance().newEvent().report(3109);
                 Navigator.jumpToGameBoardHistoryList();
             }
         });
 
-        mTitleBar.setLeftIcon(R.drawable.icon_black_back, new View.OnClickListener() {
+        mTitleBar.setLeftImage(R.drawable.icon_black_back, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -190,7 +186,7 @@ public class GameBoardVotingDetailActivity extends BaseActivity implements GameB
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         // Unlike the history detail screen, only this one manager flag is set here.
-        manager.c(true);
+        manager.setSmoothScrollbarEnabled(true);
         mGameBoardVotingDetailRecyclerView.setLayoutManager(manager);
         mGameBoardVotingDetailRecyclerView.setAdapter(adapter);
     }
@@ -213,10 +209,9 @@ public class GameBoardVotingDetailActivity extends BaseActivity implements GameB
                     .put("appName", event.getAppName())
                     .put("pkgName", event.getPkgName())
                     .put("ranker", event.getRanker())
-                    .send(3113);
+                    .report(3113);
 
-            // The game id is passed for both of the first two arguments.
-            Navigator.jumpToCommentVote(event.getGameId(), event.getGameId(), currentGameBoard.getName(), null, null);
+            Navigator.jumpToCommentVote(currentGameBoard.getId(), event.getGameId(), currentGameBoard.getName(), null, null);
         }
     }
 
@@ -249,33 +244,33 @@ public class GameBoardVotingDetailActivity extends BaseActivity implements GameB
                     .put("appName", appName)
                     .put("pkgName", pkgName)
                     .put("ranker", ranker)
-                    .send(3114);
+                    .report(3114);
 
             GoodsInfo goodsInfo = comment.getGoodsInfo();
 
             String title = getString(
                     R.string.share_comment_title,
-                    TextUtils.isEmpty(goodsInfo.getGameInfo().getName()) ? "游戏" : goodsInfo.getGameInfo().getName()
+                    TextUtils.isEmpty(goodsInfo.getBase().getAppName()) ? "游戏" : goodsInfo.getBase().getAppName()
             );
 
             String content = getString(
                     R.string.share_comment_content,
                     currentGameBoard.getName(),
-                    !TextUtils.isEmpty(goodsInfo.getGameInfo().getName()) ? goodsInfo.getGameInfo().getName() : "游戏"
+                    !TextUtils.isEmpty(goodsInfo.getBase().getAppName()) ? goodsInfo.getBase().getAppName() : "游戏"
             );
 
             // An empty icon URL becomes null, so the share carries no image rather than an empty
             // link.
-            String imageUrl = TextUtils.isEmpty(goodsInfo.getGameInfo().getIcon().getUrl()) ? null : goodsInfo.getGameInfo().getIcon().getUrl();
+            String imageUrl = TextUtils.isEmpty(goodsInfo.getBase().getIcon().getUrl()) ? null : goodsInfo.getBase().getIcon().getUrl();
 
-            ShareDialog.create(
+            ShareDialogFactory.create(
                     this,
-                    ShareInfo.create(
+                    ShareRequest.createWebShare(
                             StringUtils.format(
                                     PageIds.GAME_BOARD_COMMENT_SHARE_URL,
                                     currentGameBoard.getId(),
                                     goodsInfo.getId(),
-                                    UserInfoManager.getInstance().getUin()
+                                    UserInfoManager.getUserInfo().getUin()
                             ),
                             title,
                             imageUrl,
@@ -295,13 +290,14 @@ public class GameBoardVotingDetailActivity extends BaseActivity implements GameB
                     .put("appName", event.getAppName())
                     .put("pkgName", event.getPkgName())
                     .put("ranker", event.getRanker())
-                    .send(3112);
+                    .report(3112);
         }
     }
 
     @Override
     public void setGameBoard(GameBoardData.GameBoard gameBoard) {
         currentGameBoard = gameBoard;
+        reportGameBoard();
     }
 
     @Override

@@ -23,9 +23,9 @@ import com.chad.library.a.a.e_2;
 import com.chad.library.a.a.f;
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.d.b_2;
-import com.core.proto.net.ActivityView;
+import com.protocol.message.request.ActivityView;
 import com.veltevio.basic_lib.widget.CommonImageView;
-import com.veltevio.stat.core.StatisticsManager;
+import com.veltevio.statistics.core.StatisticsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.b.user.AdManager;
 import com.ll.llgame.b.user.UserInfoManager;
@@ -44,7 +44,7 @@ import com.ll.llgame.utils.keyboard.helper.KeyboardHelper;
 import com.ll.llgame.view.activity.BaseActivity;
 import com.xxlib.utils.DensityUtils;
 import com.xxlib.utils.ToastUtils;
-import com.xxlib.utils.storage.PrefsUtils;
+import com.xxlib.utils.prefs.PrefsUtils;
 import com.xxlib.utils.ui.ActivityHelper;
 
 import java.util.List;
@@ -103,7 +103,7 @@ public class SearchMainActivity extends BaseActivity implements SearchContract.S
         unbinder = ButterKnife.bind(this);
         // Registration lets the @Subscribe methods below receive events; onDestroy unregisters,
         // and the two must stay paired.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Order matters. initViews creates the load-more views that initAdapters hands to the
         // adapters. The presenter is created last, and it immediately asks for search keys.
@@ -136,7 +136,7 @@ public class SearchMainActivity extends BaseActivity implements SearchContract.S
 
         // Shared by both apply-button animations; it must exist before the first scroll triggers
         // one.
-        interpolator = new androidx.e.a.a.a_2();
+        interpolator = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
     }
 
     private void initListenersAndLayout() {
@@ -170,7 +170,7 @@ public class SearchMainActivity extends BaseActivity implements SearchContract.S
             public void onClick(View v) {
                 showApplyNewGameView();
 
-                StatisticsManager.getInstance().getEventReporter().report(1212);
+                StatisticsManager.getInstance().newEvent().report(1212);
             }
         });
 
@@ -403,7 +403,9 @@ public class SearchMainActivity extends BaseActivity implements SearchContract.S
             if (resultLoadMoreView != null) {
                 resultLoadMoreView.a(3);
             }
-            resultLoader.a();
+            if (resultLoader != null) {
+                resultLoader.a();
+            }
         } else {
             if (resultLoader != null) {
                 resultLoader.a(searchResultItemList);
@@ -436,7 +438,7 @@ public class SearchMainActivity extends BaseActivity implements SearchContract.S
             presenter.detachView();
         }
         // Unregister so the bus stops delivering to a destroyed activity.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         applyNewGameView = null;
     }
 
@@ -469,8 +471,8 @@ public class SearchMainActivity extends BaseActivity implements SearchContract.S
         if (!TextUtils.isEmpty(PrefsUtils.getString("KEY_APPLY_GAME_LATEST_CONTACT"))) {
             applyNewGameView.setContact(PrefsUtils.getString("KEY_APPLY_GAME_LATEST_CONTACT"));
         } else {
-            if (!TextUtils.isEmpty(UserInfoManager.getInstance().getPhoneNum())) {
-                applyNewGameView.setContact(UserInfoManager.getInstance().getPhoneNum());
+            if (!TextUtils.isEmpty(UserInfoManager.getUserInfo().getPhoneNum())) {
+                applyNewGameView.setContact(UserInfoManager.getUserInfo().getPhoneNum());
             } else {
                 applyNewGameView.setContact("");
             }
