@@ -3,12 +3,13 @@ package com.ll.llgame;
 import android.app.Application;
 
 import com.ll.llgame.b.user.UserInfoManager;
+import com.veltevio.msa_device_lib.MsaDeviceHelper;
 import com.veltevio.statistics.core.StatisticsManager;
 import com.xxlib.utils.AppContext;
 
 /**
- * Sets up what the screens expect to be ready: the application context, the statistics manager
- * and the saved login.
+ * Sets up what the screens expect to be ready: the application context, the statistics manager,
+ * the saved login and the device ids.
  */
 public class LLApplication extends Application {
 
@@ -18,5 +19,6 @@ public class LLApplication extends Application {
         AppContext.init(this);
         StatisticsManager.getInstance();
         UserInfoManager.restore(this);
+        MsaDeviceHelper.getInstance().init(this, false);
     }
 }

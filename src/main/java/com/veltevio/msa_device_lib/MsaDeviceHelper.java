@@ -14,7 +14,7 @@ import com.xxlib.utils.FileUtils;
 import com.xxlib.utils.ThreadPoolUtils;
 import com.xxlib.utils.core.CryptUtils;
 import com.xxlib.utils.core.EncodeUtils;
-import com.xxlib.utils.core.Logger;
+import com.xxlib.utils.log.Logger;
 import com.xxlib.utils.io.ByteWriter;
 import com.xxlib.utils.permission.PermissionUtils;
 
@@ -60,7 +60,7 @@ public class MsaDeviceHelper implements IIdentifierListener {
      * Both paths are built when the class is first loaded, so AppContext must already have an
      * application context by then.
      */
-    private static final String internalConfigPath = AppContext.getApplicationContext().getFilesDir().getPath() + "/.flamingo/device/msa.config";
+    private static final String internalConfigPath = AppContext.getContext().getFilesDir().getPath() + "/.flamingo/device/msa.config";
     private static final String externalConfigPath = Environment.getExternalStorageDirectory().getPath() + "/.flamingo/device/msa.config";
 
     /**
@@ -71,7 +71,7 @@ public class MsaDeviceHelper implements IIdentifierListener {
 
         boolean readOk = false;
         // 优先读取外部文件读取是否已有配置文件
-        if (PermissionUtils.hasPermissions(AppContext.getApplicationContext(),
+        if (PermissionUtils.hasPermissions(AppContext.getContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE)) {
             FileUtils.prepareDir(externalConfigPath);
             readOk = readConfigFile(externalConfigPath);
@@ -187,7 +187,7 @@ public class MsaDeviceHelper implements IIdentifierListener {
             String encryptValue = EncodeUtils.encode(CryptUtils.encrypt(value.getBytes(), value.getBytes().length, "#%$*)&*M<><vance".getBytes()));
             // The external copy is written only with write permission; the internal copy is always
             // attempted.
-            if (PermissionUtils.hasPermissions(AppContext.getApplicationContext(),
+            if (PermissionUtils.hasPermissions(AppContext.getContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 FileUtils.prepareDir(externalConfigPath);
                 FileUtils.prepareFile(externalConfigPath);

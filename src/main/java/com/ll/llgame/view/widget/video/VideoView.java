@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import cn.jzvd.d_2;
-import cn.jzvd.e_2;
-import cn.jzvd.f;
+import cn.jzvd.JZUtils;
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
 
 import com.ll.llgame.R;
 import com.ll.llgame.module.common.event.CommonEvents;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 自定义视频播放器
  */
-public class VideoView extends f {
+public class VideoView extends JzvdStd {
 
     /**
      *
@@ -60,18 +60,18 @@ public class VideoView extends f {
      * @param context
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
-        e_2.setVideoImageDisplayType(2);
+    public void init(Context context) {
+        super.init(context);
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP);
 
         startLayout = findViewById(R.id.start_layout);
 
         operationView = findViewById(R.id.video_view_operation);
-        // Clicking the operation icon runs x's click handling, so both controls act alike.
+        // Clicking the operation icon runs startButton's click handling, so both controls act alike.
         operationView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                x.performClick();
+                startButton.performClick();
             }
         });
 
@@ -86,22 +86,22 @@ public class VideoView extends f {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void startVideo() {
+        super.startVideo();
         if (stateListener != null) {
             stateListener.onReset();
         }
     }
 
     @Override
-    public void a(String url, String title, int screen) {
-        super.a(url, title, screen);
+    public void setUp(String url, String title, int screen) {
+        super.setUp(url, title, screen);
 
-        // Any n other than 0, 1 or 2 leaves the icon as the superclass set it.
-        if (n == 1) {
-            z.setImageResource(R.drawable.icon_video_zoom_out);
-        } else if (n == 0 || n == 2){
-            z.setImageResource(R.drawable.icon_video_zoom_in);
+        // Any screen other than 0, 1 or 2 leaves the icon as the superclass set it.
+        if (this.screen == 1) {
+            fullscreenButton.setImageResource(R.drawable.icon_video_zoom_out);
+        } else if (this.screen == 0 || this.screen == 2){
+            fullscreenButton.setImageResource(R.drawable.icon_video_zoom_in);
         }
     }
 
@@ -109,10 +109,10 @@ public class VideoView extends f {
      * 进度变化
      */
     @Override
-    public void a(int progress, int secProgress, int currentTime, int totalTime, int totalTimeDuration, int currentDuration, int currentPosition) {
-        super.a(progress, secProgress, currentTime, totalTime, totalTimeDuration, currentDuration,currentPosition);
-        if (af_3 != null) {
-            af_3.setVisibility(GONE);
+    public void setAllControlsVisiblity(int progress, int secProgress, int currentTime, int totalTime, int totalTimeDuration, int currentDuration, int currentPosition) {
+        super.setAllControlsVisiblity(progress, secProgress, currentTime, totalTime, totalTimeDuration, currentDuration,currentPosition);
+        if (bottomProgressBar != null) {
+            bottomProgressBar.setVisibility(GONE);
         }
     }
 
@@ -121,24 +121,24 @@ public class VideoView extends f {
      *
      */
     @Override
-    public void U() {
-        super.U();
-        if (x == null) {
+    public void updateStartImage() {
+        super.updateStartImage();
+        if (startButton == null) {
             return;
         }
-        x.setImageResource(R.drawable.icon_video_big_play);
-        // For m values not listed, x keeps whatever visibility the superclass gave it.
-        if (m == 5) {
-            x.setVisibility(VISIBLE);
-            an.setVisibility(GONE);
-        } else if (m == 8) {
-            x.setVisibility(GONE);
-            an.setVisibility(GONE);
-        } else if (m == 7) {
-            x.setVisibility(VISIBLE);
-            an.setVisibility(VISIBLE);
+        startButton.setImageResource(R.drawable.icon_video_big_play);
+        // For states not listed, startButton keeps whatever visibility the superclass gave it.
+        if (state == 5) {
+            startButton.setVisibility(VISIBLE);
+            replayTextView.setVisibility(GONE);
+        } else if (state == 8) {
+            startButton.setVisibility(GONE);
+            replayTextView.setVisibility(GONE);
+        } else if (state == 7) {
+            startButton.setVisibility(VISIBLE);
+            replayTextView.setVisibility(VISIBLE);
         } else {
-            an.setVisibility(GONE);
+            replayTextView.setVisibility(GONE);
         }
 
     }
@@ -147,44 +147,44 @@ public class VideoView extends f {
      * 隐藏控制栏
      */
     @Override
-    public void X() {
-        // For m of 0, 8 or 7 the controls stay visible. Otherwise hiding is posted, so it runs
+    public void dissmissControlView() {
+        // For a state of 0, 8 or 7 the controls stay visible. Otherwise hiding is posted, so it runs
         // after the current message.
-        if(m == 0
-                || m == 8
-                || m == 7){
+        if(state == 0
+                || state == 8
+                || state == 7){
             return;
         }
         post(this::hideControls);
     }
 
     private void hideControls() {
-        E.setVisibility(GONE);
-        D.setVisibility(INVISIBLE);
-        x.setVisibility(INVISIBLE);
+        bottomContainer.setVisibility(GONE);
+        topContainer.setVisibility(INVISIBLE);
+        startButton.setVisibility(INVISIBLE);
 
-        if (ap != null) {
-            ap.dismiss();
+        if (clarityPopWindow != null) {
+            clarityPopWindow.dismiss();
         }
     }
 
 
     /**
-     * Any Throwable from b() is printed and swallowed, so the caller goes on.
+     * Any Throwable from reset() is printed and swallowed, so the caller goes on.
      */
     public void resetSafely() {
         try {
-            b();
+            reset();
         } catch (Throwable e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * After this, network events stop arriving until a(Context) registers again.
+     * After this, network events stop arriving until init(Context) registers again.
      */
     public void stopAndUnregister() {
-        d_2.b(getContext(), null);
+        JZUtils.clearSavedProgress(getContext(), null);
         // 取消注册 EventBus 事件
         EventBus.getDefault().unregister(this);
     }
@@ -193,7 +193,7 @@ public class VideoView extends f {
         stopAndUnregister();
         if (startLayout != null) {
             startLayout.setVisibility(VISIBLE);
-            x.setVisibility(VISIBLE);
+            startButton.setVisibility(VISIBLE);
         }
     }
 
@@ -209,9 +209,9 @@ public class VideoView extends f {
         if (event == null) {
             return;
         }
-        // Only event state 3 while m is 5 retries playback.
-        if (event.state == 3 && m == 5) {
-            C();
+        // Only network type 3 while the state is 5 retries playback.
+        if (event.networkType == 3 && state == 5) {
+            showWifiDialog();
         }
     }
 
@@ -219,14 +219,14 @@ public class VideoView extends f {
      * 点击播放按钮
      */
     @Override
-    public void C() {
+    public void showWifiDialog() {
         // If the network is down, a toast shows and no dialog opens. The dialogShowing flag keeps
         // repeated calls, such as repeated network events, from stacking dialogs.
         if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
         ToastUtils.show(R.string.gp_game_no_net);
             return;
         }
-        if (g || dialogShowing) {
+        if (WIFI_TIP_DIALOG_SHOWED || dialogShowing) {
             return;
         }
         resetSafely();
@@ -234,22 +234,22 @@ public class VideoView extends f {
         // Not cancelable, so only the two buttons close it. Both clear dialogShowing; any other
         // path would block later prompts.
         dialog.setCancelable(false);
-        dialog.setMessage(getContext().getString(R.string.moblie_tis));
+        dialog.setContent(getContext().getString(R.string.moblie_tis));
         dialog.setNegativeText( getContext().getString(R.string.cancel_video));
         dialog.setPositiveText( getContext().getString(R.string.resume_video));
         dialog.setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm(Dialog dialog2, Context context) {
-                // When m is not 6, q() runs, which also fires stateListener.onReset().
-                if (VideoView.this.m == 6) {
-                    e_2.a();
+                // When the state is not 6, startVideo() runs, which also fires stateListener.onReset().
+                if (VideoView.this.state == 6) {
+                    Jzvd.goOnPlayOnResume();
                 } else {
-                    VideoView.this.q();
+                    VideoView.this.startVideo();
                 }
                 VideoView.this.dialogShowing = false;
                 dialog2.dismiss();
                 // 标记已提示过
-                e_2.g = true;
+                Jzvd.WIFI_TIP_DIALOG_SHOWED = true;
             }
 
             @Override
@@ -267,13 +267,13 @@ public class VideoView extends f {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStateError() {
+        super.onStateError();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStatePreparing() {
+        super.onStatePreparing();
         if (startLayout != null) {
             startLayout.setVisibility(GONE);
         }
@@ -283,8 +283,8 @@ public class VideoView extends f {
      * 播放中
      */
     @Override
-    public void j() {
-        super.j();
+    public void onStatePlaying() {
+        super.onStatePlaying();
 
         if (startLayout != null) {
             startLayout.setVisibility(GONE);
@@ -299,8 +299,8 @@ public class VideoView extends f {
      * 暂停
      */
     @Override
-    public void k() {
-        super.k();
+    public void onStatePause() {
+        super.onStatePause();
 
         if (startLayout != null) {
             startLayout.setVisibility(GONE);
@@ -312,20 +312,20 @@ public class VideoView extends f {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
     }
 
     /**
      * 初始状态
      */
     @Override
-    public void m() {
-        super.m();
+    public void onStateNormal() {
+        super.onStateNormal();
 
         if (startLayout != null) {
             startLayout.setVisibility(VISIBLE);
-            x.setVisibility(VISIBLE);
+            startButton.setVisibility(VISIBLE);
         }
 
         if (operationView != null) {
@@ -337,7 +337,7 @@ public class VideoView extends f {
      * Empty override, so none of the superclass's handling of this call runs.
      */
     @Override
-    public void b(int percent) {
+    public void setBufferProgress(int percent) {
     }
 
     @Override

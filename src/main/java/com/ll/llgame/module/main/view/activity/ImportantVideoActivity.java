@@ -69,12 +69,12 @@ public class ImportantVideoActivity extends BaseActivity {
     private void initViews() {
         // 宽度为屏幕宽度，高度按 16:9 计算
         final ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(screenWidth, screenWidth * 9 / 16);
-        params.h = 0;
-        params.k = 0;
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         mVideoView.setLayoutParams(params);
-        mVideoView.onSetUp(videoUrl, videoTitle, 0);
-        mVideoView.onReset();
-        ImageLoader.instance().load(thumbUrl, new ImageLoadCallback() {
+        mVideoView.setUp(videoUrl, videoTitle, 0);
+        mVideoView.startVideo();
+        ImageLoader.getInstance().loadBitmap(thumbUrl, new ImageLoadCallback() {
             @Override
             public void onLoadComplete(Bitmap bmp) {
                 // ButterKnife's unbind in onDestroy nulls this field, and the image can load after
@@ -82,7 +82,7 @@ public class ImportantVideoActivity extends BaseActivity {
                 if (mVideoView == null) {
                     return;
                 }
-                mVideoView.thumbImage.setImageBitmap(bmp);
+                mVideoView.posterImageView.setImageBitmap(bmp);
             }
         });
         mClose.setOnClickListener(new View.OnClickListener() {
