@@ -3,6 +3,7 @@ package com.ll.llgame;
 import android.app.Application;
 
 import com.ll.llgame.b.user.UserInfoManager;
+import com.ll.llgame.utils.ActivityStack;
 import com.veltevio.msa_device_lib.MsaDeviceHelper;
 import com.veltevio.statistics.core.StatisticsManager;
 import com.xxlib.utils.AppContext;
@@ -17,6 +18,7 @@ public class LLApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.init(this);
+        ActivityStack.register(this);
         StatisticsManager.getInstance();
         UserInfoManager.restore(this);
         MsaDeviceHelper.getInstance().init(this, false);
