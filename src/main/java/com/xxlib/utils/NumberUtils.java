@@ -18,4 +18,9 @@ public class NumberUtils {
     public static String subtract(String a, String b) {
         return new BigDecimal(a).subtract(new BigDecimal(b)).toPlainString();
     }
+
+    /** a * b, e.g. multiply("12.34", "100") gives "1234.00". */
+    public static String multiply(String a, String b) {
+        return new BigDecimal(a).multiply(new BigDecimal(b)).toPlainString();
+    }
 }

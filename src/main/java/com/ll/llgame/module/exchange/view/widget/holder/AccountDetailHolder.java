@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.chad.library.a.a.d_2;
 import com.veltevio.basic_lib.util.glide.ImageLoadCallback;
 import com.veltevio.basic_lib.widget.CommonImageView;
-import com.game.proto.RechargeCabinetProtos;
+import com.proto.model.GameProtos;
 import com.ll.llgame.R;
 import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.b.user.UserInfoManager;
@@ -131,7 +131,7 @@ public class AccountDetailHolder extends d_2<AccountDetailModel> {
             accountName.setVisibility(View.INVISIBLE);
         }
 
-        priceView.setRMBSymbolSize((int) DensityUtils.dpToPx(r_3.getResources(), 12));
+        priceView.setRMBSymbolSize((int) DensityUtils.dip2px(r_3.getResources(), 12));
         priceView.setText(
                 r_3.getString(R.string.price_with_rmb_symbol, PriceUtils.formatPrice(data.getCurrentPrice(), 2)));
         priceView.setTextColor(f(R.color.exchange_color));
@@ -144,7 +144,7 @@ public class AccountDetailHolder extends d_2<AccountDetailModel> {
                 // Name width is what is left after the icon, the price and 63dp of fixed spacing
                 // (12 * 5 + 3).
                 int maxWidth = itemView.getWidth() - topImage.getWidth() - priceView.getWidth() - DensityUtils
-                        .dpToPx(itemView.getContext(), 12 * 5 + 3);
+                        .dip2px(itemView.getContext(), 12 * 5 + 3);
                 gameName.setMaxWidth(maxWidth);
                 accountName.setMaxWidth(maxWidth);
                 itemView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -154,10 +154,10 @@ public class AccountDetailHolder extends d_2<AccountDetailModel> {
         c(topLayout.getId());
     }
 
-    private void bindGameInfo(RechargeCabinetProtos.GoodsInfo goodsInfo) {
+    private void bindGameInfo(GameProtos.GoodsInfo goodsInfo) {
         // A null goods info leaves the icon and game name untouched.
         if (goodsInfo != null) {
-            topImage.loadImage(goodsInfo.getGameInfo().getIconInfo().getUrl(), new ImageLoadCallback() {
+            topImage.loadImage(goodsInfo.getBase().getIcon().getUrl(), new ImageLoadCallback() {
                 @Override
                 public void onLoadComplete(Bitmap bitmap) {
                     // A failed load leaves whatever image the view already had.
@@ -168,7 +168,7 @@ public class AccountDetailHolder extends d_2<AccountDetailModel> {
                             ImageUtils.transform(goodsInfo.getIconType(), bitmap));
                 }
             });
-            gameName.setText(goodsInfo.getGameInfo().getGameName());
+            gameName.setText(goodsInfo.getBase().getAppName());
         }
     }
 
@@ -184,9 +184,9 @@ public class AccountDetailHolder extends d_2<AccountDetailModel> {
         final CommonDialog confirmDlg = new CommonDialog();
         confirmDlg.setCancelable(true);
         confirmDlg.setTitle("还价");
-        confirmDlg.setMessage("卖家降价后将会通过消息中心通知您");
+        confirmDlg.setContent("卖家降价后将会通过消息中心通知您");
         confirmDlg.setContentView(view);
-        confirmDlg.setCancelOnTouchOutside(true);
+        confirmDlg.setCanceledOnTouchOutside(true);
         confirmDlg.setPositiveText("还价");
         confirmDlg.setNegativeText(r_3.getString(R.string.cancel));
         confirmDlg.setListener(
@@ -199,11 +199,10 @@ public class AccountDetailHolder extends d_2<AccountDetailModel> {
                                 return;
                             }
 
-                            // The entered text is divided by "100" before parsing; the result is
-                            // then cut to a long, so any fraction left after the division is
-                            // dropped.
+                            // The entered yuan are multiplied by "100" into fen before parsing; the
+                            // result is then cut to a long.
                             double counterPrice = Double.parseDouble(
-                                    NumberUtils.divide(editText.getText().toString().trim(), "100"));
+                                    NumberUtils.multiply(editText.getText().toString().trim(), "100"));
                             // The dialog stays open while the amount is invalid, so the user can
                             // correct it in place.
                             if (isValidCounterPrice((long)counterPrice)) {
@@ -232,7 +231,7 @@ public class AccountDetailHolder extends d_2<AccountDetailModel> {
         CommonDialog confirmDlg = new CommonDialog();
         confirmDlg.setCancelable(true);
         confirmDlg.setTitle(e(R.string.tips));
-        confirmDlg.setMessage("还价前请先绑定手机号");
+        confirmDlg.setContent("还价前请先绑定手机号");
         confirmDlg.setPositiveText(e(R.string.bind_phone));
         confirmDlg.setNegativeText(e(R.string.cancel));
         confirmDlg.setListener(
