@@ -1,20 +1,24 @@
 package com.veltevio.share.api;
 
 import com.veltevio.share.result.ShareCallback;
+import com.veltevio.share.result.ShareParams;
 
 /**
- * What to share: a web link with its title, icon and text, and who hears the result.
+ * A share the user has not yet sent to a channel: a web link, or an image.
  */
 public class ShareRequest {
 
     private final String url;
+    private final String imagePath;
     private final String title;
     private final String icon;
     private final String content;
     private final ShareCallback callback;
 
-    private ShareRequest(String url, String title, String icon, String content, ShareCallback callback) {
+    private ShareRequest(String url, String imagePath, String title, String icon, String content,
+                         ShareCallback callback) {
         this.url = url;
+        this.imagePath = imagePath;
         this.title = title;
         this.icon = icon;
         this.content = content;
@@ -22,27 +26,17 @@ public class ShareRequest {
     }
 
     public static ShareRequest createWebShare(String url, String title, String icon, String content,
-            ShareCallback callback) {
-        return new ShareRequest(url, title, icon, content, callback);
+                                              ShareCallback callback) {
+        return new ShareRequest(url, null, title, icon, content, callback);
     }
 
-    public String getUrl() {
-        return url;
+    public static ShareRequest createImageShare(String pic, String title, String icon, String content,
+                                                ShareCallback callback) {
+        return new ShareRequest(null, pic, title, icon, content, callback);
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public ShareCallback getCallback() {
-        return callback;
+    /** Fresh params for one send: ShareManager rewrites their file paths and channel. */
+    public ShareParams toParams() {
+        return new ShareParams(title, content, url, icon, imagePath, callback);
     }
 }

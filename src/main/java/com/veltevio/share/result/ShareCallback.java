@@ -1,8 +1,8 @@
 package com.veltevio.share.result;
 
 /**
- * Hears how a share ended. Its {@code onResult(ShareResult)} comes with the share module (issue
- * 11), which builds ShareResult; the game-board share passes no callback.
+ * Hears how a share ended.
  */
 public interface ShareCallback {
+    void onResult(ShareResult result);
 }

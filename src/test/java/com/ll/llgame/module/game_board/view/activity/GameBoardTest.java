@@ -1,7 +1,9 @@
 package com.ll.llgame.module.game_board.view.activity;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -146,13 +149,26 @@ public class GameBoardTest {
         assertEquals(String.format(PageIds.GAME_BOARD_COMMENT_VOTE_URL, 4, gameId), vote.getStringExtra(Navigator.EXTRA_URL));
         assertEquals("1", reported(3113).get(0).getParams().get("ranker"));
 
+        // Shared to WeChat friends: the send intent carries the comment's title, text and link.
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
         firstRow.findViewById(R.id.game_board_comment_share).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
-        List<String> texts = texts(share.getWindow().getDecorView());
-        assertTrue(texts.contains(voting.getString(R.string.share_comment_title, "原神")));
-        assertTrue(texts.contains(voting.getString(R.string.share_comment_content, "2026年12月游戏榜", "原神")));
-        assertTrue(texts.contains(String.format(PageIds.GAME_BOARD_COMMENT_SHARE_URL, 4, gameId, 8866)));
+        share.findViewById(R.id.share_wechat_friend).performClick();
+        Intent[] sent = new Intent[1];
+        TestServer.waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && Intent.ACTION_SEND.equals(next.getAction())) {
+                sent[0] = next;
+            }
+            return sent[0] != null;
+        });
+        assertEquals(voting.getString(R.string.share_comment_title, "原神"), sent[0].getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(voting.getString(R.string.share_comment_content, "2026年12月游戏榜", "原神") + "\n"
+                + String.format(PageIds.GAME_BOARD_COMMENT_SHARE_URL, 4, gameId, 8866), sent[0].getStringExtra(Intent.EXTRA_TEXT));
 
         voting.findViewById(R.id.right_text).performClick();
         assertEquals(GameBoardHistoryListActivity.class.getName(),
