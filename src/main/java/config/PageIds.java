@@ -44,6 +44,11 @@ public class PageIds {
     public static final String WITHDRAW_UPGRADE_TIPS = BASE + "/page/withdraw_upgrade_tips";
     public static final String TRY_PLAY_TASK_HELP = BASE + "/page/try_play_task_help";
     public static final String VIP = BASE + "/page/vip";
+    // Pages of the larger app that the JS bridge opens.
+    public static final String CHARGE = BASE + "/page/charge";
+    public static final String TASK_LIST = BASE + "/page/task_list";
+    public static final String MY_APP = BASE + "/page/my_app";
+    public static final String ZONE = BASE + "/page/zone";
     /** Format arguments: board id, goods id, uin of the sharer. */
     public static final String GAME_BOARD_COMMENT_SHARE_URL = BASE + "/page/board_comment?board=%s&goods=%s&uin=%s";
 

@@ -5,8 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import c.a.a.b.e_2;
-import c.a.a.b.g;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import com.veltevio.basic_lib.view.dialog.LoadingDialogManager;
 import com.veltevio.share.result.ShareCallback;
@@ -94,7 +99,7 @@ public class ShareManager {
         } else {
             // 没有指定图标时使用应用图标
             try {
-                ApplicationInfo appInfo = AppContext.getApplicationContext().getPackageManager()
+                ApplicationInfo appInfo = AppContext.getContext().getPackageManager()
                         .getApplicationInfo(AppContext.getPackageName(), 0);
 
                 File iconFile = new File(imageName);
@@ -142,26 +147,26 @@ public class ShareManager {
         this.listener = listener;
         listener.setPlatform(channel);
         // 1: 准备图标文件，2: 复制分享图片
-        c.a.a.b.c_2.a(new e_2<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(c.a.a.b.d_2<Integer> emitter) {
-                emitter.a(1);
-                emitter.a(2);
-                emitter.b();
+            public void subscribe(ObservableEmitter<Integer> emitter) {
+                emitter.onNext(1);
+                emitter.onNext(2);
+                emitter.onComplete();
             }
-        }).b(c.a.a.a.b.a_2.a())
-                .a(c.a.a.h.a_2.b())
-                .a(new g() {
+        }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer() {
 
-                    private c.a.a.c.b_2 disposable;
+                    private Disposable disposable;
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         a((Integer) o);
                     }
 
                     @Override
-                    public void a(c.a.a.c.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         this.disposable = disposable;
                     }
 
@@ -175,9 +180,9 @@ public class ShareManager {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         if (disposable != null) {
-                            disposable.a();
+                            disposable.dispose();
                         }
 
                         // 去除进度条
@@ -190,9 +195,9 @@ public class ShareManager {
                     }
 
                     @Override
-                    public void z_() {
+                    public void onComplete() {
                         if (disposable != null) {
-                            disposable.a();
+                            disposable.dispose();
                         }
                         // 去除进度条
                         LoadingDialogManager.getInstance().dismiss();

@@ -7,23 +7,23 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import appinfo.AppInfo;
+import config.AppInfo;
 import com.veltevio.app_connect_lib.AppConnectManager;
 import com.veltevio.app_connect_lib.AppConnectRequest;
 import com.veltevio.app_connect_lib.AppConnectTypes;
 import com.veltevio.share.ShareManager;
-import com.veltevio.share.api.ShareListener;
+import com.veltevio.share.result.ShareCallback;
 import com.veltevio.share.api.ShareRequest;
 import com.veltevio.share.result.ShareResult;
 import com.veltevio.statistics.core.StatisticsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.biz.login.BindCallback;
-import com.ll.llgame.biz.login.LoginCallback;
-import com.ll.llgame.biz.login.LoginNavigator;
+import com.ll.llgame.core.login.LoginCallback;
+import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.biz.login.RealPersonCallback;
-import com.ll.llgame.config.AppConfig;
+import com.ll.llgame.b.user.AppConfig;
 import com.ll.llgame.data.request.RequestInfoHolder;
-import com.ll.llgame.helper.ActivityStack;
+import com.ll.llgame.utils.ActivityStack;
 import com.ll.llgame.helper.download.DownloadHelper;
 import com.ll.llgame.helper.download.DownloadStatistics;
 import com.ll.llgame.model.UserInfo;
@@ -32,18 +32,18 @@ import com.ll.llgame.module.game_detail.request.GameDetailRequest;
 import com.ll.llgame.module.my_income.stats.WithdrawManager;
 import com.ll.llgame.module.pay.api.GPPayResult;
 import com.ll.llgame.module.pay.api.IGPPayObsv;
-import com.ll.llgame.module.reservation.manager.ReservationRemindStore;
+import com.ll.llgame.module.reservation.data.ReservationRemindStore;
 import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.activity.ConnectActivity;
 import com.ll.llgame.view.activity.SimpleWebViewActivity;
 import com.ll.llgame.view.dialog.CommonDialog;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.widget.share.ShareDialogFactory;
-import com.protocol.pb.CommonProtoc;
+import com.proto.model.GameProtos;
 import com.protocol.pb.GameDetailProtoc;
 import com.protocol.pb.RequestProtoc;
-import com.protocol.pb.request.RequestCallback;
-import com.protocol.pb.request.Response;
+import com.protocol.message.request.RequestCallback;
+import com.protocol.message.request.RequestResult;
 import com.xxlib.utils.AppContext;
 import com.xxlib.utils.CommonUtils;
 import com.xxlib.utils.FileUtils;
@@ -103,10 +103,10 @@ public class WebViewJSManager extends BaseJsBridge{
                                        CommonDialog.ConfirmDialogListener listener) {
         CommonDialog dialog = new CommonDialog();
         dialog.cancelable = false;
-        dialog.message = context
+        dialog.content = context
                 .getString(R.string.gp_game_download_download_no_wifi_confirm);
-        dialog.confirmText = context.getString(R.string.continuation);
-        dialog.cancelText = context.getString(R.string.cancel);
+        dialog.positiveText = context.getString(R.string.continuation);
+        dialog.negativeText = context.getString(R.string.cancel);
         dialog.listener = listener;
         DialogHelper.show(context, dialog);
     }
@@ -116,7 +116,7 @@ public class WebViewJSManager extends BaseJsBridge{
      */
     @Override
     protected void downloadPkg(final String json, final String jsCallback, final WebView webview) {
-        if (isWifiConnected()) {
+        if (!isWifiConnected()) {
             showWifiConfirmDialog(activity, new CommonDialog.ConfirmDialogListener() {
                 @Override
                 public void onConfirm(Dialog dialog, Context context) {
@@ -151,21 +151,21 @@ public class WebViewJSManager extends BaseJsBridge{
         }
         boolean requestGameDetail = GameDetailRequest.requestGameDetail(string1, 0L, new RequestCallback() {
             @Override
-            public void onFailure(Response response) {
+            public void onFailure(RequestResult response) {
                 Logger.log("WebViewJSManager", "DetailRequest.requestDetail onFailure");
                 ((BaseActivity)activity).hideLoading();
                 sendResult(activity, webview, jsonCallback, 0);
             }
 
             @Override
-            public void onSuccess(Response response) {
+            public void onSuccess(RequestResult response) {
                 Logger.log("WebViewJSManager", "DetailRequest.requestDetail onSuccess");
                 ((BaseActivity)activity).hideLoading();
                 GameDetailProtoc.GetDetailResp resp = (GameDetailProtoc.GetDetailResp) response.data;
                 if (resp.getResult() == 0) {
                     GameDetailProtoc.AppList appList = resp.getAppList();
                     if (appList != null && appList.getGoodsCount() > 0) {
-                        CommonProtoc.GoodsInfo pbCommonGoodsInfo = appList.getGoods(0);
+                        GameProtos.GoodsInfo pbCommonGoodsInfo = appList.getGoods(0);
                         if (pbCommonGoodsInfo == null || !pbCommonGoodsInfo.hasBase() || pbCommonGoodsInfo.getBase() == null) {
                             sendResult(activity, webview, jsonCallback, 0);
                         } else {
@@ -189,7 +189,7 @@ public class WebViewJSManager extends BaseJsBridge{
         }
     }
 
-    private void handleGameDetail(final CommonProtoc.GoodsInfo pbCommonGoodsInfo, Activity activity, String jsCallback, WebView webview) {
+    private void handleGameDetail(final GameProtos.GoodsInfo pbCommonGoodsInfo, Activity activity, String jsCallback, WebView webview) {
         if (pbCommonGoodsInfo == null || pbCommonGoodsInfo.getBase() == null || pbCommonGoodsInfo.getBase().getPackageFile() == null
                 || TextUtils.isEmpty(pbCommonGoodsInfo.getBase().getPackageFile().getUrl())) {
             Logger.log("WebViewJSManager" ,"游戏没有下载链接");
@@ -217,9 +217,9 @@ public class WebViewJSManager extends BaseJsBridge{
         dialog.setCancelable(true);
         dialog.setTitle(activity.getString(R.string.tips));
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setConfirmText(activity.getString(R.string.gp_game_sdk_fv_text_btn_save_image));
-        dialog.setCancelText(activity.getString(R.string.cancel));
-        dialog.setMessage(activity.getString(R.string.gp_game_sdk_fv_text_save_image));
+        dialog.setPositiveText(activity.getString(R.string.gp_game_sdk_fv_text_btn_save_image));
+        dialog.setNegativeText(activity.getString(R.string.cancel));
+        dialog.setContent(activity.getString(R.string.gp_game_sdk_fv_text_save_image));
         dialog.setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm(Dialog dialog, Context context) {
@@ -254,7 +254,7 @@ public class WebViewJSManager extends BaseJsBridge{
      */
     @Override
     protected void openUrl(String url) {
-        Navigator.openWebPage(activity,"", url,false, packageName);
+        Navigator.jumpToWebPage(activity,"", url,false, packageName);
     }
 
     /**
@@ -273,9 +273,9 @@ public class WebViewJSManager extends BaseJsBridge{
             dialog.setCancelable(true);
             dialog.setTitle(title);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setConfirmText(activity.getString(R.string.ok));
-            dialog.setCancelText(activity.getString(R.string.cancel));
-            dialog.setMessage(content);
+            dialog.setPositiveText(activity.getString(R.string.ok));
+            dialog.setNegativeText(activity.getString(R.string.cancel));
+            dialog.setContent(content);
             dialog.setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
                 public void onConfirm(Dialog dialog, Context context) {
@@ -612,7 +612,7 @@ public class WebViewJSManager extends BaseJsBridge{
             final String iconUrl = url0;
             final String typeName = shareType == 1 ? "图片" : "文字链接";
             final String finalUrl = url;
-            ShareListener shareListener = new ShareListener() {
+            ShareCallback shareListener = new ShareCallback() {
                 @Override
                 public void onResult(final ShareResult result) {
                     activity.runOnUiThread(() -> {
@@ -672,7 +672,7 @@ public class WebViewJSManager extends BaseJsBridge{
                     .report(1700);
 
             Activity currentActivity = this.activity;
-            ShareDialogFactory.createDialog(currentActivity == null ? ActivityStack.getTopActivity() : currentActivity, request).show();
+            ShareDialogFactory.create(currentActivity == null ? ActivityStack.getCurrentActivity() : currentActivity, request).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -733,7 +733,7 @@ public class WebViewJSManager extends BaseJsBridge{
             urlStr = jsonObject.getString("url");
 
             if (!TextUtils.isEmpty(urlStr)) {
-                CommonUtils.openUrl(AppContext.getApplicationContext(), urlStr);
+                CommonUtils.openUrl(AppContext.getContext(), urlStr);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -882,7 +882,7 @@ public class WebViewJSManager extends BaseJsBridge{
      * @discuss 回调JS方法
      */
     public void sendResponse(WebView webview, String jsonCallback, String json) {
-        callbackJs(webview, json, jsonCallback);
+        callbackJs(webview, jsonCallback, json);
     }
 
     @Override
@@ -901,7 +901,7 @@ public class WebViewJSManager extends BaseJsBridge{
 
     @Override
     protected void refreshUserData(final WebView webview, final String jsCallback) {
-        UserInfoManager.refresh(new UserInfoManager.RefreshCallback() {
+        UserInfoManager.requestUserInfo(new UserInfoManager.Callback() {
             @Override
             public void onSuccess() {
                 sendUserDataAndRefresh(webview, jsCallback);
@@ -953,7 +953,7 @@ public class WebViewJSManager extends BaseJsBridge{
 
     @Override
     protected void jumpToZone(String json, String jsCallback, WebView webview) {
-        Navigator.openZone(AppContext.getApplicationContext());
+        Navigator.openZone(AppContext.getContext());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.game_detail.view.activity;
 
-import constants.PageIds;
+import config.PageIds;
 
 import android.view.View;
 

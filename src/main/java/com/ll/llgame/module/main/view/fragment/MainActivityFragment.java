@@ -26,7 +26,7 @@ import com.ll.llgame.b.user.AccountManager;
 import com.ll.llgame.b.user.AdManager;
 import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.b.user.WebViewJSManager;
-import com.ll.llgame.module.common.view.base.BaseFragment;
+import com.ll.llgame.module.common.view.fragment.BaseFragment;
 import com.ll.llgame.view.widget.ExWebView;
 import com.xxlib.utils.NetworkUtils;
 import com.xxlib.utils.UrlUtils;
@@ -62,7 +62,7 @@ public class MainActivityFragment extends BaseFragment implements WebViewJSManag
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_activity, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Removed again in onDestroyView, so login changes reach this fragment only while its view
         // exists.
         LoginNavigator.getInstance().addLoginListener(this);
@@ -86,12 +86,11 @@ public class MainActivityFragment extends BaseFragment implements WebViewJSManag
             url = PageIds.ACTIVITY_PAGE;
         }
 
-        // Login parameters are added once, on lazy load; changing login afterwards reloads the
-        // same url.
-        if (UserInfoManager.getInstance().isLogined()) {
+        // Login parameters are added when logged in; a login change builds the url again.
+        if (UserInfoManager.getUserInfo().isLogined()) {
             url = UrlUtils.appendLoginParams(url,
-                    UserInfoManager.getInstance().getUin() + "",
-                    UserInfoManager.getInstance().getLoginKey(),
+                    UserInfoManager.getUserInfo().getUin() + "",
+                    UserInfoManager.getUserInfo().getLoginKey(),
                     AppConstants.APP_ID, AppInfo.instance.getUrlParam(),
                     "");
         }
@@ -141,7 +140,7 @@ public class MainActivityFragment extends BaseFragment implements WebViewJSManag
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     super.onReceivedError(view, errorCode, description, failingUrl);
-                    Logger.error(TAG, "webview onReceivedError failingUrl " + stripQuery(failingUrl));
+                    Logger.e(TAG, "webview onReceivedError failingUrl " + stripQuery(failingUrl));
                     stateManager.a(3);
                     if (mWebView != null) {
                         mWebView.setVisibility(View.GONE);
@@ -154,7 +153,7 @@ public class MainActivityFragment extends BaseFragment implements WebViewJSManag
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    Logger.debug(TAG, "onPageFinished url " + stripQuery(url) + " " + System.currentTimeMillis());
+                    Logger.log(TAG, "onPageFinished url " + stripQuery(url) + " " + System.currentTimeMillis());
                     if (!loadError) {
                         stateManager.a();
                         if (mWebView != null) {
@@ -166,7 +165,7 @@ public class MainActivityFragment extends BaseFragment implements WebViewJSManag
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    Logger.debug(TAG, "shouldOverrideUrlLoading url " + stripQuery(url));
+                    Logger.log(TAG, "shouldOverrideUrlLoading url " + stripQuery(url));
                     // Urls the web view handles itself do not load in the page.
                     if (mWebView.handleUrl(url)) {
                         return true;
@@ -179,13 +178,13 @@ public class MainActivityFragment extends BaseFragment implements WebViewJSManag
                 @Override
                 public void onReceivedTitle(WebView view, String title) {
                     super.onReceivedTitle(view, title);
-                    Logger.debug(TAG, "onReceivedTitle title = " + title + " " + System.currentTimeMillis());
+                    Logger.log(TAG, "onReceivedTitle title = " + title + " " + System.currentTimeMillis());
                     updateTitle();
                 }
 
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
-                    Logger.debug(TAG, "onProgressChanged-----newProgress=" + newProgress);
+                    Logger.log(TAG, "onProgressChanged-----newProgress=" + newProgress);
                     super.onProgressChanged(view, newProgress);
                 }
 
@@ -202,7 +201,7 @@ public class MainActivityFragment extends BaseFragment implements WebViewJSManag
             mWebView.setWebChromeClient(chromeClient);
             mWebView.setWebViewClient(webViewClient);
 
-            WebViewJSManager webViewJSManager = new WebViewJSManager(this, AccountManager.getInstance().getAccountInfo(), null);
+            WebViewJSManager webViewJSManager = new WebViewJSManager(this, getActivity(), null);
             webViewJSManager.bindWebView(mWebView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -264,9 +263,6 @@ public class MainActivityFragment extends BaseFragment implements WebViewJSManag
     public void onDestroyView() {
         super.onDestroyView();
 
-        if(unbinder != null) {
-            unbinder.unbind();
-        }
         LoginNavigator.getInstance().removeLoginListener(this);
 
         // The web view is detached from its parent before destroy; any failure during teardown is
@@ -283,6 +279,10 @@ public class MainActivityFragment extends BaseFragment implements WebViewJSManag
         }
         catch (Exception ex) {
             ex.printStackTrace();
+        }
+
+        if(unbinder != null) {
+            unbinder.unbind();
         }
 
     }
@@ -305,10 +305,11 @@ public class MainActivityFragment extends BaseFragment implements WebViewJSManag
     }
 
     @Override
-    public void onLoginChanged(int action) {
+    public void onLoginStateChanged(int action) {
         // Actions 1 and 2 reload the page so it uses the current login state.
         if (action == 1 ||
                 action == 2) {
+            initUrl();
             reloadPage();
         }
     }

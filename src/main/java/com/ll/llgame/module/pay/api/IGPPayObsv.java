@@ -1,0 +1,8 @@
+package com.ll.llgame.module.pay.api;
+
+/**
+ * Told how a payment ended.
+ */
+public interface IGPPayObsv {
+    void onPayFinish(GPPayResult result);
+}
