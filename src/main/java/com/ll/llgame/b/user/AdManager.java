@@ -1,5 +1,7 @@
 package com.ll.llgame.b.user;
 
+import com.server.proto.ad.ActivityConfig;
+
 /**
  * The configuration the server sends for the main screen's pages.
  */
@@ -7,16 +9,4 @@ public class AdManager {
 
     /** The Activity tab's page; null, or an empty url, means the built-in page. */
     public static ActivityConfig activityConfig;
-
-    public static class ActivityConfig {
-        private final String url;
-
-        public ActivityConfig(String url) {
-            this.url = url;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-    }
 }

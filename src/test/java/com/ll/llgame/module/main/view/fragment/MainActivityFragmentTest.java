@@ -16,6 +16,7 @@ import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.model.UserInfo;
 import com.ll.llgame.view.widget.ExWebView;
+import com.server.proto.ad.ActivityConfig;
 import com.xxlib.widget.BaseJsBridge;
 
 import org.junit.After;
@@ -120,7 +121,7 @@ public class MainActivityFragmentTest {
 
     @Test
     public void aConfiguredUrlWinsAndALoginAddsItsParameters() {
-        AdManager.activityConfig = new AdManager.ActivityConfig(PageIds.BASE + "/page/credit");
+        AdManager.activityConfig = ActivityConfig.newBuilder().setUrl(PageIds.BASE + "/page/credit").build();
         login();
         open();
         String url = web().getLastLoadedUrl();
