@@ -18,7 +18,6 @@ import com.ll.llgame.module.my_income.stats.WithdrawManager;
 import com.ll.llgame.module.reservation.data.ReservationRemindStore;
 import com.ll.llgame.view.activity.SimpleWebViewActivity;
 import com.proto.model.GameProtos;
-import com.veltevio.share.ShareManager;
 import com.xxlib.widget.BaseJsBridge;
 
 import org.greenrobot.eventbus.EventBus;
@@ -210,7 +209,6 @@ public class WebViewJSManagerTest {
 
     @Test
     public void shareOpensTheSheetAndAnswersWithTheResult() throws Exception {
-        ShareManager.getInstance().init("", "", "", page.getCacheDir().getPath() + "/share_");
         bridge.share("{\"shareIcon\":\"\",\"shareTitle\":\"活动\",\"shareContent\":\"\",\"shareUrl\":\""
                 + PageIds.ACTIVITY_PAGE + "\"}", "onShare");
         Dialog sheet = ShadowDialog.getLatestDialog();
