@@ -14,13 +14,13 @@ import com.app.common.GameBoardData;
 import com.chad.library.a.a.c_2;
 import com.ll.llgame.R;
 import com.ll.llgame.TestServer;
-import com.ll.llgame.b.user.Navigator;
 import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.model.UserInfo;
 import com.ll.llgame.module.game_board.adapter.item.GameBoardCommentItem;
 import com.ll.llgame.module.game_board.adapter.item.GameBoardHistoryItem;
 import com.ll.llgame.module.game_board.adapter.item.GameBoardRankItem;
 import com.ll.llgame.stubserver.StubServer;
+import com.ll.llgame.view.activity.SimpleWebViewActivity;
 import com.veltevio.statistics.core.StatisticsManager;
 
 import org.json.JSONArray;
@@ -145,8 +145,8 @@ public class GameBoardTest {
 
         firstRow.findViewById(R.id.game_board_comment_vote).performClick();
         Intent vote = shadowOf(voting).getNextStartedActivity();
-        assertEquals(Navigator.WEB_ACTIVITY, vote.getComponent().getClassName());
-        assertEquals(String.format(PageIds.GAME_BOARD_COMMENT_VOTE_URL, 4, gameId), vote.getStringExtra(Navigator.EXTRA_URL));
+        assertEquals(SimpleWebViewActivity.class.getName(), vote.getComponent().getClassName());
+        assertEquals(String.format(PageIds.GAME_BOARD_COMMENT_VOTE_URL, 4, gameId), vote.getStringExtra(SimpleWebViewActivity.INTENT_KEY_URL));
         assertEquals("1", reported(3113).get(0).getParams().get("ranker"));
 
         // Shared to WeChat friends: the send intent carries the comment's title, text and link.
