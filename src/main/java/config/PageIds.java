@@ -46,6 +46,11 @@ public class PageIds {
     public static final String VIP = BASE + "/page/vip";
     /** Format arguments: board id, goods id, uin of the sharer. */
     public static final String GAME_BOARD_COMMENT_SHARE_URL = BASE + "/page/board_comment?board=%s&goods=%s&uin=%s";
+    // Pages of the game detail screen (issue 8).
+    public static final String CUSTOMER_SERVICE = BASE + "/page/customer_service";
+    public static final String MY_GIFT = BASE + "/page/my_gift";
+    public static final String SELL_ACCOUNT = BASE + "/page/sell_account";
+    public static final String RECYCLE_ACCOUNT = BASE + "/page/recycle_account";
 
     /** The base URL the stored server switch picks now. */
     public static String chooseBase() {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.AppInfo;
+import config.AppInfo;
 import com.proto.model.GameProtos;
 import com.ll.llgame.R;
 import com.ll.llgame.b.user.UserInfoManager;
@@ -21,8 +21,8 @@ import com.ll.llgame.module.game_detail.helper.PriceProtectionHelper;
 import com.ll.llgame.module.game_detail.view.activity.BaseGameDetailActivity;
 import com.ll.llgame.module.game_detail.widget.DetailPanelWidget;
 import com.ll.llgame.module.game_detail.widget.DetailWidgetBase;
-import com.xxlib.utils.log.LogUtil;
-import com.xxlib.utils.prefs.PrefsUtil;
+import com.xxlib.utils.log.Logger;
+import com.xxlib.utils.prefs.PrefsUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -51,12 +51,12 @@ public class GameDetailActivity extends BaseGameDetailActivity {
         // MATCH_PARENT on both axes makes the panel cover the whole root layout.
         mLayoutRoot.addView(detailWidget.getView(), new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        detailViews.add(detailWidget);
+        mDetailWidgets.add(detailWidget);
     }
 
     @Override
-    public void onDataLoaded(GameProtos.GoodsInfo goodsInfo) {
-        super.onDataLoaded(goodsInfo);
+    public void onGameDetailLoaded(GameProtos.GoodsInfo goodsInfo) {
+        super.onGameDetailLoaded(goodsInfo);
         // The panel receives the data but stays hidden. The guide can still be shown through it.
         detailWidget.setSoftData(goodsInfo);
         detailWidget.getView().setVisibility(View.GONE);
@@ -70,8 +70,8 @@ public class GameDetailActivity extends BaseGameDetailActivity {
      * the price protection type counts as a protect type.
      */
     private boolean shouldShowGuideWidget() {
-        return !isApkTailGuideNeeded() && (gameInfo != null)
-                && PriceProtectionHelper.isProtectType(gameInfo.getPriceProtection().getType());
+        return !isApkTailGuideNeeded() && (mGoodsInfo != null)
+                && PriceProtectionHelper.isProtectType(mGoodsInfo.getPriceProtection().getType());
     }
 
     /**
@@ -80,20 +80,20 @@ public class GameDetailActivity extends BaseGameDetailActivity {
      */
     private boolean isApkTailGuideNeeded() {
         return !TextUtils.isEmpty(AppInfo.apkTailPkgName)
-                && AppInfo.apkTailPkgName.equals(pkgName)
-                && !PrefsUtil.getBoolean("KEY_HAS_SHOW_GUIDE_DOWNLOAD_BY_APK_TAIL_PKG",
+                && AppInfo.apkTailPkgName.equals(mPkgName)
+                && !PrefsUtils.getBoolean("KEY_HAS_SHOW_GUIDE_DOWNLOAD_BY_APK_TAIL_PKG",
                 false);
     }
 
     @Override
-    public void onRequestFail() {
-        super.onRequestFail();
+    public void showRequestError() {
+        super.showRequestError();
         // When the request fails, the guide is still marked as shown and the package is recorded.
         // Later visits then see isApkTailGuideNeeded as false.
         if (isApkTailGuideNeeded()) {
-            LogUtil.log("LiuLiuGameDetailActivity", "request fail, but also as show the download guide dialog.");
-            PrefsUtil.putBoolean("KEY_HAS_SHOW_GUIDE_DOWNLOAD_BY_APK_TAIL_PKG", true);
-            PrefsUtil.putString("KEY_APK_TAIL_LAST_TIME_PKG_NAME",
+            Logger.log("LiuLiuGameDetailActivity", "request fail, but also as show the download guide dialog.");
+            PrefsUtils.putBoolean("KEY_HAS_SHOW_GUIDE_DOWNLOAD_BY_APK_TAIL_PKG", true);
+            PrefsUtils.putString("KEY_APK_TAIL_LAST_TIME_PKG_NAME",
                     AppInfo.apkTailPkgName);
         }
     }
@@ -107,7 +107,7 @@ public class GameDetailActivity extends BaseGameDetailActivity {
 
         // Price protection is refreshed before the guide check, so the guide can appear after this
         // event even if it did not on load.
-        PriceProtectionHelper.updatePriceProtection(gameInfo);
+        PriceProtectionHelper.updatePriceProtection(mGoodsInfo);
         if (shouldShowGuideWidget()) {
             detailWidget.showGuide();
         }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.proto.model.GameProtos;
-import com.ll.llgame.module.game_detail.adapter.data.HeadTabData;
+import com.ll.llgame.module.game_detail.adapter.item.GameDetailTabItem;
 import com.ll.llgame.module.game_detail.factory.DetailViewFactory;
 import com.ll.llgame.module.game_detail.factory.HeadTabItemFactory;
 import com.ll.llgame.module.game_detail.widget.DetailWidgetBase;
 import com.ll.llgame.module.game_detail.widget.GameBoardWidget;
 import com.ll.llgame.module.game_detail.widget.GameIntroWidget;
 import com.ll.llgame.module.game_detail.widget.GiftWidget;
-import com.ll.llgame.module.game_detail.widget.PriceProtectionWidget;
+import com.ll.llgame.module.game_detail.widget.price.PriceProtectionWidget;
 import com.ll.llgame.module.game_detail.widget.RebateWidget;
 import com.ll.llgame.module.game_detail.widget.ReservationWidget;
 import com.ll.llgame.module.game_detail.widget.VoucherGiftWidget;
@@ -29,13 +29,13 @@ import java.util.List;
 public class GameDetailWidgetFactory implements DetailViewFactory {
 
     @Override
-    public DetailWidgetBase.DownloadWidget createDownloadWidget(Context context, GameProtos.GoodsInfo goodsInfo) {
+    public DetailWidgetBase.BottomWidget createBottomWidget(Context context, GameProtos.GoodsInfo goodsInfo) {
         return new DownloadGuideView(context);
     }
 
     @Override
-    public List<DetailWidgetBase.ContentWidget> createContentWidgets(Context context, GameProtos.GoodsInfo goodsInfo) {
-        List<DetailWidgetBase.ContentWidget> widgets = new ArrayList<>();
+    public List<DetailWidgetBase.Widget> createContentWidgets(Context context, GameProtos.GoodsInfo goodsInfo) {
+        List<DetailWidgetBase.Widget> widgets = new ArrayList<>();
 
         widgets.add(new GameIntroWidget(context));
 
@@ -43,11 +43,11 @@ public class GameDetailWidgetFactory implements DetailViewFactory {
 
         // The board widget is added only when base info has a non-empty board name, a positive
         // board id, and board info with a non-empty title.
-        if (goodsInfo.getBaseInfo() != null
-                && !TextUtils.isEmpty(goodsInfo.getBaseInfo().getBoardName())
-                && (goodsInfo.getBaseInfo().getBoardId() > 0)
-                && goodsInfo.getBaseInfo().getBoardInfo() != null
-                && !TextUtils.isEmpty(goodsInfo.getBaseInfo().getBoardInfo().getTitle())) {
+        if (goodsInfo.getBase() != null
+                && !TextUtils.isEmpty(goodsInfo.getBase().getBoardName())
+                && (goodsInfo.getBase().getBoardId() > 0)
+                && goodsInfo.getBase().getBoardInfo() != null
+                && !TextUtils.isEmpty(goodsInfo.getBase().getBoardInfo().getTitle())) {
             widgets.add(new GameBoardWidget(context));
         }
 
@@ -76,8 +76,8 @@ public class GameDetailWidgetFactory implements DetailViewFactory {
     }
 
     @Override
-    public List<HeadTabData> createHeadTabs(GameProtos.GoodsInfo goodsInfo) {
-        List<HeadTabData> list = new ArrayList<>();
+    public List<GameDetailTabItem> createTabItems(GameProtos.GoodsInfo goodsInfo) {
+        List<GameDetailTabItem> list = new ArrayList<>();
         // Four head tabs with ids 1 to 4, in that order.
         list.add(HeadTabItemFactory.create(1, goodsInfo));
         list.add(HeadTabItemFactory.create(2, goodsInfo));

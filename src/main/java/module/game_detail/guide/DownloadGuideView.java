@@ -7,7 +7,7 @@ import android.view.View;
 import com.proto.model.GameProtos;
 import com.ll.llgame.R;
 import com.ll.llgame.module.common.event.CommonEvents;
-import com.ll.llgame.module.common.util.DiscountTypeFormatter;
+import com.ll.llgame.module.common.utils.DiscountTypeFormatter;
 import com.ll.llgame.module.game_detail.widget.download.DownloadButtonWidget;
 import com.xxlib.utils.StringUtils;
 
@@ -25,9 +25,12 @@ public class DownloadGuideView extends DownloadButtonWidget {
 
     @Override
     protected CharSequence getDownloadConfirmContent() {
+        if (gameInfo == null) {
+            return super.getDownloadConfirmContent();
+        }
         Spanned originContent = StringUtils.fromHtml(getContext().getString(
                 R.string.detail_apk_tail_guide_dialog_content,
-                gameInfo.getBaseInfo().getName(),
+                gameInfo.getBase().getAppName(),
                 DiscountTypeFormatter.format(gameInfo.getPriceProtection().getType())
         ));
 
@@ -40,16 +43,16 @@ public class DownloadGuideView extends DownloadButtonWidget {
 
         // The ratio is a fraction shown as a whole percent, truncated: 0.856 becomes 85. A
         // positive ratio picks content2; otherwise content3 is used.
-        return (gameInfo.hasRecycle()
+        return (gameInfo.hasRecycleInfo()
                 && (gameInfo.getRecycleInfo().getRatio() > 0F))
                 ? StringUtils.fromHtml(getContext().getString(
                     R.string.detail_apk_tail_guide_dialog_content2,
-                    gameInfo.getBaseInfo().getName(),
+                    gameInfo.getBase().getAppName(),
                     (int)(gameInfo.getRecycleInfo().getRatio() * 100F)
                 ))
                 : StringUtils.fromHtml(getContext().getString(
                     R.string.detail_apk_tail_guide_dialog_content3,
-                    gameInfo.getBaseInfo().getName()
+                    gameInfo.getBase().getAppName()
                 ));
     }
 
@@ -96,7 +99,7 @@ public class DownloadGuideView extends DownloadButtonWidget {
      */
     private boolean shouldShowRecyclePercentage() {
         return ((gameInfo != null)
-                && gameInfo.hasRecycle()
+                && gameInfo.hasRecycleInfo()
                 && gameInfo.getRecycleInfo().getRatio() > 0F
                 && isSupportedType(gameInfo.getPriceProtection().getType())
                 && isSupportedType(gameInfo.getPriceProtection().getSubType()));

@@ -1,6 +1,7 @@
 package com.ll.llgame.module.common.event;
 
 import com.ll.llgame.module.my_income.model.IncomeDetail;
+import com.proto.model.GameProtos;
 
 /**
  * The events posted on the app's EventBus. Setters return the event so a post can be built in
@@ -313,7 +314,18 @@ public class CommonEvents {
     public static class ShowRecycleSuccessPopupViewEvent {
     }
 
+    /** The game board of the game on the detail page is known. */
     public static class GameBoardInfoReadyEvent {
+        private GameProtos.BoardInfo boardInfo;
+
+        public GameProtos.BoardInfo getBoardInfo() {
+            return boardInfo;
+        }
+
+        public GameBoardInfoReadyEvent setBoardInfo(GameProtos.BoardInfo boardInfo) {
+            this.boardInfo = boardInfo;
+            return this;
+        }
     }
 
     /** A game row of a board: the game and its rank. Base of the board click events. */

@@ -29,17 +29,17 @@ import com.veltevio.basic_lib.widget.viewpager.ViewPagerCompat;
 import com.veltevio.share.ShareManager;
 import com.veltevio.share.result.ShareCallback;
 import com.veltevio.share.result.ShareResult;
-import com.veltevio.share.result.WebSharePackage;
+import com.veltevio.share.api.ShareRequest;
 import com.veltevio.statistics.core.StatisticsManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.ll.llgame.R;
-import com.ll.llgame.b.user.AppConfig2;
+import com.ll.llgame.b.user.AppConfig;
 import com.ll.llgame.b.user.Navigator;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.game_detail.adapter.item.GameDetailTabItem;
 import com.ll.llgame.module.game_detail.contract.GameDetailContract;
-import com.ll.llgame.module.game_detail.factory.GameDetailWidgetFactory;
+import com.ll.llgame.module.game_detail.factory.DetailViewFactory;
 import com.ll.llgame.module.game_detail.presenter.GameDetailPresenter;
 import com.ll.llgame.module.game_detail.widget.DetailWidgetBase;
 import com.ll.llgame.module.game_detail.widget.server_voucher_discount.OpenServerRemindMeView;
@@ -48,7 +48,7 @@ import com.ll.llgame.view.dialog.CommonDialog;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.ll.llgame.view.widget.share.ShareDialogFactory;
-import com.proto.model.SoftProto;
+import com.proto.model.GameProtos;
 import com.xxlib.utils.DensityUtils;
 import com.xxlib.utils.log.Logger;
 
@@ -100,23 +100,23 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
     protected boolean startWhenRequestSuccess;
 
     protected GameDetailContract.DetailPresenter mPresenter;
-    protected SoftProto.GoodsInfo mGoodsInfo;
+    protected GameProtos.GoodsInfo mGoodsInfo;
     protected DetailWidgetBase.BottomWidget mBottomWidget;
     protected List<DetailWidgetBase.LifecycleWidget> mDetailWidgets = new ArrayList<>();
     /**
      * Runs during field initialisation, before the subclass constructor body, so createViewFactory
      * must not rely on subclass fields set in its constructor.
      */
-    protected GameDetailWidgetFactory mWidgetViewFactory = createViewFactory();
+    protected DetailViewFactory mWidgetViewFactory = createViewFactory();
     protected float mTouchStartY;
     protected boolean mFloatingTryPlayVisible;
 
 
-    protected abstract GameDetailWidgetFactory createViewFactory();
+    protected abstract DetailViewFactory createViewFactory();
 
     // 1: hidden, 2: shown
     protected int mFloatingTryPlayState = -1;
-    protected TimeInterpolator mDefaultInterpolator = new androidx.e.a.a.a_2();
+    protected TimeInterpolator mDefaultInterpolator = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
 
     private List<GameDetailTabItem> mTabItems;
 
@@ -157,9 +157,9 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
             }
         });
 
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void e_(int position) {
+            public void onPageSelected(int position) {
                 selectTabStyle(position);
                 // Page changes fired while initTabs selects the first tab are not reported; only
                 // selections after setup count as user tab visits.
@@ -173,7 +173,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
             }
 
             @Override
-            public void c_(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
 
@@ -344,7 +344,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
      * second time. A null result leaves the page as it is.
      */
     @Override
-    public void onGameDetailLoaded(SoftProto.GoodsInfo software) {
+    public void onGameDetailLoaded(GameProtos.GoodsInfo software) {
         mGoodsInfo = software;
 
         if (mGoodsInfo != null) {
@@ -378,7 +378,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
             if (startWhenRequestSuccess) {
                 // Auto start needs both the intent flag and the user setting that allows automatic
                 // download.
-                if (AppConfig2.getInstance(this).allowAutoDownload()) {
+                if (AppConfig.getInstance(this).allowAutoDownload()) {
                     mBottomWidget.startSoft();
                 }
             }
@@ -442,9 +442,9 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
         Logger.log(TAG, "shareContent : " + shareContent);
         Logger.log(TAG, "shareIcon : " + shareIcon);
 
-        WebSharePackage webSharePaskage = WebSharePackage.create(shareUrl, shareTitle, shareIcon, shareContent, new ShareCallback() {
+        ShareRequest webSharePaskage = ShareRequest.createWebShare(shareUrl, shareTitle, shareIcon, shareContent, new ShareCallback() {
             @Override
-            public void onShareResult(ShareResult shareResult) {
+            public void onResult(ShareResult shareResult) {
                 reportShareChannel(shareResult.getPlatform());
 
                 // 2: share succeeded
@@ -711,9 +711,9 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
             if (event.isCollapse()) {
                 // A negative offset equal to the bar height collapses it fully; 0 expands it
                 // fully.
-                appBarLayoutBehavior.a(-mAppBarLayout.getHeight());
+                appBarLayoutBehavior.setTopAndBottomOffset(-mAppBarLayout.getHeight());
             } else if (event.isExpand()) {
-                appBarLayoutBehavior.a(0);
+                appBarLayoutBehavior.setTopAndBottomOffset(0);
             }
         }
     }
@@ -737,21 +737,21 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
         dialog.setTitle(getString(R.string.tips));
         dialog.setContent((CharSequence) "游戏已下架，去看看其他游戏吧~");
         dialog.setSingleButton(true);
-        dialog.setConfirmText(getString(R.string.i_got_it));
+        dialog.setPositiveText(getString(R.string.i_got_it));
         dialog.setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
-            public void onConfirmClick(Dialog dialog, Context context) {
+            public void onConfirm(Dialog dialog, Context context) {
                 dialog.dismiss();
                 // Confirming closes the detail page as well as the dialog.
                 finish();
             }
 
             @Override
-            public void onCancelClick(Dialog dialog, Context context) {
+            public void onCancel(Dialog dialog, Context context) {
 
             }
         });
-        DialogHelper.showDialog(this, dialog);
+        DialogHelper.show(this, dialog);
 
     }
 }

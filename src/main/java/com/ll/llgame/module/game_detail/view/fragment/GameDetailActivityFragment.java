@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.a.a.c_2;
 import com.chad.library.a.a.e_2;
-import com.veltevio.stat.core.StatisticsManager;
+import com.veltevio.statistics.core.StatisticsManager;
 import com.ll.llgame.b.user.Navigator;
 import com.ll.llgame.module.game_detail.adapter.GameDetailActivityAdapter;
 import com.ll.llgame.module.game_detail.adapter.item.ActivityItem;
@@ -39,13 +39,13 @@ public class GameDetailActivityFragment extends GameDetailSubBaseFragment implem
                     String url = item.getNotice().getUrl();
                     // Opens the notice URL in a web page titled "活动详情".
                     Navigator
-                            .startWebPage(getContext(), "活动详情", url);
+                            .jumpToWebPage(getContext(), "活动详情", url);
                     // Records the click with the notice title and its id converted to a string.
                     StatisticsManager.getInstance().newEvent()
                             .put("title", item.getNotice().getTitle())
                             .put("noticeID",
                                     String.valueOf(item.getNotice().getId()))
-                            .send(1755);
+                            .report(1755);
                 }
             }}
         );

@@ -32,7 +32,7 @@ public class GameDetailGiftFragment extends GameDetailSubBaseFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         // The listener is removed here and again in onDestroy; onStart adds it again each time.
-        LoginNavigator.getInstance().removeListener(this);
+        LoginNavigator.getInstance().removeLoginListener(this);
         if (null != presenter) {
             presenter.detach();
         }
@@ -49,7 +49,7 @@ public class GameDetailGiftFragment extends GameDetailSubBaseFragment implements
     @Override
     public void onStart() {
         super.onStart();
-        LoginNavigator.getInstance().addListener(this);
+        LoginNavigator.getInstance().addLoginListener(this);
     }
 
     @Override
@@ -65,13 +65,13 @@ public class GameDetailGiftFragment extends GameDetailSubBaseFragment implements
         mNoDataTitle.setFirstButton("我的礼包", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.startMyGift(AppContext.getCurrentContext());
+                Navigator.jumpToMyGift(AppContext.getContext());
             }
         });
         mNoDataTitle.setSecondButton("反馈", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.startFeedback(AppContext.getCurrentContext());
+                Navigator.jumpToFeedback(AppContext.getContext());
             }
         });
         // The title and both buttons are set before the view is made visible.
@@ -92,7 +92,7 @@ public class GameDetailGiftFragment extends GameDetailSubBaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LoginNavigator.getInstance().removeListener(this);
+        LoginNavigator.getInstance().removeLoginListener(this);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class GameDetailHighlightFragment extends GameDetailSubBaseFragment imple
     public void onStart() {
         super.onStart();
         // Registered on every start and removed in onDestroyView.
-        LoginNavigator.getInstance().addListener(this);
+        LoginNavigator.getInstance().addLoginListener(this);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class GameDetailHighlightFragment extends GameDetailSubBaseFragment imple
         if (null != presenter) {
             presenter.detach();
         }
-        LoginNavigator.getInstance().removeListener(this);
+        LoginNavigator.getInstance().removeLoginListener(this);
     }
 
     @Override

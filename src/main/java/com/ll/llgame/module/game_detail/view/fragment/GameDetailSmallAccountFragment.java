@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.a.a.c_2;
 import com.chad.library.a.a.e_2;
-import com.veltevio.stat.core.StatisticsManager;
+import com.veltevio.statistics.core.StatisticsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.b.user.Navigator;
 import com.ll.llgame.module.common.event.CommonEvents;
@@ -103,9 +103,9 @@ public class GameDetailSmallAccountFragment extends GameDetailSubBaseFragment im
                     // The sell click is recorded (1745) only when recycling is also possible; the
                     // sell-only button sends no event.
                     StatisticsManager.getInstance().newEvent()
-                            .put("appName", softData.getAppInfo().getAppName())
-                            .put("pkgName", softData.getAppInfo().getPackageName())
-                            .send(1745);
+                            .put("appName", softData.getBase().getAppName())
+                            .put("pkgName", softData.getBase().getPackageName())
+                            .report(1745);
                 }
             });
             // The ratio becomes a whole percent by truncation, e.g. 0.5 gives 50 and 0.857 gives
@@ -130,9 +130,9 @@ public class GameDetailSmallAccountFragment extends GameDetailSubBaseFragment im
                     Navigator.startRecycleAccount(softData.getId());
                     // In the recycle-only case, the click is recorded as 1747.
                     StatisticsManager.getInstance().newEvent()
-                            .put("appName", softData.getAppInfo().getAppName())
-                            .put("pkgName", softData.getAppInfo().getPackageName())
-                            .send(1747);
+                            .put("appName", softData.getBase().getAppName())
+                            .put("pkgName", softData.getBase().getPackageName())
+                            .report(1747);
                 }
             });
         }
@@ -142,9 +142,9 @@ public class GameDetailSmallAccountFragment extends GameDetailSubBaseFragment im
         // clicked.
         if (isCanRecycle) {
             StatisticsManager.getInstance().newEvent()
-                    .put("appName", softData.getAppInfo().getAppName())
-                    .put("pkgName", softData.getAppInfo().getPackageName())
-                    .send(1746);
+                    .put("appName", softData.getBase().getAppName())
+                    .put("pkgName", softData.getBase().getPackageName())
+                    .report(1746);
         }
     }
 

@@ -21,7 +21,7 @@ import com.ll.llgame.R;
 import com.ll.llgame.module.common.view.fragment.BaseFragment;
 import com.ll.llgame.module.game_detail.widget.GameDetailSubHeader;
 import com.ll.llgame.module.game_detail.widget.GameDetailSubNoDataTitle;
-import com.proto.data.GoodsProto;
+import com.proto.model.GameProtos;
 
 /**
  * 游戏详情-子页面的Base
@@ -33,7 +33,7 @@ public abstract class GameDetailSubBaseFragment extends BaseFragment {
     RecyclerView mRecyclerView;
     @BindView(R.id.game_detail_sub_base_no_data_title)
     GameDetailSubNoDataTitle mNoDataTitle;
-    protected GoodsProto.GoodsInfo softData;
+    protected GameProtos.GoodsInfo softData;
     private Unbinder unbinder;
 
     @Override
@@ -84,7 +84,7 @@ public abstract class GameDetailSubBaseFragment extends BaseFragment {
         try {
             Bundle bundle = getArguments();
             if (bundle != null) {
-                softData = GoodsProto.GoodsInfo
+                softData = GameProtos.GoodsInfo
                         .parseFrom(bundle.getByteArray("KEY_OF_GAME_SUB_SOFT_DATA"));
             }
         } catch (InvalidProtocolBufferException e) {

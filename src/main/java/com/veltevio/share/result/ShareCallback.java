@@ -1,0 +1,8 @@
+package com.veltevio.share.result;
+
+/**
+ * Receives the outcome of a share.
+ */
+public interface ShareCallback {
+    void onResult(ShareResult result);
+}

@@ -1,0 +1,315 @@
+package module.game_detail;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.ll.llgame.R;
+import com.ll.llgame.TestServer;
+import com.ll.llgame.b.user.Navigator;
+import com.ll.llgame.b.user.UserInfoManager;
+import com.ll.llgame.model.UserInfo;
+import com.ll.llgame.module.common.event.CommonEvents;
+import com.ll.llgame.module.game_detail.widget.DetailPanelWidget;
+import com.ll.llgame.module.game_detail.widget.GameBoardWidget;
+import com.ll.llgame.module.game_detail.widget.GameIntroWidget;
+import com.ll.llgame.module.game_detail.widget.GiftWidget;
+import com.ll.llgame.module.game_detail.widget.RebateWidget;
+import com.ll.llgame.module.game_detail.widget.ReservationWidget;
+import com.ll.llgame.module.game_detail.widget.VoucherGiftWidget;
+import com.ll.llgame.module.game_detail.widget.price.PriceProtectionWidget;
+import com.ll.llgame.module.game_detail.widget.server_voucher_discount.OpenServerRemindMeView;
+import com.ll.llgame.module.game_detail.widget.server_voucher_discount.ServerVoucherDiscountWidget;
+import com.ll.llgame.module.game_detail.widget.version.VersionInfoWidget;
+import com.ll.llgame.stubserver.StubServer;
+import com.veltevio.statistics.core.StatisticsManager;
+import com.xxlib.utils.prefs.PrefsUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import config.AppInfo;
+import config.PageIds;
+import module.game_detail.guide.DownloadGuideView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameDetailActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.get();
+        StatisticsManager.getInstance().flush();
+    }
+
+    /** Opens the page the way Navigator does and waits for it to finish loading. */
+    private GameDetailActivity open(String pkgName, long softId, int tab) throws Exception {
+        Navigator.openGameDetail(RuntimeEnvironment.getApplication(), "", pkgName, softId);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GameDetailActivity.class.getName(), intent.getComponent().getClassName());
+        if (tab > 0) {
+            intent.putExtra("INTENT_KEY_TAB", tab);
+        }
+        GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+        View bottom = activity.findViewById(R.id.layout_bottom);
+        TestServer.waitFor(() -> bottom.getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    private static List<Class<?>> contentWidgets(GameDetailActivity activity) {
+        List<Class<?>> classes = new ArrayList<>();
+        ViewGroup content = activity.findViewById(R.id.game_detail_top_layout);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            classes.add(content.getChildAt(i).getClass());
+        }
+        return classes;
+    }
+
+    private static String title(GameDetailActivity activity) {
+        return ((TextView) activity.findViewById(R.id.mid_title)).getText().toString();
+    }
+
+    @Test
+    public void opensGameByIdWithWidgetsTabsAndBottomBar() throws Exception {
+        GameDetailActivity activity = open("", 1001, 2);
+
+        assertEquals("剑侠奇缘", title(activity));
+        List<Class<?>> expected = new ArrayList<>();
+        expected.add(GameIntroWidget.class);
+        expected.add(VersionInfoWidget.class);
+        expected.add(GameBoardWidget.class);
+        expected.add(VoucherGiftWidget.class);
+        expected.add(ServerVoucherDiscountWidget.class);
+        expected.add(RebateWidget.class);
+        expected.add(PriceProtectionWidget.class);
+        assertEquals(expected, contentWidgets(activity));
+        ViewGroup content = activity.findViewById(R.id.game_detail_top_layout);
+        assertEquals(View.VISIBLE, content.getChildAt(0).getVisibility());
+
+        LinearLayout bottom = activity.findViewById(R.id.layout_bottom);
+        assertTrue(bottom.getChildAt(0) instanceof DownloadGuideView);
+
+        ViewPager pager = activity.findViewById(R.id.detail_view_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        // Tab id 2 (gifts) was asked for in the intent.
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1009, StatisticsManager.getInstance().getEvents().get(0).getId());
+    }
+
+    @Test
+    public void opensGameByPackageName() throws Exception {
+        GameDetailActivity activity = open("com.example.xingji", 0, -1);
+
+        assertEquals("星际远航", title(activity));
+        assertTrue(contentWidgets(activity).contains(ReservationWidget.class));
+        assertTrue(contentWidgets(activity).contains(GiftWidget.class));
+        assertFalse(contentWidgets(activity).contains(GameBoardWidget.class));
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.detail_view_pager)).getCurrentItem());
+        // No try-play task, no share info.
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_game_detail_floating_try_play).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.right_img_two).getVisibility());
+    }
+
+    private static View errorOverlay(GameDetailActivity activity) {
+        CoordinatorLayout coordinator = activity.findViewById(R.id.game_detail_coordinator_layout);
+        return coordinator.getChildAt(coordinator.getChildCount() - 1);
+    }
+
+    private static boolean showsError(GameDetailActivity activity) {
+        View overlay = errorOverlay(activity);
+        View text = findText(overlay, "加载失败，点击重试");
+        return overlay.getVisibility() == View.VISIBLE && text != null && text.getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void failureShowsErrorAndTapRetries() throws Exception {
+        AppInfo.apkTailPkgName = "com.example.xingji";
+        server.setHttpError(500);
+        Navigator.openGameDetail(RuntimeEnvironment.getApplication(), "", "com.example.xingji", 0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> showsError(activity));
+
+        // The apk-tail guide counts as shown once the request fails.
+        assertTrue(PrefsUtils.getBoolean("KEY_HAS_SHOW_GUIDE_DOWNLOAD_BY_APK_TAIL_PKG", false));
+        assertEquals("com.example.xingji", PrefsUtils.getString("KEY_APK_TAIL_LAST_TIME_PKG_NAME", ""));
+        View bottom = activity.findViewById(R.id.layout_bottom);
+        assertEquals(View.GONE, bottom.getVisibility());
+
+        server.setHttpError(0);
+        errorOverlay(activity).performClick();
+        TestServer.waitFor(() -> bottom.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, errorOverlay(activity).getVisibility());
+        assertEquals("星际远航", title(activity));
+        AppInfo.apkTailPkgName = "";
+    }
+
+    @Test
+    public void unknownGameShowsError() throws Exception {
+        Navigator.openGameDetail(RuntimeEnvironment.getApplication(), "", "", 42);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> showsError(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_bottom).getVisibility());
+        assertEquals(activity.getString(R.string.game_detail), title(activity));
+    }
+
+    @Test
+    public void shareCustomerServiceAndTryPlay() throws Exception {
+        GameDetailActivity activity = open("", 1001, -1);
+
+        activity.findViewById(R.id.right_img_two).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(containsText(dialog.getWindow().getDecorView(), "一起来玩剑侠奇缘"));
+        assertEquals(1700, lastEvent().getId());
+
+        activity.findViewById(R.id.right_img).performClick();
+        Intent service = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.ll.llgame.view.activity.SimpleWebViewActivity", service.getComponent().getClassName());
+        assertTrue(service.getStringExtra("INTENT_KEY_WEBVIEW_URL").startsWith(PageIds.CUSTOMER_SERVICE));
+        assertEquals(1719, lastEvent().getId());
+
+        View tryPlay = activity.findViewById(R.id.iv_game_detail_floating_try_play);
+        assertEquals(View.VISIBLE, tryPlay.getVisibility());
+        tryPlay.performClick();
+        Intent task = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(1001, task.getLongExtra("INTENT_KEY_OF_TRY_PLAY_TASK_INFO_ID", 0));
+
+        // An upward drag of more than 50 px hides the button, a downward one shows it again.
+        drag(activity, 600, 500);
+        assertFalse(tryPlay.isClickable());
+        drag(activity, 500, 600);
+        assertTrue(tryPlay.isClickable());
+        // 50 px or less changes nothing.
+        drag(activity, 600, 560);
+        assertTrue(tryPlay.isClickable());
+    }
+
+    @Test
+    public void remindOverlayAppBarOfflineAndRecyclePopups() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUin(7);
+        user.setLoginKey("key");
+        user.setAccountName("player7");
+        UserInfoManager.setUserInfo(user);
+        GameDetailActivity activity = open("", 1001, -1);
+        ViewGroup root = activity.findViewById(R.id.layout_root);
+
+        EventBus.getDefault().post(new CommonEvents.ShowOpenServerRemindMeEvent());
+        OpenServerRemindMeView remind = (OpenServerRemindMeView) root.getChildAt(root.getChildCount() - 1);
+        assertTrue(containsText(remind, "《剑侠奇缘》开新服时提醒我"));
+        clickText(remind, "提醒我");
+        assertTrue(OpenServerRemindMeView.isReminded(1001));
+        assertFalse(root.getChildAt(root.getChildCount() - 1) instanceof OpenServerRemindMeView);
+
+        AppBarLayout appBar = activity.findViewById(R.id.game_detail_app_bar_layout);
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior)
+                ((CoordinatorLayout.LayoutParams) appBar.getLayoutParams()).getBehavior();
+        EventBus.getDefault().post(new CommonEvents.DealAppBarEvent().setCollapse(true));
+        assertEquals(-appBar.getHeight(), behavior.getTopAndBottomOffset());
+        EventBus.getDefault().post(new CommonEvents.DealAppBarEvent().setExpand(true));
+        assertEquals(0, behavior.getTopAndBottomOffset());
+
+        EventBus.getDefault().post(new CommonEvents.RecycleAccountEvent().setSuccess(false));
+        View popup = root.getChildAt(root.getChildCount() - 1);
+        assertTrue(containsText(popup, activity.getString(R.string.my_rights_game_recycle_fail_content, "player7")));
+        popup.findViewById(R.id.common_dialog_btn).performClick();
+        assertNull(popup.getParent());
+        EventBus.getDefault().post(new CommonEvents.RecycleAccountEvent().setSuccess(true));
+        assertTrue(containsText(root.getChildAt(root.getChildCount() - 1),
+                activity.getString(R.string.my_rights_game_recycle_success_title)));
+
+        // Another game going offline changes nothing; this one shows the dialog.
+        EventBus.getDefault().post(new CommonEvents.FavoriteOffEvent().setSoftId(1002).setStatus(1));
+        Dialog before = ShadowDialog.getLatestDialog();
+        EventBus.getDefault().post(new CommonEvents.FavoriteOffEvent().setSoftId(1001).setStatus(1));
+        Dialog offline = ShadowDialog.getLatestDialog();
+        assertTrue(offline != before && offline.isShowing());
+        offline.findViewById(R.id.common_dialog_btn).performClick();
+        assertTrue(activity.isFinishing());
+        UserInfoManager.logout();
+    }
+
+    @Test
+    public void backKeyClosesThePanelFirst() throws Exception {
+        GameDetailActivity activity = open("", 1001, -1);
+        ViewGroup root = activity.findViewById(R.id.layout_root);
+        DetailPanelWidget panel = null;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof DetailPanelWidget) {
+                panel = (DetailPanelWidget) root.getChildAt(i);
+            }
+        }
+        assertNotNull(panel);
+        // A price-protected game shows the guide on its first visit.
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        activity.onBackPressed();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static StatisticsManager.Event lastEvent() {
+        List<StatisticsManager.Event> events = StatisticsManager.getInstance().getEvents();
+        return events.get(events.size() - 1);
+    }
+
+    private static void drag(GameDetailActivity activity, float fromY, float toY) {
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    static boolean containsText(View view, String text) {
+        return findText(view, text) != null;
+    }
+
+    static void clickText(View view, String text) {
+        findText(view, text).performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
