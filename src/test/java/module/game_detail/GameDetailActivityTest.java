@@ -120,6 +120,29 @@ public class GameDetailActivityTest {
         // Tab id 2 (gifts) was asked for in the intent.
         assertEquals(1, pager.getCurrentItem());
         assertEquals(1009, StatisticsManager.getInstance().getEvents().get(0).getId());
+
+        // A tab the user selects is reported by its id (3: highlights).
+        pager.setCurrentItem(2);
+        assertEquals(1739, lastEvent().getId());
+    }
+
+    @Test
+    public void startsTheDownloadWhenAskedToOnLoad() throws Exception {
+        Navigator.openGameDetail(RuntimeEnvironment.getApplication(), "", "", 1001);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        intent.putExtra("INTENT_KEY_START_WHEN_REQUEST_SUCCESS", true);
+        GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> activity.findViewById(R.id.layout_bottom).getVisibility() == View.VISIBLE);
+
+        // The guide text: a supported discount type and a 30% recycle ratio.
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        String content = ((TextView) confirm.findViewById(R.id.common_dialog_txt_2)).getText().toString();
+        assertEquals(android.text.Html.fromHtml(activity.getString(
+                R.string.detail_apk_tail_guide_dialog_content2, "剑侠奇缘", 30)).toString(), content);
+        confirm.findViewById(R.id.common_dialog_btn).performClick();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("https://www.example.com/apk/jianxia.apk", download.getDataString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ll.llgame.R;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.common.utils.DiscountTypeFormatter;
 import com.ll.llgame.module.game_detail.widget.BaseDetailWidget;
@@ -25,7 +26,7 @@ public class ServerVoucherDiscountWidget extends BaseDetailWidget {
         titleView.setText("开服 · 代金券 · 折扣");
         remindButton = new TextView(context);
         remindButton.setText("开服提醒");
-        remindButton.setTextColor(getResources().getColor(com.ll.llgame.R.color.primary_color));
+        remindButton.setTextColor(getResources().getColor(R.color.primary_color));
         remindButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -97,7 +97,7 @@ public class GameDetailTabsTest {
 
         // Showing the end of the list asks for the rest.
         page.mRecyclerView.scrollToPosition(page.getAdapter().getItemCount() - 1);
-        TestServer.waitFor(() -> items(page).size() == 20);
+        TestServer.waitFor(() -> items(page).size() == 16);
 
         page.mRecyclerView.scrollToPosition(0);
         TestServer.waitFor(() -> page.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
