@@ -2,6 +2,7 @@ package module.game_detail;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -207,11 +208,21 @@ public class GameDetailActivityTest {
     public void shareCustomerServiceAndTryPlay() throws Exception {
         GameDetailActivity activity = open("", 1001, -1);
 
+        // Sharing to an app that is not installed reports the channel only; once it is installed
+        // the share succeeds and is reported too.
         activity.findViewById(R.id.right_img_two).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(containsText(dialog.getWindow().getDecorView(), "一起来玩剑侠奇缘"));
         assertEquals(1700, lastEvent().getId());
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat_friend).performClick();
+        TestServer.waitFor(() -> lastEvent().getId() == 1723);
+        assertEquals("微信好友", lastEvent().getParams().get("channelName"));
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        activity.findViewById(R.id.right_img_two).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat_friend).performClick();
+        TestServer.waitFor(() -> lastEvent().getId() == 1701);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://www.example.com/game/1001"));
 
         activity.findViewById(R.id.right_img).performClick();
         Intent service = shadowOf(activity).getNextStartedActivity();

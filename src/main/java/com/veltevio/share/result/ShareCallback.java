@@ -1,7 +1,7 @@
 package com.veltevio.share.result;
 
 /**
- * Receives the outcome of a share.
+ * Hears how a share ended.
  */
 public interface ShareCallback {
     void onResult(ShareResult result);
