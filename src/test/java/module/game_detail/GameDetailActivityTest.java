@@ -36,12 +36,14 @@ import com.veltevio.statistics.core.StatisticsManager;
 import com.xxlib.utils.prefs.PrefsUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -62,11 +64,25 @@ import static org.robolectric.Shadows.shadowOf;
 public class GameDetailActivityTest {
 
     private StubServer server;
+    private ActivityController<GameDetailActivity> controller;
 
     @Before
     public void setUp() throws Exception {
         server = TestServer.get();
         StatisticsManager.getInstance().flush();
+    }
+
+    /** Pages left open would still hear the events the next test posts. */
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private GameDetailActivity start(Intent intent) {
+        controller = Robolectric.buildActivity(GameDetailActivity.class, intent).setup();
+        return controller.get();
     }
 
     /** Opens the page the way Navigator does and waits for it to finish loading. */
@@ -77,7 +93,7 @@ public class GameDetailActivityTest {
         if (tab > 0) {
             intent.putExtra("INTENT_KEY_TAB", tab);
         }
-        GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+        GameDetailActivity activity = start(intent);
         View bottom = activity.findViewById(R.id.layout_bottom);
         TestServer.waitFor(() -> bottom.getVisibility() == View.VISIBLE);
         return activity;
@@ -132,7 +148,7 @@ public class GameDetailActivityTest {
         Navigator.openGameDetail(RuntimeEnvironment.getApplication(), "", "", 1001);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         intent.putExtra("INTENT_KEY_START_WHEN_REQUEST_SUCCESS", true);
-        GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+        GameDetailActivity activity = start(intent);
         TestServer.waitFor(() -> activity.findViewById(R.id.layout_bottom).getVisibility() == View.VISIBLE);
 
         // The guide text: a supported discount type and a 30% recycle ratio.
@@ -177,7 +193,7 @@ public class GameDetailActivityTest {
         server.setHttpError(500);
         Navigator.openGameDetail(RuntimeEnvironment.getApplication(), "", "com.example.xingji", 0);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+        GameDetailActivity activity = start(intent);
         TestServer.waitFor(() -> showsError(activity));
 
         // The apk-tail guide counts as shown once the request fails.
@@ -198,7 +214,7 @@ public class GameDetailActivityTest {
     public void unknownGameShowsError() throws Exception {
         Navigator.openGameDetail(RuntimeEnvironment.getApplication(), "", "", 42);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+        GameDetailActivity activity = start(intent);
         TestServer.waitFor(() -> showsError(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.layout_bottom).getVisibility());
         assertEquals(activity.getString(R.string.game_detail), title(activity));

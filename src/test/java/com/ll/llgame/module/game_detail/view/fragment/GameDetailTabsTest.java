@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -44,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GameDetailTabsTest {
 
     private StubServer server;
+    private ActivityController<GameDetailActivity> controller;
     private GameDetailActivity activity;
 
     @Before
@@ -54,6 +56,8 @@ public class GameDetailTabsTest {
 
     @After
     public void tearDown() {
+        // Pages left open would still hear the login changes and events of the next test.
+        controller.pause().stop().destroy();
         UserInfoManager.logout();
     }
 
@@ -63,7 +67,8 @@ public class GameDetailTabsTest {
         Navigator.openGameDetail(RuntimeEnvironment.getApplication(), "", "", softId);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         intent.putExtra("INTENT_KEY_TAB", tabId);
-        activity = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(GameDetailActivity.class, intent).setup();
+        activity = controller.get();
         TestServer.waitFor(() -> page(type) != null && page(type).getView() != null);
         return page(type);
     }
