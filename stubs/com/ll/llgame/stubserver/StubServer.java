@@ -68,7 +68,7 @@ public class StubServer {
     /** One line per command the app sends. */
     private void registerHandlers() {
         BoardSearchHandlers.register(this);
-        WebHandlers.register(this);
+        GameDetailHandlers.register(this);
     }
 
     public void register(int cmd, CommandHandler handler) {

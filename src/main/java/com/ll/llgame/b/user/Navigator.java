@@ -17,6 +17,7 @@ import com.xxlib.utils.AppContext;
 import com.xxlib.utils.StringUtils;
 
 import config.PageIds;
+import module.game_detail.GameDetailActivity;
 
 /**
  * Opens the app's screens. A target this program holds starts its screen; a target of the larger
@@ -27,7 +28,6 @@ public class Navigator {
     // ---- web pages and the screens the JS bridge opens ----
 
     private static final String MAIN_ACTIVITY = "com.ll.llgame.module.main.view.activity.LLMainActivity";
-    private static final String GAME_DETAIL_ACTIVITY = "module.game_detail.GameDetailActivity";
     private static final String MY_INCOME_ACTIVITY = "com.ll.llgame.module.my_income.view.activity.MyIncomeActivity";
     private static final String VERIFIED_ACTIVITY = "com.ll.llgame.module.account.view.activity.VerifiedActivity";
 
@@ -67,7 +67,7 @@ public class Navigator {
 
     /** Opens a game's detail page, by its id when positive, else by its package name. */
     public static void openGameDetail(Context context, String name, String pkg, long softId) {
-        Intent intent = new Intent().setClassName(AppContext.getPackageName(), GAME_DETAIL_ACTIVITY);
+        Intent intent = new Intent(context, GameDetailActivity.class);
         intent.putExtra("INTENT_KEY_ID", softId);
         intent.putExtra("INTENT_KEY_PKG_NAME", pkg);
         intent.putExtra("INTENT_KEY_APP_NAME", name);
@@ -156,6 +156,42 @@ public class Navigator {
         }
         Activity top = ActivityStack.getCurrentActivity();
         jumpToWebPage(top != null ? top : AppContext.getContext(), boardName, url);
+    }
+
+    // ---- game detail ----
+
+    /** The try-play tasks of a game. */
+    public static void jumpToTryPlay(long goodsId) {
+        Intent intent = new Intent();
+        intent.setClassName(AppContext.getContext(), "com.ll.llgame.module.task.view.activity.TryPlayTaskActivity");
+        intent.putExtra("INTENT_KEY_OF_TRY_PLAY_TASK_INFO_ID", goodsId);
+        start(AppContext.getContext(), intent);
+    }
+
+    /** The feedback screen. */
+    public static void jumpToFeedback(Context context) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "module.feedback.FeedbackActivity");
+        start(context, intent);
+    }
+
+    /** Customer service; source names the screen it was opened from. */
+    public static void jumpToCustomerService(Context context, String source) {
+        jumpToWebPage(context, "客服", PageIds.CUSTOMER_SERVICE + "?source=" + source);
+    }
+
+    public static void jumpToMyGift(Context context) {
+        jumpToWebPage(context, "我的礼包", PageIds.MY_GIFT);
+    }
+
+    /** Selling a small account of a game. */
+    public static void startSellAccount(long softId) {
+        jumpToWebPage(AppContext.getContext(), "卖号", PageIds.SELL_ACCOUNT + "?game=" + softId);
+    }
+
+    /** Recycling a small account of a game. */
+    public static void startRecycleAccount(long softId) {
+        jumpToWebPage(AppContext.getContext(), "小号回收", PageIds.RECYCLE_ACCOUNT + "?game=" + softId);
     }
 
     private static Intent mainIntent() {
