@@ -44,6 +44,8 @@ public class PageIds {
     public static final String WITHDRAW_UPGRADE_TIPS = BASE + "/page/withdraw_upgrade_tips";
     public static final String TRY_PLAY_TASK_HELP = BASE + "/page/try_play_task_help";
     public static final String VIP = BASE + "/page/vip";
+    public static final String LOGIN_HELP = BASE + "/page/login_help";
+    public static final String USER_AGREEMENT = BASE + "/page/user_agreement";
     /** Format arguments: board id, goods id, uin of the sharer. */
     public static final String GAME_BOARD_COMMENT_SHARE_URL = BASE + "/page/board_comment?board=%s&goods=%s&uin=%s";
 

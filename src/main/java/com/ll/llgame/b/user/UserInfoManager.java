@@ -5,6 +5,10 @@ import android.content.SharedPreferences;
 
 import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.model.UserInfo;
+import com.ll.llgame.module.account.request.UserInfoRequest;
+import com.proto.model.UserProto;
+import com.protocol.message.request.RequestCallback;
+import com.protocol.message.request.RequestResult;
 import com.xxlib.utils.AppContext;
 
 /**
@@ -77,8 +81,35 @@ public class UserInfoManager {
                 .apply();
     }
 
-    /** Forgets the user and the saved login, and tells the login listeners (state 2). */
+    /**
+     * Keeps the user of an account server reply (login, user info, profile). A reply without a
+     * login key keeps the current one.
+     */
+    public static void setUserInfo(UserProto.UserInfoRes reply) {
+        UserInfo info = new UserInfo();
+        info.setUin(reply.getUin());
+        info.setLoginKey(reply.getLoginKey().isEmpty() ? userInfo.getLoginKey() : reply.getLoginKey());
+        info.setAccountName(reply.getAccount());
+        info.setPhoneNum(reply.getPhone());
+        info.setNickName(reply.getNickName());
+        info.setHeadImgUrl(reply.getHeadImgUrl());
+        info.setSmallHeadImgUrl(reply.getHeadImgUrl());
+        info.setRealName(reply.getRealName());
+        info.setRealId(reply.getRealId());
+        info.setVipLevel(userInfo.getVipLevel());
+        info.setBalance(userInfo.getBalance());
+        info.setRewardAmount(userInfo.getRewardAmount());
+        setUserInfo(info);
+    }
+
+    /**
+     * Tells the UID server that the user logs out (command 1507), then forgets the user and the
+     * saved login, and tells the login listeners (state 2).
+     */
     public static void logout() {
+        if (userInfo.isLogined()) {
+            UserInfoRequest.requestLogout(null);
+        }
         userInfo = new UserInfo();
         SharedPreferences prefs = prefs();
         if (prefs != null) {
@@ -88,12 +119,31 @@ public class UserInfoManager {
     }
 
     /**
-     * Asks the account server for the signed-in user's info and keeps the reply.
-     * The request (UserInfoRequest.requestUserInfo) needs the account schema that the account
-     * issue brings; until then the callback hears onFailure and the kept info stays as it is.
+     * Asks the account server for the signed-in user's info and keeps the reply. The callback
+     * (may be null) hears onFailure when nothing could be sent or the server refused.
      */
-    public static void requestUserInfo(Callback callback) {
-        if (callback != null) {
+    public static void requestUserInfo(final Callback callback) {
+        boolean sent = UserInfoRequest.requestUserInfo(new RequestCallback() {
+            @Override
+            public void onSuccess(RequestResult result) {
+                setUserInfo((UserProto.UserInfoRes) result.data);
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onFailure(RequestResult result) {
+                if (callback != null) {
+                    callback.onFailure();
+                }
+            }
+
+            @Override
+            public void onProgress(int offset, int amount) {
+            }
+        });
+        if (!sent && callback != null) {
             callback.onFailure();
         }
     }

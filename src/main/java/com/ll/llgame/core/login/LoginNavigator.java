@@ -2,11 +2,14 @@ package com.ll.llgame.core.login;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.biz.login.BindCallback;
 import com.ll.llgame.biz.login.RealPersonCallback;
+import com.ll.llgame.module.account.view.activity.AccountLoginActivity;
+import com.ll.llgame.module.account.view.activity.GPPhoneBindActivity;
 import com.xxlib.utils.log.Logger;
 
 import java.util.List;
@@ -82,9 +85,8 @@ public class LoginNavigator {
     }
 
     /**
-     * Asks for a logged-in user. When one is logged in the callback hears 0 at once. Otherwise it
-     * waits for the login screen's {@link #notifyLoginResult}; the login screens come with a later
-     * issue, so no screen is started here yet.
+     * Asks for a logged-in user. When one is logged in the callback hears 0 at once. Otherwise the
+     * login screen opens and the callback waits for its {@link #notifyLoginResult}.
      */
     public void login(Context context, LoginCallback callback) {
         if (UserInfoManager.getUserInfo().isLogined()) {
@@ -94,12 +96,12 @@ public class LoginNavigator {
             return;
         }
         pendingLogin = callback;
+        start(context, new Intent(context, AccountLoginActivity.class));
     }
 
     /**
-     * Asks for a bound phone. When the user has one the callback hears 0 at once. Otherwise it
-     * waits for the bind screen's {@link #notifyResult}; the bind screen comes with a later issue,
-     * so no screen is started here yet.
+     * Asks for a bound phone. When the user has one the callback hears 0 at once. Otherwise the
+     * bind screen opens and the callback waits for its {@link #notifyResult}.
      */
     public void bindPhone(Context context, BindCallback callback) {
         if (UserInfoManager.getUserInfo().isLogined()
@@ -110,6 +112,14 @@ public class LoginNavigator {
             return;
         }
         pendingBind = callback;
+        start(context, new Intent(context, GPPhoneBindActivity.class).putExtra("type", 1));
+    }
+
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /**

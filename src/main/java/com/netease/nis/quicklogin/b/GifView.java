@@ -51,7 +51,7 @@ public class GifView extends AppCompatImageView {
     if (movie != null) {
       canvas.save();
 
-      final long now = SystemClock.currentThreadTimeMillis();
+      final long now = SystemClock.uptimeMillis();
       if (startTime == 0) {
         startTime = now;
       }

@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import constant.PageIds;
+import config.PageIds;
 
-import com.veltevio.stat.core.StatisticsManager;
+import com.veltevio.statistics.core.StatisticsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.b.user.Navigator;
@@ -25,7 +25,7 @@ import com.ll.llgame.view.widget.GameInputView;
 import com.ll.llgame.view.widget.ResizeLayout;
 import com.xxlib.utils.DensityUtils;
 import com.xxlib.utils.ToastUtils;
-import com.xxlib.utils.helper.ActivityHelper;
+import com.xxlib.utils.ui.ActivityHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -77,7 +77,7 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
         // The EventBus registration is paired with unregister in onDestroy. Without it, login
         // result events are never received.
         EventBus.getDefault().register(this);
-        StatisticsManager.getInstance().getEventReporter().onEvent(2406);
+        StatisticsManager.getInstance().newEvent().report(2406);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
 
     private void initView() {
         this.mBottomLayout.setData(new LoginBottomLayout.LayoutConfig().setLoginType(100002).setClickListener(this));
-        this.mGPGameTitleBar.setLeftButton(R.drawable.icon_black_back, new View.OnClickListener() {
+        this.mGPGameTitleBar.setLeftImage(R.drawable.icon_black_back, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AccountLoginActivity.this.onTitleBackClick(view);
@@ -120,7 +120,7 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
         setupPasswordInput(this.mInputPassword);
         // Prefills the last account saved under REGISTER_CUR_ACCOUNT, with the cursor at the end
         // of the text.
-        String lastAccount = com.xxlib.utils.sp.SpUtils.getString("REGISTER_CUR_ACCOUNT", "");
+        String lastAccount = com.xxlib.utils.prefs.PrefsUtils.getString("REGISTER_CUR_ACCOUNT", "");
         if (!TextUtils.isEmpty(lastAccount)) {
             this.mInputUserId.setText(lastAccount);
             this.mInputUserId.getEditText().setSelection(lastAccount.length());
@@ -135,13 +135,13 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
     }
 
     private void onTitleBackClick(View view) {
-        StatisticsManager.getInstance().getEventReporter().onEvent(2400);
+        StatisticsManager.getInstance().newEvent().report(2400);
         onBackPressed();
     }
 
     private void onGetHelpClick(View view) {
         showHelpDialog();
-        StatisticsManager.getInstance().getEventReporter().onEvent(2410);
+        StatisticsManager.getInstance().newEvent().report(2410);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
         // Result code 2 is reported on back and 1 on success. The activity finishes before the
         // result is sent.
         LoginNavigator.notifyLoginResult(this, 2, this.isFromAuth);
-        ActivityHelper.onActivityFinished(this);
+        ActivityHelper.onFinish(this);
     }
 
     @Override
@@ -169,12 +169,12 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
             if (LoginManager.loginByAccount(text, text2, salt2, this.isFromAuth)) {
                 showLoading();
             } else {
-                onLoginRequestFailed();
+                showRequestFailed();
             }
         } else if (LoginManager.loginWithSalt(text, text2, this.isFromAuth)) {
             showLoading();
         } else {
-            onLoginRequestFailed();
+            showRequestFailed();
         }
     }
 
@@ -200,8 +200,8 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
                 findAccountView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Navigator.openWebPage(AccountLoginActivity.this, "", PageIds.FIND_ACCOUNT, false, "", false);
-                        StatisticsManager.getInstance().getEventReporter().onEvent(2404);
+                        Navigator.jumpToWebPage(AccountLoginActivity.this, "", PageIds.FIND_ACCOUNT, false, "", false);
+                        StatisticsManager.getInstance().newEvent().report(2404);
                         AccountLoginActivity.this.helpDialog.dismiss();
                     }
                 });
@@ -212,7 +212,7 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
                     @Override
                     public void onClick(View v) {
                         Navigator.openFindPassword(AccountLoginActivity.this);
-                        StatisticsManager.getInstance().getEventReporter().onEvent(2405);
+                        StatisticsManager.getInstance().newEvent().report(2405);
                         AccountLoginActivity.this.helpDialog.dismiss();
                     }
                 });
@@ -224,7 +224,7 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
                     public void onClick(View v) {
                         AccountLoginActivity.this.helpDialog.dismiss();
                         Navigator.openQuestionPage(v.getContext(), "登录帮助");
-                        StatisticsManager.getInstance().getEventReporter().onEvent(2411);
+                        StatisticsManager.getInstance().newEvent().report(2411);
                     }
                 });
             }
@@ -268,23 +268,23 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
         int id = v.getId();
         if (id == R.id.activity_login_btn_login) {
             doLogin();
-            StatisticsManager.getInstance().getEventReporter().onEvent(2401);
+            StatisticsManager.getInstance().newEvent().report(2401);
             return;
         }
         // Leaving for registration or another login method finishes this screen, so no result is
         // reported from here.
         if (id == R.id.login_bottom_layout_register) {
-            gotoRegister(this.isFromAuth);
+            startRegister(this.isFromAuth);
             finish();
             return;
         }
         if (id == R.id.login_bottom_layout_login_with_phone_and_verify_code) {
-            StatisticsManager.getInstance().getEventReporter().onEvent(2408);
+            StatisticsManager.getInstance().newEvent().report(2408);
             Navigator.openPhoneLogin(this.isFromAuth);
             finish();
         } else if (id == R.id.login_bottom_layout_one_pass) {
-            StatisticsManager.getInstance().getEventReporter().onEvent(2409);
-            gotoOnePassLogin(this.isFromAuth);
+            StatisticsManager.getInstance().newEvent().report(2409);
+            startOnePassLogin(this.isFromAuth);
             finish();
         }
     }

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.veltevio.stats.core.StatisticsManager;
+import com.veltevio.statistics.core.StatisticsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.ll.llgame.view.widget.GameInputView;
-import com.xxlib.utils.activity.ActivityHelper;
+import com.xxlib.utils.ui.ActivityHelper;
 import com.xxlib.utils.DensityUtils;
 import com.xxlib.utils.StringUtils;
 
@@ -59,7 +59,7 @@ public class GPPhoneBindActivity extends GPUserBaseActivity implements View.OnCl
     setContentView(R.layout.activity_phone_bind);
     ButterKnife.bind(this);
     // Registers for FinishEvent; onDestroy unregisters, so both calls must stay paired.
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
     readTypeFromIntent();
     bindListeners();
     applyTypeLayout(bindType);
@@ -157,7 +157,7 @@ public class GPPhoneBindActivity extends GPUserBaseActivity implements View.OnCl
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
@@ -165,8 +165,8 @@ public class GPPhoneBindActivity extends GPUserBaseActivity implements View.OnCl
    * disabled and grey, with leftTime in the label.
    */
   @Override
-  protected void showVerifyCountdown(int leftTime) {
-    if (isCountdownAllowed()) {
+  protected void updateCountdown(int leftTime) {
+    if (isCountdownRunning()) {
       mInputVerifiedCode.setRightTextEnabled(false);
       mInputVerifiedCode.getRightTextView().setTextColor(getResources().getColor(
           R.color.font_gray_ccc));
@@ -179,7 +179,7 @@ public class GPPhoneBindActivity extends GPUserBaseActivity implements View.OnCl
    * Re-enables the code button and restores blue "get again" text once the countdown stops.
    */
   @Override
-  protected void resetVerifyButton() {
+  protected void resetCountdown() {
     mInputVerifiedCode.setRightTextEnabled(true);
     mInputVerifiedCode.getRightTextView().setTextColor(getResources().getColor(
         R.color.common_blue));
@@ -197,7 +197,7 @@ public class GPPhoneBindActivity extends GPUserBaseActivity implements View.OnCl
       submitChangePhone();
     } else if (bindType == 3) { // 提示更换手机号
       // Only the type 3 flow reports event 2124 before it moves on to verifying the old phone.
-      StatisticsManager.getInstance().getReporter().report(2124);
+      StatisticsManager.getInstance().newEvent().report(2124);
       verifyOldPhone();
     }
   }

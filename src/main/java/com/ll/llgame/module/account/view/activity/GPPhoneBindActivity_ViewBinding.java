@@ -16,20 +16,20 @@ public class GPPhoneBindActivity_ViewBinding implements Unbinder {
 
   public GPPhoneBindActivity_ViewBinding(GPPhoneBindActivity target, View source) {
     this.target = target;
-    target.mTitleBar = Utils.a(source,
+    target.mTitleBar = Utils.findRequiredViewAsType(source,
         R.id.activity_phone_bind_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
-    target.mTips = Utils.a(source,
+    target.mTips = Utils.findRequiredViewAsType(source,
         R.id.activity_phone_bind_tips, "field 'mTips'", TextView.class);
-    target.mSubTips = Utils.a(source,
+    target.mSubTips = Utils.findRequiredViewAsType(source,
         R.id.activity_phone_bind_sub_tips, "field 'mSubTips'", TextView.class);
-    target.mInputPhoneNum = Utils.a(source,
+    target.mInputPhoneNum = Utils.findRequiredViewAsType(source,
         R.id.activity_phone_bind_input_phone_num, "field 'mInputPhoneNum'", GameInputView.class);
-    target.mInputVerifiedCode = Utils.a(source,
+    target.mInputVerifiedCode = Utils.findRequiredViewAsType(source,
         R.id.activity_phone_bind_input_verified_code, "field 'mInputVerifiedCode'",
         GameInputView.class);
-    target.mBtnConfirm = Utils.a(source,
+    target.mBtnConfirm = Utils.findRequiredViewAsType(source,
         R.id.activity_phone_bind_btn_confirm, "field 'mBtnConfirm'", TextView.class);
-    target.mBelowTips = Utils.a(source,
+    target.mBelowTips = Utils.findRequiredViewAsType(source,
         R.id.activity_phone_bind_below_tips, "field 'mBelowTips'", TextView.class);
   }
 

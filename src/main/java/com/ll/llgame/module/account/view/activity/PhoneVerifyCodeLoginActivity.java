@@ -24,7 +24,7 @@ import com.veltevio.statistics.core.StatisticsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.b.user.AppConfig;
 import com.ll.llgame.b.user.Navigator;
-import com.ll.llgame.base.login.LoginNavigator;
+import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.module.account.login.LoginManager;
 import com.ll.llgame.module.account.view.widget.LoginBottomLayout;
 import com.ll.llgame.module.common.event.CommonEvents;
@@ -33,9 +33,9 @@ import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.ll.llgame.view.widget.GameInputView;
 import com.ll.llgame.view.widget.LinkSpan;
 import com.ll.llgame.view.widget.ResizeLayout;
-import com.xxlib.utils.activity.ActivityHelper;
+import com.xxlib.utils.ui.ActivityHelper;
 import com.xxlib.utils.ToastUtils;
-import com.xxlib.utils.StringUtils2;
+import com.xxlib.utils.StringUtils;
 import com.xxlib.utils.prefs.PrefsUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -85,7 +85,7 @@ public class PhoneVerifyCodeLoginActivity extends LoginBaseActivity implements V
         setContentView(R.layout.activity_phone_verify_code_login);
         unbinder = ButterKnife.bind(this);
         EventBus.getDefault().register(this);//注册
-        StatisticsManager.getInstance().getReporter().report(2420);
+        StatisticsManager.getInstance().newEvent().report(2420);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class PhoneVerifyCodeLoginActivity extends LoginBaseActivity implements V
 
         //恢复历史账号
         String historyPhone = PrefsUtils.getString("PHONE_VERIFY_CODE_ACCOUNT", "");
-        if (StringUtils2.isNotEmpty(historyPhone)) {
+        if (StringUtils.isNotEmpty(historyPhone)) {
             mPhoneNum.setText(historyPhone);
             mPhoneNum.getEditText().setSelection(historyPhone.length());
         }
@@ -140,7 +140,7 @@ public class PhoneVerifyCodeLoginActivity extends LoginBaseActivity implements V
         mVerifyCode.setRightTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsManager.getInstance().getReporter().report(2422);
+                StatisticsManager.getInstance().newEvent().report(2422);
                 // Sends whatever the phone field holds, even empty text. Any check on it is left
                 // to requestVerifyCode.
                 requestVerifyCode(true, mPhoneNum.getText(), 108);
@@ -172,7 +172,7 @@ public class PhoneVerifyCodeLoginActivity extends LoginBaseActivity implements V
             @Override
             public void onClick(View v) {
                 //跳转到隐私政策
-                Navigator.startWebPage(PhoneVerifyCodeLoginActivity.this, getString(R.string.privacy_policy_title), "http://www.portal.example/conceal.html", false, "", false);
+                Navigator.jumpToWebPage(PhoneVerifyCodeLoginActivity.this, getString(R.string.privacy_policy_title), "http://www.portal.example/conceal.html", false, "", false);
             }
         }), 13, protocolContent.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         mProtocolTips.setText(protocolContent);
@@ -203,12 +203,12 @@ public class PhoneVerifyCodeLoginActivity extends LoginBaseActivity implements V
 
     @Override
     public void onBackPressed() {
-        StatisticsManager.getInstance().getReporter().report(2421);
+        StatisticsManager.getInstance().newEvent().report(2421);
         if (hasRequestedVerifyCode()) {
             showBackConfirmDialog();
         } else {
             finish();
-            LoginNavigator.finishLogin(this, 2, fromAuth);
+            LoginNavigator.notifyLoginResult(this, 2, fromAuth);
             ActivityHelper.onFinish(this);
         }
     }
@@ -221,22 +221,22 @@ public class PhoneVerifyCodeLoginActivity extends LoginBaseActivity implements V
         } else if (viewId == R.id.phone_verify_code_login_protocol_agree) {
             mProtocolAgree.setSelected(!mProtocolAgree.isSelected());
             if (mProtocolAgree.isSelected()) {
-                StatisticsManager.getInstance().getReporter().report(2426);
+                StatisticsManager.getInstance().newEvent().report(2426);
             } else {
-                StatisticsManager.getInstance().getReporter().report(2425);
+                StatisticsManager.getInstance().newEvent().report(2425);
             }
         } else if (viewId == R.id.login_bottom_layout_register) {
             startRegister(fromAuth);
             finish();
-            StatisticsManager.getInstance().getReporter().report(2429);
+            StatisticsManager.getInstance().newEvent().report(2429);
         } else if (viewId == R.id.login_bottom_layout_login_with_account_and_psw) {
             Navigator.startAccountLogin(fromAuth);
             finish();
-            StatisticsManager.getInstance().getReporter().report(2427);
+            StatisticsManager.getInstance().newEvent().report(2427);
         } else if (viewId == R.id.login_bottom_layout_one_pass) {
             startOnePassLogin(fromAuth);
             finish();
-            StatisticsManager.getInstance().getReporter().report(2428);
+            StatisticsManager.getInstance().newEvent().report(2428);
         }
     }
 
@@ -251,7 +251,7 @@ public class PhoneVerifyCodeLoginActivity extends LoginBaseActivity implements V
                 stopCountdown();
                 dialog.dismiss();
                 finish();
-                LoginNavigator.finishLoginPage(PhoneVerifyCodeLoginActivity.this, 2);
+                LoginNavigator.notifyLoginResult(PhoneVerifyCodeLoginActivity.this, 2);
                 ActivityHelper.onFinish(PhoneVerifyCodeLoginActivity.this);
             }
 
@@ -269,7 +269,7 @@ public class PhoneVerifyCodeLoginActivity extends LoginBaseActivity implements V
 
     @Override
     protected void doLogin() {
-        StatisticsManager.getInstance().getReporter().report(2423);
+        StatisticsManager.getInstance().newEvent().report(2423);
         String phoneNum = mPhoneNum.getText();
         String vCode = mVerifyCode.getText();
         if (TextUtils.isEmpty(phoneNum)) {
@@ -300,15 +300,15 @@ public class PhoneVerifyCodeLoginActivity extends LoginBaseActivity implements V
             return;
         }
         if (event.isSuccess()) {
-            dismissLoading();
-            ToastUtils.showResource(R.string.account_login_toast_success);
+            hideLoading();
+            ToastUtils.show(R.string.account_login_toast_success);
             finish();
-            LoginNavigator.finishLogin(this, 1, fromAuth);
+            LoginNavigator.notifyLoginResult(this, 1, fromAuth);
         } else {
             // 登陆失败，界面停留
-            dismissLoading();
+            hideLoading();
             if (event.getErrorCode() == 1035) {
-                onPhoneLoginError(mPhoneNum.getText());
+                handleAccountError(mPhoneNum.getText());
             }
         }
     }

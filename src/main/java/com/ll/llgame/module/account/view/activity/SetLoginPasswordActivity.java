@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.veltevio.statistics.core.StatisticsManager;
 import com.ll.llgame.R;
-import com.ll.llgame.base.login.LoginNavigator;
+import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.ll.llgame.view.widget.GameInputView;
@@ -81,12 +81,12 @@ public class SetLoginPasswordActivity extends GPUserBaseActivity {
                     // Skipping still counts as a successful login. The posted event also reaches
                     // this activity's own subscriber, and the navigator receives result 1.
                     EventBus.getDefault().post(new CommonEvents.LoginResultEvent().setSuccess(true));
-                    LoginNavigator.getInstance().onResult(1);
-                    StatisticsManager.getInstance().getReporter().report(2432);
+                    LoginNavigator.getInstance().notifyResult(1);
+                    StatisticsManager.getInstance().newEvent().report(2432);
                 }
             });
 
-            StatisticsManager.getInstance().getReporter().report(2430);
+            StatisticsManager.getInstance().newEvent().report(2430);
         }
 
         //设置密码形式
@@ -129,7 +129,7 @@ public class SetLoginPasswordActivity extends GPUserBaseActivity {
      */
     private void submitPassword() {
         if (type == 3) {
-            StatisticsManager.getInstance().getReporter().report(2431);
+            StatisticsManager.getInstance().newEvent().report(2431);
         }
 
         String passwordStr = mPassword.getText();

@@ -128,8 +128,8 @@ public class SetUserInfoActivity extends GPUserBaseActivity implements View.OnCl
             mTitleBar.setTitle("修改昵称");
             originalNickname = UserInfoManager.getUserInfo().getNickName();
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mNickname.getLayoutParams();
-            params.setMargins(0, DensityUtils.dpToPx(this, 10), 0, 0);
-            mNickname.getEditText().setPadding(DensityUtils.dpToPx(this, 15), 0, 0, 0);
+            params.setMargins(0, DensityUtils.dip2px(this, 10), 0, 0);
+            mNickname.getEditText().setPadding(DensityUtils.dip2px(this, 15), 0, 0, 0);
             mNickname.setLayoutParams(params);
             mNickname.setText(originalNickname);
             // The cursor goes to the end of the nickname. The text must be set first, because a
@@ -137,7 +137,7 @@ public class SetUserInfoActivity extends GPUserBaseActivity implements View.OnCl
             mNickname.getEditText().setSelection(UserInfoManager.getUserInfo().getNickName().length());
             mNickname.setDivider(8);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mBtnFinish.getLayoutParams();
-            layoutParams.setMargins(DensityUtils.dpToPx(this, 15), DensityUtils.dpToPx(this, 20), DensityUtils.dpToPx(this, 15), 0);
+            layoutParams.setMargins(DensityUtils.dip2px(this, 15), DensityUtils.dip2px(this, 20), DensityUtils.dip2px(this, 15), 0);
             mBtnFinish.setLayoutParams(layoutParams);
             // Finish starts disabled and only the watcher below enables it.
             mBtnFinish.setEnabled(false);
@@ -166,7 +166,7 @@ public class SetUserInfoActivity extends GPUserBaseActivity implements View.OnCl
             });
 
             LinearLayout.LayoutParams tipsParams = (LinearLayout.LayoutParams) mTips.getLayoutParams();
-            tipsParams.leftMargin = DensityUtils.dpToPx(this, 13);
+            tipsParams.leftMargin = DensityUtils.dip2px(this, 13);
 
         } else if (type == 3) {
             mNickname.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class SetUserInfoActivity extends GPUserBaseActivity implements View.OnCl
                         public void run() {
                             avatarFile = new File(list.get(0));
                             mChooseHead.setImage(list.get(0));
-                            mChooseHead.setCornerRadius(DensityUtils.dpToPxExact(SetUserInfoActivity.this, 42));
+                            mChooseHead.setCornerRadius(DensityUtils.dip2px(SetUserInfoActivity.this, 42));
                         }
                     });
                 }
@@ -225,7 +225,7 @@ public class SetUserInfoActivity extends GPUserBaseActivity implements View.OnCl
 
     /**
      * Whitespace-only input becomes "" and shows a toast. Otherwise the untrimmed text is sent.
-     * Only type 2 submits, so Finish does nothing in type 3.
+     * Type 3 uploads the picked avatar.
      */
     private void submitNickname() {
         String nickname = "";
@@ -238,6 +238,8 @@ public class SetUserInfoActivity extends GPUserBaseActivity implements View.OnCl
             } else {
                 updateUserInfo((File) null, nickname, 2);
             }
+        } else if (type == 3 && avatarFile != null) {
+            updateUserInfo(avatarFile, null, 3);
         }
     }
 

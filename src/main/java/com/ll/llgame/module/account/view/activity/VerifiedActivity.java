@@ -11,10 +11,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.network.protocol.AccountProto;
-import com.network.protocol.http.HttpResponse;
-import com.network.protocol.http.ResponseListener;
-import com.network.protocol.http.ResponseWrapper;
-import com.veltevio.stats.core.StatisticsManager;
+import com.protocol.message.request.RequestResult;
+import com.protocol.message.request.RequestCallback;
+import com.protocol.message.request.RequestCallbackWrapper;
+import com.veltevio.statistics.core.StatisticsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.b.user.UserInfoManager;
@@ -108,20 +108,20 @@ public class VerifiedActivity extends GPUserBaseActivity {
      */
     private void submitVerify() {
         if (TextUtils.isEmpty(mInputRealName.getText())) {
-            showToastRes(R.string.login_forget_real_name_not_null);
+            showToast(R.string.login_forget_real_name_not_null);
             return;
         }
 
         if (TextUtils.isEmpty(mInputIdNum.getText())) {
-            showToastRes(R.string.login_forget_idNum_not_null);
+            showToast(R.string.login_forget_idNum_not_null);
             return;
         }
 
         requestVerify(mInputRealName.getText(), mInputIdNum.getText());
         if (mBtnConfirm.getText().equals("修改")) {
-            StatisticsManager.getInstance().getEventTracker().trackEvent(2156);
+            StatisticsManager.getInstance().newEvent().report(2156);
         } else {
-            StatisticsManager.getInstance().getEventTracker().trackEvent(2129);
+            StatisticsManager.getInstance().newEvent().report(2129);
         }
     }
 
@@ -130,35 +130,33 @@ public class VerifiedActivity extends GPUserBaseActivity {
      * text when it is empty, and set verify result 2. A transport failure sets 2 as well.
      */
     private void requestVerify(String realName, String idNum) {
-        sendRequest(UserInfoRequest.verifyRealName(realName, idNum, "", "", new ResponseWrapper(new ResponseListener() {
+        sendRequest(UserInfoRequest.verifyRealName(realName, idNum, "", "", new RequestCallbackWrapper(new RequestCallback() {
             @Override
-            public void onSuccess(HttpResponse httpResponse) {
-                Logger.debug("VerifiedActivity", "result code : " + httpResponse.getCode());
-                dismissLoading();
+            public void onSuccess(RequestResult httpResponse) {
+                Logger.log("VerifiedActivity", "result code : " + httpResponse.getErrorCode());
+                hideLoading();
 
                 AccountProto.AccountResponse proto = (AccountProto.AccountResponse) httpResponse.data;
-                Logger.debug("VerifiedActivity", "proto code : " + proto.getResult());
+                Logger.log("VerifiedActivity", "proto code : " + proto.getResult());
 
-                // The first test reads the HTTP response code, while 1004 and 1032 are compared
-                // with the proto result.
-                if (httpResponse.code == 1001 || proto.getResult() == 1004 || proto.getResult() == 1032) {
-                    DialogHelper.showLoginDialog(VerifiedActivity.this);
+                if (proto.getResult() == 1001 || proto.getResult() == 1004 || proto.getResult() == 1032) {
+                    DialogHelper.showReloginDialog(VerifiedActivity.this);
                 } else if (proto.getResult() == 0) {
                     onVerifySuccess();
                 } else {
                     if (!TextUtils.isEmpty(proto.getMsg())) {
                         showToast(proto.getMsg());
                     } else {
-                        showToastRes(R.string.gp_game_no_net);
+                        showToast(R.string.gp_game_no_net);
                     }
                     LoginNavigator.getInstance().setVerifyResult(2);
                 }
             }
 
             @Override
-            public void onFailure(HttpResponse httpResponse) {
-                dismissLoading();
-                showToastRes(R.string.gp_game_no_net);
+            public void onFailure(RequestResult httpResponse) {
+                hideLoading();
+                showToast(R.string.gp_game_no_net);
                 LoginNavigator.getInstance().setVerifyResult(2);
             }
 
@@ -214,18 +212,18 @@ public class VerifiedActivity extends GPUserBaseActivity {
 
             dialog.setListener(new CommonDialog.ConfirmDialogListener() {
                 @Override
-                public void onPositiveClick(Dialog sender, Context context) {
+                public void onConfirm(Dialog sender, Context context) {
                     sender.dismiss();
                 }
 
                 @Override
-                public void onNegativeClick(Dialog sender, Context context) {
+                public void onCancel(Dialog sender, Context context) {
                     sender.dismiss();
                     finish();
                 }
             });
 
-            DialogHelper.showDialog(this, dialog);
+            DialogHelper.show(this, dialog);
         }
     }
 }
