@@ -50,6 +50,8 @@ public class PageIds {
     public static final String TASK_LIST = BASE + "/page/task_list";
     public static final String MY_APP = BASE + "/page/my_app";
     public static final String ZONE = BASE + "/page/zone";
+    public static final String LOGIN_HELP = BASE + "/page/login_help";
+    public static final String USER_AGREEMENT = BASE + "/page/user_agreement";
     /** Format arguments: board id, goods id, uin of the sharer. */
     public static final String GAME_BOARD_COMMENT_SHARE_URL = BASE + "/page/board_comment?board=%s&goods=%s&uin=%s";
     /** Format arguments: board id, game id. */

@@ -69,6 +69,7 @@ public class StubServer {
     private void registerHandlers() {
         BoardSearchHandlers.register(this);
         GameDetailHandlers.register(this);
+        AccountHandlers.register(this);
     }
 
     public void register(int cmd, CommandHandler handler) {

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ll.llgame.module.account.view.activity.AccountLoginActivity;
+import com.ll.llgame.module.account.view.activity.PhoneVerifyCodeLoginActivity;
+import com.ll.llgame.module.account.view.activity.ResetPassWordActivity;
+import com.ll.llgame.module.account.view.activity.VerifiedActivity;
 import com.ll.llgame.biz.login.RealPersonCallback;
 import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.module.game_board.view.activity.GameBoardHistoryDetailActivity;
@@ -29,7 +33,6 @@ public class Navigator {
 
     private static final String MAIN_ACTIVITY = "com.ll.llgame.module.main.view.activity.LLMainActivity";
     private static final String MY_INCOME_ACTIVITY = "com.ll.llgame.module.my_income.view.activity.MyIncomeActivity";
-    private static final String VERIFIED_ACTIVITY = "com.ll.llgame.module.account.view.activity.VerifiedActivity";
 
     /** The main screen's tab of the home page. */
     private static final int HOME_TAB_POSITION = 0;
@@ -102,7 +105,7 @@ public class Navigator {
     /** Opens the real-name screen; the callback hears its result. */
     public static void openRealPersonView(RealPersonCallback callback) {
         LoginNavigator.getInstance().setRealPersonCallback(callback);
-        start(null, new Intent().setClassName(AppContext.getPackageName(), VERIFIED_ACTIVITY));
+        start(null, new Intent(AppContext.getContext(), VerifiedActivity.class));
     }
 
     public static void openTaskList(long gameId) {
@@ -194,6 +197,31 @@ public class Navigator {
         jumpToWebPage(AppContext.getContext(), "小号回收", PageIds.RECYCLE_ACCOUNT + "?game=" + softId);
     }
 
+    // ---- account ----
+
+    /** The phone and SMS code login. */
+    public static void openPhoneLogin(boolean fromAuth) {
+        startFromApp(new Intent(AppContext.getContext(), PhoneVerifyCodeLoginActivity.class), fromAuth);
+    }
+
+    /** The account and password login. */
+    public static void startAccountLogin(boolean fromAuth) {
+        startFromApp(new Intent(AppContext.getContext(), AccountLoginActivity.class), fromAuth);
+    }
+
+    /** Resetting the password. */
+    public static void openFindPassword(Context context) {
+        context.startActivity(new Intent(context, ResetPassWordActivity.class));
+    }
+
+    public static void openQuestionPage(Context context, String title) {
+        jumpToWebPage(context, title, PageIds.LOGIN_HELP, false, "", false);
+    }
+
+    public static void startUserAgreement(Context context) {
+        jumpToWebPage(context, "", PageIds.USER_AGREEMENT, false, "", false);
+    }
+
     private static Intent mainIntent() {
         return new Intent().setClassName(AppContext.getPackageName(), MAIN_ACTIVITY)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -211,5 +239,10 @@ public class Navigator {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    private static void startFromApp(Intent intent, boolean fromAuth) {
+        intent.putExtra("IS_FROM_AUTH", fromAuth).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        AppContext.getContext().startActivity(intent);
     }
 }

@@ -248,13 +248,14 @@ public class WebViewJSManagerTest {
     }
 
     @Test
-    public void reservationLogoutAndRefreshReachTheApp() {
+    public void reservationLogoutAndRefreshReachTheApp() throws Exception {
         bridge.makeReservationSucc("{\"id\":\"55\"}", null);
         assertTrue(ReservationRemindStore.getInstance().isReserved(55));
         assertEquals(55, ((CommonEvents.ReservationSuccessEvent) events.get(0)).id);
 
         login();
         bridge.refreshUserData("{}", "onRefresh");
+        TestServer.waitFor(() -> js().contains("onRefresh("));
         assertTrue(arg("onRefresh").startsWith("200,{login_Key:'key-1'"));
         assertTrue(events.get(1) instanceof CommonEvents.RefreshUserDataEvent);
 
