@@ -33,6 +33,8 @@ public class PageIds {
     public static final String SEARCH = BASE + "/api/search";
     public static final String INCOME = BASE + "/api/income";
     public static final String WITHDRAW = BASE + "/api/withdraw";
+    /** The main screen: ads, reminders, discover, exchange and mine tabs. */
+    public static final String MAIN_SERVER = BASE + "/api/main";
 
     // Web pages.
     public static final String FIND_ACCOUNT = BASE + "/page/find_account";
@@ -44,6 +46,23 @@ public class PageIds {
     public static final String WITHDRAW_UPGRADE_TIPS = BASE + "/page/withdraw_upgrade_tips";
     public static final String TRY_PLAY_TASK_HELP = BASE + "/page/try_play_task_help";
     public static final String VIP = BASE + "/page/vip";
+    // Pages of the larger app the main screen leads to (Navigator).
+    public static final String USER_CENTER = BASE + "/page/user_center";
+    public static final String MY_VOUCHER = BASE + "/page/my_voucher";
+    public static final String MY_GIFT = BASE + "/page/my_gift";
+    public static final String MY_RESERVATION = BASE + "/page/my_reservation";
+    public static final String MY_WALLET = BASE + "/page/my_wallet";
+    public static final String MY_MESSAGE = BASE + "/page/my_message";
+    public static final String MY_COMMENT = BASE + "/page/my_comment";
+    public static final String GAME_RIGHTS = BASE + "/page/game_rights";
+    public static final String MY_QUESTION = BASE + "/page/my_question";
+    public static final String WECHAT_REMIND = BASE + "/page/wechat_remind";
+    public static final String MY_FAVORITE = BASE + "/page/my_favorite";
+    public static final String HELP_CENTER = BASE + "/page/help_center";
+    /** Query arguments: package name, soft id. */
+    public static final String GAME_DETAIL_PAGE = BASE + "/page/game_detail?pkg=%s&id=%d";
+    /** Query argument: goods id. */
+    public static final String GOODS_DETAIL_PAGE = BASE + "/page/goods_detail?id=%d";
     /** Format arguments: board id, goods id, uin of the sharer. */
     public static final String GAME_BOARD_COMMENT_SHARE_URL = BASE + "/page/board_comment?board=%s&goods=%s&uin=%s";
 

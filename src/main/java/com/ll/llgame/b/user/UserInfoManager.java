@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.ll.llgame.core.login.LoginNavigator;
+import com.ll.llgame.R;
 import com.ll.llgame.model.UserInfo;
 import com.xxlib.utils.AppContext;
 
@@ -36,6 +37,11 @@ public class UserInfoManager {
     /** The signed-in user; an empty, not logged-in one when nobody is. Never null. */
     public static UserInfo getUserInfo() {
         return userInfo;
+    }
+
+    /** The icon of a VIP level: level 0 (not a VIP) has its own. */
+    public static int getVipLevelIcon(int level) {
+        return level > 0 ? R.drawable.icon_vip_level : R.drawable.icon_vip_level_none;
     }
 
     /** The signed-in user's account name, "" when nobody is. */

@@ -28,17 +28,17 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.a.b.a_2;
-import c.a.a.b.c_2;
-import c.a.a.b.d_2;
-import c.a.a.b.g;
-import c.a.a.c.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import com.veltevio.basic_lib.util.ImageOptions;
 import com.veltevio.basic_lib.util.glide.ImageLoadCallback;
 import com.veltevio.basic_lib.util.glide.ImageLoader;
 import com.veltevio.basic_lib.widget.CommonImageView;
-import com.veltevio.stat.core.StatisticsManager;
+import com.veltevio.statistics.core.StatisticsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.b.user.AdManager;
 import com.ll.llgame.b.user.AppConfig;
@@ -60,15 +60,15 @@ import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.dialog.CommonDialog;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.sdk.core.base.SdkManager;
-import com.server.proto.GoodsProto.GoodsInfo;
-import com.server.proto.PlatformProto.ProductId;
+import com.proto.model.GameProtos.GoodsInfo;
+import com.app.proto.PlatformProto.PlatformId;
 import com.server.proto.ReservationProto.ReservationItem;
-import com.server.proto.ResponseProto.RemindList;
-import com.server.proto.ResponseProto.Response;
+import com.app.proto.ResponseProto.RemindList;
+import com.app.proto.ResponseProto.Response;
 import com.server.proto.ad.AdInfo;
-import com.server.proto.request.RequestCallback;
-import com.server.proto.request.RequestCallbackWrapper;
-import com.server.proto.request.RequestResult;
+import com.protocol.message.request.RequestCallback;
+import com.protocol.message.request.RequestCallbackWrapper;
+import com.protocol.message.request.RequestResult;
 import com.xxlib.utils.DateUtils;
 import com.xxlib.utils.DensityUtils;
 import com.xxlib.utils.NetworkUtils;
@@ -86,7 +86,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import ad.AdJumper;
-import app.AppInfo;
+import config.AppInfo;
 
 /**
  * 主界面
@@ -94,7 +94,7 @@ import app.AppInfo;
 public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     public static LLMainActivity instance;
-    private d_2<Integer> exitEmitter;
+    private ObservableEmitter<Integer> exitEmitter;
     @BindView(R.id.root_view)
     CoordinatorLayout mRootView;
     @BindView(R.id.main_tabs_indicator)
@@ -104,7 +104,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
     private MainDiscoverFragment discoverFragment;
 
     private int floatAdState = -1; // -1 表示未处理过 1 表示隐藏了  2 表示显示了
-    private TimeInterpolator floatAdInterpolator = new androidx.e.a.a.a_2();
+    private TimeInterpolator floatAdInterpolator = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
     @BindView(R.id.float_ad_view)
     CommonImageView mFloatAdImageView;
     private boolean floatAdShown;
@@ -134,7 +134,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         MainTabManager.getInstance().init();
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setupTabs();
         if (!AppConfig.adsDisabled) {
             showPopupAds(AdManager.popupAdList);
@@ -157,7 +157,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         }
 
         String iconUrl = AdManager.floatAd.getImageUrl();
-        Logger.d("LLMainActivity", "FloatPointBanner iconUrl : " + iconUrl);
+        Logger.log("LLMainActivity", "FloatPointBanner iconUrl : " + iconUrl);
 
         if (TextUtils.isEmpty(iconUrl)) {
             // 没有配置icon 不显示
@@ -169,9 +169,9 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         // 拉取广告图片
         mFloatAdImageView.loadImage(iconUrl, new ImageLoadCallback() {
             @Override
-            public void onLoaded(Bitmap bitmap) {
+            public void onLoadComplete(Bitmap bitmap) {
                 if (bitmap == null) {
-                    Logger.d("LLMainActivity", "FloatPointBanner bitmap = null 不显示浮点");
+                    Logger.log("LLMainActivity", "FloatPointBanner bitmap = null 不显示浮点");
                     floatAdShown = false;
                     mFloatAdImageView.setVisibility(View.GONE);
                     return;
@@ -195,7 +195,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
                 StatisticsManager.getInstance().newEvent().put("title", AdManager.floatAd.getTitle())
                         .put("adID", String.valueOf(AdManager.floatAd.getId()))
                         .put("page", getCurrentTabName())
-                        .send(1518);
+                        .report(1518);
             }
         });
 
@@ -247,7 +247,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         // Keeps every tab's fragment alive so switching tabs does not recreate them.
         mViewPager.setOffscreenPageLimit(fragments.size());
         mViewPager.setAdapter(adapter);
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
 
         mTabsIndicator.setViewPager(mViewPager);
 
@@ -264,7 +264,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
 
         mViewPager.setCurrentItem(MainTabManager.getInstance().getTabPosition(MainTabManager.defaultTab));
         if (MainTabManager.defaultTab == 1) {
-            StatisticsManager.getInstance().newEvent().send(1006);
+            StatisticsManager.getInstance().newEvent().report(1006);
         }
     }
 
@@ -278,7 +278,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         tv.setText(tab.getTitle());
         tv.setCompoundDrawablesWithIntrinsicBounds(0, tab.getIconRes(), 0, 0);
-        tv.setCompoundDrawablePadding(DensityUtils.dp2pxInt(this, 3f));
+        tv.setCompoundDrawablePadding(DensityUtils.dip2px(this, 3f));
         tv.setGravity(Gravity.CENTER);
 
         return tv;
@@ -293,7 +293,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     @Override
-    public void c_(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -302,7 +302,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
      * its own event with the tab title instead of an id-only event.
      */
     @Override
-    public void e_(int i) {
+    public void onPageSelected(int i) {
         showFloatAdIfReady();
 
         int eventId = 0;
@@ -313,7 +313,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
 
             StatisticsManager.getInstance().newEvent()
                     .put("tabName", MainTabManager.getInstance().getTabs().get(i).getTitle())
-                    .send(1028);
+                    .report(1028);
         } else if (i == MainTabManager.getInstance().getTabPosition(3)) {
             eventId = 1026;
         } else if (i == MainTabManager.getInstance().getTabPosition(4)) {
@@ -321,7 +321,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         }
 
         if (eventId > 0) {
-            StatisticsManager.getInstance().newEvent().send(eventId);
+            StatisticsManager.getInstance().newEvent().report(eventId);
         }
     }
 
@@ -333,21 +333,21 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
             LLMainActivity mainActivity = LLMainActivity.this;
             // The subscribe callback stores the emitter and immediately emits 1, so the first
             // press only shows the exit tip; a 2 arriving before the timeout triggers shutdown.
-            c_2.a(e -> mainActivity.setExitEmitter(e))
-                    .a(2L, TimeUnit.SECONDS)
-                    .b(a_2.a())
-                    .a(a_2.a())
-                    .a(new g() {
+            Observable.<Integer>create(e -> mainActivity.setExitEmitter(e))
+                    .timeout(2L, TimeUnit.SECONDS)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
 
-                        private b_2 disposable;
+                        private Disposable disposable;
 
                         @Override
-                        public void a(b_2 d) {
+                        public void onSubscribe(Disposable d) {
                             disposable = d;
                         }
 
                         @Override
-                        public void a_(Object o) {
+                        public void onNext(Object o) {
                             // Values are Integers emitted by setExitEmitter (1) or the else branch
                             // below (2); any other value falls through to the shutdown path.
                             handleExitResult((Integer) o);
@@ -373,9 +373,9 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
                         // An error (including the two-second timeout) ends the stream; clearing
                         // exitEmitter makes the next back press start a fresh cycle.
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             if (disposable != null) {
-                                disposable.a();
+                                disposable.dispose();
                             }
 
                             exitEmitter = null;
@@ -384,16 +384,16 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
                         // Completion likewise resets the emitter so a later back press shows the
                         // tip again instead of exiting.
                         @Override
-                        public void z_() {
+                        public void onComplete() {
                             if (disposable != null) {
-                                disposable.a();
+                                disposable.dispose();
                             }
 
                             exitEmitter = null;
                         }
                     });
         } else {
-            exitEmitter.a(2);
+            exitEmitter.onNext(2);
         }
     }
 
@@ -401,9 +401,9 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
      * Emits 1 right after storing the emitter, so onBackPressed always sees a non-null emitter on
      * the next press while the stream is live.
      */
-    private void setExitEmitter(d_2<Integer> exitEmitter) {
+    private void setExitEmitter(ObservableEmitter<Integer> exitEmitter) {
         this.exitEmitter = exitEmitter;
-        exitEmitter.a(1);
+        exitEmitter.onNext(1);
     }
 
     // 检查是否需要根据apk尾巴跳转到游戏详情页
@@ -412,11 +412,11 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         // guide was shown; otherwise the flag is reset and the detail page opens.
         String lastPkgName = PrefsUtils.getString("KEY_APK_TAIL_LAST_TIME_PKG_NAME", null);
         boolean hasShow = PrefsUtils.getBoolean("KEY_HAS_SHOW_GUIDE_DOWNLOAD_BY_APK_TAIL_PKG", false);
-        if (TextUtils.isEmpty(AppInfo.targetPkgName)) {
+        if (TextUtils.isEmpty(AppInfo.apkTailPkgName)) {
             return;
         }
 
-        if (AppInfo.targetPkgName.equals(lastPkgName) && hasShow) {
+        if (AppInfo.apkTailPkgName.equals(lastPkgName) && hasShow) {
             // 相同包名并且已经显示过了引导
             return;
         }
@@ -425,8 +425,8 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         PrefsUtils.putBoolean("KEY_HAS_SHOW_GUIDE_DOWNLOAD_BY_APK_TAIL_PKG", false);
 
         // 进入游戏详情
-        Logger.d("LLMainActivity", "apk-tail-jumpToGameDetail");
-        Navigator.jumpToGameDetail(this, "", AppInfo.targetPkgName, 0);
+        Logger.log("LLMainActivity", "apk-tail-jumpToGameDetail");
+        Navigator.openGameDetail(this, "", AppInfo.apkTailPkgName, 0);
     }
 
     private String getCurrentTabName() {
@@ -461,7 +461,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
 
                 StatisticsManager.getInstance().newEvent().put("adID", String.valueOf(ad.getId()))
                         .put("title", ad.getBanner().getTitle())
-                        .send(1402);
+                        .report(1402);
             }
         });
 
@@ -475,7 +475,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
             case 3:
                 // The list grows as "id,id,..." with a trailing comma; String.split drops the
                 // trailing empty entry, so parsing in hasShownAd still sees only ids.
-                String ids = PrefsUtils.readString("MAIN_AD_IDS") + ad.getId() + ",";
+                String ids = PrefsUtils.getString("MAIN_AD_IDS") + ad.getId() + ",";
                 PrefsUtils.putString("MAIN_AD_IDS", ids);
                 break;
             default:
@@ -484,7 +484,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         // 拉取广告图片
         ImageLoader.getInstance().loadBitmap(ad.getBanner().getImageUrl(), new ImageLoadCallback() {
             @Override
-            public void onLoaded(Bitmap bitmap) {
+            public void onLoadComplete(Bitmap bitmap) {
                 if (bitmap == null) {
                     return;
                 }
@@ -500,7 +500,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
                 int imgW;
                 int imgH;
 
-                float gap = 2f * DensityUtils.dp2px(LLMainActivity.this, 30f);
+                float gap = 2f * DensityUtils.dip2px(LLMainActivity.this, 30f);
                 imgW = (int) (DensityUtils.getScreenWidth() - gap);
                 imgH = (int) (DensityUtils.getScreenHeight() - gap);
                 int realH2 = (int) (imgW * oriImgRatio); // 宽度固定时的高度
@@ -532,7 +532,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
 
                         StatisticsManager.getInstance().newEvent().put("adID", String.valueOf(ad.getId()))
                                 .put("title", ad.getBanner().getTitle())
-                                .send(1401);
+                                .report(1401);
                     }
                 });
 
@@ -607,7 +607,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         if (ad != null) {
             StatisticsManager.getInstance().newEvent().put("adID", String.valueOf(ad.getId()))
                     .put("title", ad.getBanner().getTitle())
-                    .send(1400);
+                    .report(1400);
         }
     }
 
@@ -629,7 +629,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
      */
     private void requestReservationRemind() {
         if ((UserInfoManager.getUserInfo().isLogined())) {
-            Logger.d("LLMainActivity", "requestReservationRemind");
+            Logger.log("LLMainActivity", "requestReservationRemind");
             ReservationApi.requestRemindList(new RequestCallbackWrapper(new RequestCallback() {
                 @Override
                 public void onSuccess(RequestResult result) {
@@ -650,7 +650,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
 
                 @Override
                 public void onFailure(RequestResult result) {
-                    Logger.d("LLMainActivity", "requestReservationRemind fail");
+                    Logger.log("LLMainActivity", "requestReservationRemind fail");
                     showExchangeGuide();
                 }
 
@@ -667,7 +667,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
     private void showReservationDialog(RemindList remindList) {
         if (remindList == null || remindList.getItemsList() == null || remindList.getItemsCount() <= 0) {
             showExchangeGuide();
-            Logger.d("LLMainActivity", "reservation remindList is null or size=0");
+            Logger.log("LLMainActivity", "reservation remindList is null or size=0");
             return;
         }
 
@@ -684,14 +684,14 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         dialog.setListener(new CommonDialog.ConfirmDialogListener() {
 
             @Override
-            public void onPositiveClick(Dialog dlg, Context context) {
+            public void onConfirm(Dialog dlg, Context context) {
                 dlg.dismiss();
-                Navigator.jumpToReservation();
+                Navigator.jumpToMyReservation();
                 showExchangeGuide();
             }
 
             @Override
-            public void onNegativeClick(Dialog dlg, Context context) {
+            public void onCancel(Dialog dlg, Context context) {
                 dlg.dismiss();
                 showExchangeGuide();
             }
@@ -710,8 +710,8 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         if (info != null) {
             CommonImageView icon = new CommonImageView(this);
             icon.setCornerRadius(getResources().getDimension(R.dimen.gp_game_icon_corner_radius));
-            Logger.d("LLMainActivity", "url:" + info.getBase().getIcon().getUrl());
-            icon.displayImage(info.getBase().getIcon().getUrl(), ImageOptions.getGameIconOptions());
+            Logger.log("LLMainActivity", "url:" + info.getBase().getIcon().getUrl());
+            icon.setImage(info.getBase().getIcon().getUrl(), ImageOptions.getGameIconOptions());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.width = getResources().getDimensionPixelSize(R.dimen.reservation_remind_dialog_icon_size);
@@ -730,9 +730,9 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
                 continue;
             }
             if (i == remindListSize - 1) {
-                name.append(info.getBase().getName());
+                name.append(info.getBase().getAppName());
             } else {
-                name.append(info.getBase().getName()).append("、");
+                name.append(info.getBase().getAppName()).append("、");
             }
         }
 
@@ -745,7 +745,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
             dialog.setContent(StringUtils.fromHtml(getString(R.string
                     .reservation_remind_dialog_less_five_content2, name)));
         }
-        DialogHelper.showDialog(this, dialog);
+        DialogHelper.show(this, dialog);
         ReservationRemindStore.saveUnreadCount(deleteUnReadCount - remindListSize);
 
         // Marks exactly the received reminder ids as read; the outcome is only logged.
@@ -763,7 +763,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
 
             final Response requestDay = (Response) result.data;
             if (requestDay.getResult() == 0) {
-                Logger.d("LLMainActivity", "请求预约提醒已读成功");
+                Logger.log("LLMainActivity", "请求预约提醒已读成功");
             } else {
                 onFailure(result);
             }
@@ -776,10 +776,10 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
             if (result != null && result.data != null) {
                 final Response data = (Response) result.data;
                 errorCode = data.getResult();
-                errorMsg = data.getErrorMsg();
+                errorMsg = data.getErrMsg();
             }
 
-            Logger.d("LLMainActivity", "请求预约提醒已读失败--errorCode:" + errorCode + "  errorMsg:" + errorMsg);
+            Logger.log("LLMainActivity", "请求预约提醒已读失败--errorCode:" + errorCode + "  errorMsg:" + errorMsg);
         }
 
         @Override
@@ -796,7 +796,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
 
         // 看看原来的网络是否已经ok了，如果之前都没有联网，那么可以进行相关的服务启动操作
         if (!networkReady && e.networkType != 1) {
-            Logger.d("LLMainActivity", "onNetworkChangeEvent--init");
+            Logger.log("LLMainActivity", "onNetworkChangeEvent--init");
             initAppServices();
         }
     }
@@ -821,7 +821,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         }
 
         if (gameId > 0 && !TextUtils.isEmpty(name) && discoverFragment != null) {
-            discoverFragment.openGameList(gameId, name);
+            discoverFragment.selectOrAddCategory(gameId, name);
         }
     }
 
@@ -909,7 +909,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     private void showExchangeGuide() {
-        if (AppInfo.productId != ProductId.PI_XXAppStore) {
+        if (AppInfo.platform != PlatformId.PI_XXAppStore) {
             return;
         }
 

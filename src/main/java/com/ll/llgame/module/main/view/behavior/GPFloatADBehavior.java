@@ -70,7 +70,7 @@ public class GPFloatADBehavior extends CoordinatorLayout.Behavior<View> {
             return;
         }
 
-        Logger.debug(TAG, "animateOut");
+        Logger.log(TAG, "animateOut");
 
         ViewCompat.animate(child)
                 .translationY(child.getHeight() + getChildBottomMargin(child))
@@ -108,7 +108,7 @@ public class GPFloatADBehavior extends CoordinatorLayout.Behavior<View> {
             return;
         }
 
-        Logger.debug(TAG, "animateIn");
+        Logger.log(TAG, "animateIn");
 
         child.setVisibility(View.VISIBLE);
         ViewCompat.animate(child)

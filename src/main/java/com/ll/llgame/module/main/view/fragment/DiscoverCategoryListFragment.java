@@ -12,12 +12,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.base.mvp.view.ActivityView;
+import com.protocol.message.request.ActivityView;
 import com.chad.library.a.a.e_2;
 import com.chad.library.a.a.f;
 import com.ll.llgame.R;
 import com.ll.llgame.module.common.event.CommonEvents;
-import com.ll.llgame.module.common.view.base.BaseFragment;
+import com.ll.llgame.module.common.view.fragment.BaseFragment;
 import com.ll.llgame.module.common.view.widget.SpaceItemDecoration;
 import com.ll.llgame.module.main.contract.CategoryListContract;
 import com.ll.llgame.module.main.presenter.CategoryListPresenter;
@@ -43,7 +43,7 @@ public class DiscoverCategoryListFragment extends BaseFragment implements Catego
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_discover_category_list, container, false);
         // The unbinder is released in onDestroyView; the bound list must not be used after that.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -71,7 +71,7 @@ public class DiscoverCategoryListFragment extends BaseFragment implements Catego
         return categoryId;
     }
 
-    private void initPresenter() {
+    public void initPresenter() {
         presenter = new CategoryListPresenter();
         presenter.attachView(this);
     }

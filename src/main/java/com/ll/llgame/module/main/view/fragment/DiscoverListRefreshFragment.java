@@ -7,8 +7,9 @@ package com.ll.llgame.module.main.view.fragment;
 public class DiscoverListRefreshFragment extends DiscoverCategoryListFragment {
     @Override
     public void initPresenter() {
-        // Does nothing until the list and its adapter exist.
+        // Until the list and its adapter exist (the first lazy load), creates the presenter as the base does.
         if (this.mDiscoverList == null || this.mDiscoverList.getAdapter() == null) {
+            super.initPresenter();
             return;
         }
 

@@ -12,13 +12,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.base.mvp.view.ActivityView;
+import com.protocol.message.request.ActivityView;
 import com.chad.library.a.a.c.c_2;
 import com.chad.library.a.a.e_2;
 import com.chad.library.a.a.f;
 import com.ll.llgame.R;
 import com.ll.llgame.module.common.event.CommonEvents;
-import com.ll.llgame.module.common.view.base.BaseFragment;
+import com.ll.llgame.module.common.view.fragment.BaseFragment;
 import com.ll.llgame.module.main.contract.RecommendContract;
 import com.ll.llgame.module.main.presenter.RecommendPresenter;
 import com.ll.llgame.module.main.view.adapter.RecommendAdapter;
@@ -41,7 +41,7 @@ public class DiscoverRecommendFragment extends BaseFragment implements Recommend
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_discover_recommend, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 

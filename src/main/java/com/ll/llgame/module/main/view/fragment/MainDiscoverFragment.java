@@ -15,10 +15,10 @@ import butterknife.Unbinder;
 import com.veltevio.basic_lib.widget.viewpager.TabIndicator;
 import com.veltevio.basic_lib.widget.viewpager.TabPagerAdapter;
 import com.veltevio.basic_lib.widget.viewpager.ViewPagerCompat;
-import com.veltevio.stat.report.StatisticsManager;
+import com.veltevio.statistics.core.StatisticsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.core.manager.CategoryManager;
-import com.ll.llgame.module.common.view.base.BaseFragment;
+import com.ll.llgame.module.common.view.fragment.BaseFragment;
 import com.ll.llgame.module.main.model.CategoryItem;
 import com.ll.llgame.module.main.view.widget.DiscoverCategoryTab;
 import com.ll.llgame.module.main.view.widget.DiscoverTopBar;
@@ -45,13 +45,13 @@ public class MainDiscoverFragment extends BaseFragment implements ViewPager.OnPa
     @BindView(R.id.view_pager)
     ViewPagerCompat mViewPager;
 
-    private List<TabIndicator.Tab> tabs;
+    private List<TabIndicator.TabInfo> tabs;
     private DiscoverListRefreshFragment lastCategoryFragment;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_discover, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -84,16 +84,16 @@ public class MainDiscoverFragment extends BaseFragment implements ViewPager.OnPa
                 // 取最后一个tab对应的全局变量 创建该tab对应的fragment 使之后面的动态添加同样使用该变量
                 lastCategoryFragment = new DiscoverListRefreshFragment();
                 lastCategoryFragment.setCategoryId(((CategoryItem) CategoryManager.getInstance().getCategories().get(i)).getId());
-                tabs.add(new TabIndicator.Tab(i + 1, ((CategoryItem) CategoryManager.getInstance().getCategories().get(i)).getName(), false, lastCategoryFragment));
+                tabs.add(new TabIndicator.TabInfo(i + 1, ((CategoryItem) CategoryManager.getInstance().getCategories().get(i)).getName(), false, lastCategoryFragment));
             } else {
                 DiscoverCategoryListFragment fragment = new DiscoverCategoryListFragment();
                 fragment.setCategoryId(((CategoryItem) CategoryManager.getInstance().getCategories().get(i)).getId());
-                tabs.add(new TabIndicator.Tab(i + 1, ((CategoryItem) CategoryManager.getInstance().getCategories().get(i)).getName(), false, fragment));
+                tabs.add(new TabIndicator.TabInfo(i + 1, ((CategoryItem) CategoryManager.getInstance().getCategories().get(i)).getName(), false, fragment));
             }
         }
 
         // tabs的第一个是推荐 需要另外添加
-        tabs.add(0, new TabIndicator.Tab(0, "推荐", false, new DiscoverRecommendFragment()));
+        tabs.add(0, new TabIndicator.TabInfo(0, "推荐", false, new DiscoverRecommendFragment()));
 
         // 设置滑动tab在viewpager的父布局
         mCategoryTab.setup(0, tabs, mViewPager, getActivity());
@@ -128,7 +128,7 @@ public class MainDiscoverFragment extends BaseFragment implements ViewPager.OnPa
             // Rebuilds the presenter so later loads use the new category.
             lastCategoryFragment.initPresenter();
             // tabs替换最后一个TAB内容
-            tabs.set(tabs.size() - 1, new TabIndicator.Tab(0, categoryName, false, lastCategoryFragment));
+            tabs.set(tabs.size() - 1, new TabIndicator.TabInfo(0, categoryName, false, lastCategoryFragment));
             mCategoryTab.refresh();
             mViewPager.setCurrentItem(tabs.size() - 1);
         }
@@ -158,8 +158,8 @@ public class MainDiscoverFragment extends BaseFragment implements ViewPager.OnPa
 
         Fragment fragment = pagerAdapter.getItem(position);
 
-        String categoryName = tabs.get(position).getName();
-        StatisticsManager.LogBuilder logBuilder = StatisticsManager.getInstance().createLogBuilder()
+        String categoryName = tabs.get(position).getTitle();
+        StatisticsManager.LogBuilder logBuilder = StatisticsManager.getInstance().newEvent()
                 .put("categoryName", categoryName);
 
         if(fragment instanceof DiscoverCategoryListFragment) {
@@ -168,7 +168,7 @@ public class MainDiscoverFragment extends BaseFragment implements ViewPager.OnPa
 
         // Page views are logged with event id 1524; the category id is added only for category
         // list pages.
-        logBuilder.send(1524);
+        logBuilder.report(1524);
     }
 
     @Override

@@ -20,15 +20,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.app.base.RecommendProtos;
-import com.app.base.mvp.ActivityView;
+import com.game.proto.RecommendProtos;
+import com.protocol.message.request.ActivityView;
 import com.chad.library.a.a.d.b_2;
 import com.chad.library.a.a.e_2;
 import com.chad.library.a.a.f;
-import com.veltevio.data.stat.StatisticsManager;
+import com.veltevio.statistics.core.StatisticsManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.ll.llgame.R;
-import com.ll.llgame.b.user.AccountManager;
+import com.ll.llgame.utils.ActivityStack;
 import com.ll.llgame.b.user.AdManager;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.common.view.fragment.BaseFragment;
@@ -90,7 +90,7 @@ public class MainExchangeFragment extends BaseFragment implements ExchangeContra
 
         // Registered here and unregistered in k(); the two must stay paired or the bus keeps this
         // fragment alive after its view is gone.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         return view;
     }
@@ -103,8 +103,8 @@ public class MainExchangeFragment extends BaseFragment implements ExchangeContra
     }
 
     @Override
-    public void v_() {
-        super.v_();
+    public void onStart() {
+        super.onStart();
         // Re-attaches the same adapter instance built in initRecyclerView, so list state survives
         // while the fragment object lives.
         mRecyclerView.setAdapter(exchangeAdapter);
@@ -124,7 +124,7 @@ public class MainExchangeFragment extends BaseFragment implements ExchangeContra
 
     private void initRecyclerView() {
         emptyAdapter = new b_2();
-        emptyAdapter.a(p());
+        emptyAdapter.a(getContext());
         emptyAdapter.a("暂时还没有商品哦~");
         emptyAdapter.a(1);
         emptyAdapter.a(new b_2.a_2() {
@@ -143,7 +143,7 @@ public class MainExchangeFragment extends BaseFragment implements ExchangeContra
             }
         });
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         mRecyclerView.addItemDecoration(new ExchangeItemDecoration());
 
         exchangeAdapter = new ExchangeAdapter();
@@ -163,14 +163,14 @@ public class MainExchangeFragment extends BaseFragment implements ExchangeContra
             }
         });
 
-        mSortTitle.setBackgroundColor(u().getColor(R.color.common_gray_bg));
+        mSortTitle.setBackgroundColor(getResources().getColor(R.color.common_gray_bg));
 
         initBanner();
         initSortMenu();
 
-        mAppBarLayout.a(new AppBarLayout.c_2() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Full collapse is when the offset magnitude equals the total scroll range, for
                 // example -300 with a range of 300; only then does the title turn white with the
                 // smaller size 14.
@@ -178,7 +178,7 @@ public class MainExchangeFragment extends BaseFragment implements ExchangeContra
                     mSortTitle.setBackgroundColor(Color.WHITE);
                     mSortTitle.setSortTitleTypeSize(14);
                 } else {
-                    mSortTitle.setBackgroundColor(u().getColor(R.color.common_gray_bg));
+                    mSortTitle.setBackgroundColor(getResources().getColor(R.color.common_gray_bg));
                     mSortTitle.setSortTitleTypeSize(19);
                 }
             }
@@ -195,8 +195,8 @@ public class MainExchangeFragment extends BaseFragment implements ExchangeContra
 
         mExchangeBanner.setData(new ExchangeRequest()
                 .setBannerList(AdManager.exchangeBannerList)
-                .setLeftMargin(DensityUtils.dp2px(p(), 15f))
-                .setRightMargin(DensityUtils.dp2px(p(), 15f)));
+                .setLeftMargin(DensityUtils.dip2px(getContext(), 15f))
+                .setRightMargin(DensityUtils.dip2px(getContext(), 15f)));
         mExchangeBanner.setVisibility(View.VISIBLE);
     }
 
@@ -235,8 +235,8 @@ public class MainExchangeFragment extends BaseFragment implements ExchangeContra
                 StatisticsManager
                         .getInstance()
                         .newEvent()
-                        .addParam("name", key)
-                        .send(2907);
+                        .put("name", key)
+                        .report(2907);
             }
         });
 
@@ -248,9 +248,9 @@ public class MainExchangeFragment extends BaseFragment implements ExchangeContra
                 // are ignored.
                 if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                     if (dy < 0) {
-                        EventBus.a().d(new CommonEvents.ScrollUpEvent());
+                        EventBus.getDefault().post(new CommonEvents.ScrollUpEvent());
                     } else {
-                        EventBus.a().d(new CommonEvents.HideFloatAdEvent());
+                        EventBus.getDefault().post(new CommonEvents.HideFloatAdEvent());
                     }
                 }
             }
@@ -289,8 +289,8 @@ public class MainExchangeFragment extends BaseFragment implements ExchangeContra
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding clears the bound views; the null checks elsewhere guard against callbacks that
         // arrive afterwards.
         if (unbinder != null) {
@@ -301,25 +301,25 @@ public class MainExchangeFragment extends BaseFragment implements ExchangeContra
             exchangePresenter.detachView();
         }
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void showSortMenu(View v) {
         // Centres the menu under the middle of the title, shifted left by 15.5dp; with a 200px
         // view and 1dp = 2px, xOff is 100 - 31 = 69.
-        int xOff = v.getWidth() / 2 - DensityUtils.dp2px(p(), 15.5f);
-        sortPopupMenu.showAsDropDown(v, xOff, -DensityUtils.dp2px(p(), 9f));
+        int xOff = v.getWidth() / 2 - DensityUtils.dip2px(getContext(), 15.5f);
+        sortPopupMenu.showAsDropDown(v, xOff, -DensityUtils.dip2px(getContext(), 9f));
     }
 
     private void resetScroll(boolean smooth) {
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) mAppBarLayout.getLayoutParams();
-        CoordinatorLayout.Behavior behavior = layoutParams.b();
+        CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
         // The app bar offset is reset only when its behaviour is an AppBarLayout.Behavior, so the
         // header expands again.
         if (behavior instanceof AppBarLayout.Behavior) {
             AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
-            if (appBarLayoutBehavior.b() != 0) {
-                appBarLayoutBehavior.a(0);
+            if (appBarLayoutBehavior.getTopAndBottomOffset() != 0) {
+                appBarLayoutBehavior.setTopAndBottomOffset(0);
             }
         }
 
@@ -346,7 +346,7 @@ public class MainExchangeFragment extends BaseFragment implements ExchangeContra
         if (exchangeAdapter != null) {
             // One dialog is reused across refreshes; later refreshes just show it again.
             if (loadingDialog == null) {
-                loadingDialog = DialogHelper.showLoadingDialog(AccountManager.getInstance().getCurrentActivity());
+                loadingDialog = DialogHelper.showLoadingDialog(ActivityStack.getCurrentActivity());
             } else {
                 loadingDialog.show();
             }
@@ -378,8 +378,8 @@ public class MainExchangeFragment extends BaseFragment implements ExchangeContra
      */
     private class ExchangeItemDecoration extends RecyclerView.ItemDecoration {
         @Override
-        public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-            super.b(c, parent, state);
+        public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+            super.onDrawOver(c, parent, state);
 
             int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {
@@ -392,9 +392,9 @@ public class MainExchangeFragment extends BaseFragment implements ExchangeContra
                 if (i == 0) {
                     // The first visible child gets a 6dp strip and the rest 10dp, drawn
                     // transparent, so only the gap shows.
-                    dividerHeight = dividerBottom + DensityUtils.dp2px(AppContext.getContext(), 6f);
+                    dividerHeight = dividerBottom + DensityUtils.dip2px(AppContext.getContext(), 6f);
                 } else {
-                    dividerHeight = dividerBottom + DensityUtils.dp2px(AppContext.getContext(), 10f);
+                    dividerHeight = dividerBottom + DensityUtils.dip2px(AppContext.getContext(), 10f);
                 }
                 Paint paint = new Paint();
                 paint.setColor(Color.TRANSPARENT);
@@ -413,9 +413,9 @@ public class MainExchangeFragment extends BaseFragment implements ExchangeContra
             }
 
             if (position == 0) {
-                outRect.set(0, DensityUtils.dp2px(AppContext.getContext(), 6f), 0, DensityUtils.dp2px(AppContext.getContext(), 10f));
+                outRect.set(0, DensityUtils.dip2px(AppContext.getContext(), 6f), 0, DensityUtils.dip2px(AppContext.getContext(), 10f));
             } else {
-                outRect.set(0, 0, 0, DensityUtils.dp2px(AppContext.getContext(), 10f));
+                outRect.set(0, 0, 0, DensityUtils.dip2px(AppContext.getContext(), 10f));
             }
         }
     }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.app.base.mvp.ActivityView;
+import com.protocol.message.request.ActivityView;
 import com.chad.library.a.a.d.b_2;
 import com.chad.library.a.a.f;
 import com.ll.llgame.R;
@@ -70,7 +70,7 @@ public class MainMineFragment extends BaseFragment implements LoginListener, Min
 
         // 登陆回调
         LoginNavigator.getInstance().addLoginListener(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         return view;
     }
@@ -101,20 +101,20 @@ public class MainMineFragment extends BaseFragment implements LoginListener, Min
             return;
         }
 
-        mMineRecyclerView.setLayoutManager(new LinearLayoutManager(p(), RecyclerView.VERTICAL, false));
+        mMineRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         b_2 emptyAdapter = new b_2();
-        emptyAdapter.a(p());
+        emptyAdapter.a(getContext());
         mineAdapter = new MineAdapter();
         mineAdapter.c(false);
         mineAdapter.a(emptyAdapter);
-        mineAdapter.a(new RecyclerView.AdapterDataObserver() {
+        mineAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
-                super.a();
+            public void onChanged() {
+                super.onChanged();
                 // The observer removes itself after the first change that leaves the adapter with
                 // data, so it runs at most until then.
                 if (mineAdapter.n().size() > 0) {
-                    mineAdapter.b(this);
+                    mineAdapter.unregisterAdapterDataObserver(this);
                 }
             }
         });
@@ -136,7 +136,7 @@ public class MainMineFragment extends BaseFragment implements LoginListener, Min
 
     // 专门负责接收公共事件的通知
     @Override
-    public void onDataChanged(int dataId) {
+    public void onLoginStateChanged(int dataId) {
         // Only data ids 1 and 2 refresh the list; other ids are ignored.
         if (dataId == 1
                 || dataId == 2) {
@@ -148,11 +148,11 @@ public class MainMineFragment extends BaseFragment implements LoginListener, Min
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroy() {
+        super.onDestroy();
         // 取消登陆回调
         LoginNavigator.getInstance().removeLoginListener(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Drops the pending 2-second refreshes so they cannot run after the views are gone.
         mainHandler.removeCallbacksAndMessages(null);
 
@@ -226,9 +226,9 @@ public class MainMineFragment extends BaseFragment implements LoginListener, Min
 
                 if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                     if (dy < 0) {
-                        EventBus.a().d(new CommonEvents.ScrollUpEvent());
+                        EventBus.getDefault().post(new CommonEvents.ScrollUpEvent());
                     } else {
-                        EventBus.a().d(new CommonEvents.HideFloatAdEvent());
+                        EventBus.getDefault().post(new CommonEvents.HideFloatAdEvent());
                     }
                 }
 

@@ -21,9 +21,9 @@ public class MainMineFragment_ViewBinding implements Unbinder {
     public MainMineFragment_ViewBinding(MainMineFragment target, View source) {
         this.target = target;
 
-        target.mMineTopBar = Utils.a(source, R.id.mine_top_bar, "field 'mMineTopBar'", MineTopBar.class);
-        target.mMineRecyclerView = Utils.a(source, R.id.mine_recycler_view, "field 'mMineRecyclerView'", RecyclerView.class);
-        target.mIvBg = Utils.a(source, R.id.mine_iv_bg, "field 'mIvBg'", ImageView.class);
+        target.mMineTopBar = Utils.findRequiredViewAsType(source, R.id.mine_top_bar, "field 'mMineTopBar'", MineTopBar.class);
+        target.mMineRecyclerView = Utils.findRequiredViewAsType(source, R.id.mine_recycler_view, "field 'mMineRecyclerView'", RecyclerView.class);
+        target.mIvBg = Utils.findRequiredViewAsType(source, R.id.mine_iv_bg, "field 'mIvBg'", ImageView.class);
     }
 
     @Override

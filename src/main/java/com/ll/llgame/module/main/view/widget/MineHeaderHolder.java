@@ -13,7 +13,7 @@ import com.chad.library.a.a.d_2;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.veltevio.basic_lib.widget.shadow.ShadowView;
 import com.veltevio.statistics.core.StatisticsManager;
-import com.game.proto.ProductProto;
+import com.app.proto.PlatformProto;
 import com.ll.llgame.R;
 import com.ll.llgame.core.login.LoginListener;
 import com.ll.llgame.core.login.LoginNavigator;
@@ -84,7 +84,7 @@ public class MineHeaderHolder extends d_2<MineHeaderData> implements
   public MineHeaderHolder(View itemView) {
     super(itemView);
     // Registering here means login changes reach this holder even before the first bind.
-    LoginNavigator.getInstance().addListener(this);
+    LoginNavigator.getInstance().addLoginListener(this);
 
     headImage = itemView.findViewById(R.id.fragment_mine_user_head);
     headImage.setOval(true);
@@ -129,7 +129,7 @@ public class MineHeaderHolder extends d_2<MineHeaderData> implements
     // getEntranceId().
     updateEntranceVisibility();
 
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
 
     // This hides the whole row regardless of which entrances the configuration lists.
     if (GlobalConfig.hideMineTabEntrance) {
@@ -255,13 +255,13 @@ public class MineHeaderHolder extends d_2<MineHeaderData> implements
         }
         // The credit entrance is shown only for this app package and only when the credit state is
         // 1; any other state hides it.
-        if (AppInfo.appPkg == ProductProto.AppPkg.PI_LiuLiu_APP && data.getCreditState() == 1) {
+        if (AppInfo.platform == PlatformProto.PlatformId.PI_LiuLiu_APP && data.getCreditState() == 1) {
           creditEntrance.setVisibility(View.VISIBLE);
           // The decimal point and the decimal digits are drawn at 10dp, and the amount is
           // formatted with 2 digits.
           creditAmount.setDecimalPointSize(DensityUtils.dip2px(r_3, 10));
           creditAmount.setDecimalNumberSize(DensityUtils.dip2px(r_3, 10));
-          creditAmount.setText(PriceUtils.formatPriceWithDigits(data.getCreditAmount(), 2));
+          creditAmount.setText(PriceUtils.formatPrice(data.getCreditAmount(), 2));
         } else {
           creditEntrance.setVisibility(View.GONE);
         }
@@ -335,10 +335,10 @@ public class MineHeaderHolder extends d_2<MineHeaderData> implements
         // when the state flips.
         boolean userIconVisibility = (location[1] > 0);
         if (userIconVisibility) {
-          EventBus.a().d(
+          EventBus.getDefault().post(
               new CommonEvents.ShowTopBarUserViewEvent().setShow(false)); // 不显示顶部标题栏user图标
         } else {
-          EventBus.a().d(
+          EventBus.getDefault().post(
               new CommonEvents.ShowTopBarUserViewEvent().setShow(true)); // 显示顶部标题栏user图标
         }
       }
@@ -380,7 +380,7 @@ public class MineHeaderHolder extends d_2<MineHeaderData> implements
 
       case R.id.mine_tab_entrance_msg:
         // 我的消息
-        EventBus.a().d(
+        EventBus.getDefault().post(
             new CommonEvents.ClickMessageEvent().setClickMessage(true));
         Navigator.jumpToMyMessage();
         StatisticsManager.getInstance().newEvent().put("name", "我的tab").report(2101);
@@ -388,7 +388,7 @@ public class MineHeaderHolder extends d_2<MineHeaderData> implements
 
       case R.id.mine_tab_entrance_comment:
         // 我的点评
-        EventBus.a().d(
+        EventBus.getDefault().post(
             new CommonEvents.ClickMessageEvent().setClickComment(true));
         Navigator.jumpToMyComment();
         // The dot is hidden here directly as well as through the event, so it disappears even
@@ -449,7 +449,7 @@ public class MineHeaderHolder extends d_2<MineHeaderData> implements
 
       case R.id.mine_tab_entrance_help:
         // 帮助中心
-        Navigator.jumpToHelpCenter(r_3, "个人中心");
+        Navigator.jumpToServerAndHelp(r_3, "个人中心");
         break;
 
       default:

@@ -23,7 +23,7 @@ public class ExchangeBannerHolder extends d_2<ExchangeBannerModel> {
                 // tap even if reporting fails.
                 EventBus.getDefault().post(new CommonEvents.ClickVipTipsEvent());
                 // statistics id of this click
-                StatisticsManager.getInstance().getReporter().report(2936);
+                StatisticsManager.getInstance().newEvent().report(2936);
             }
         });
     }

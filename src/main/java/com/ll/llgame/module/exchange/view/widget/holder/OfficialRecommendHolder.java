@@ -11,7 +11,7 @@ import com.veltevio.basic_lib.util.glide.ImageLoadCallback;
 import com.veltevio.basic_lib.widget.CommonImageView;
 import com.ll.llgame.R;
 import com.ll.llgame.b.user.Navigator;
-import com.ll.llgame.utils.ImageUtils;
+import com.xxlib.utils.ImageUtils;
 import com.ll.llgame.utils.PriceUtils;
 import com.ll.llgame.module.exchange.model.OfficialRecommendModel;
 import com.ll.llgame.view.widget.PriceTextView;
@@ -47,7 +47,7 @@ public class OfficialRecommendHolder extends RecyclerView.ViewHolder {
 
         // The image callback reads the goods again from the captured model when it runs, so a late
         // load transforms the icon using that model's icon type.
-        iconView.loadImage(model.getGoods().getGoodsInfo().getGameInfo().getIconInfo().getUrl(), ImageOptions.getDefault(), new ImageLoadCallback() {
+        iconView.loadImage(model.getGoods().getGoodsInfo().getBase().getIcon().getUrl(), ImageOptions.getDefault(), new ImageLoadCallback() {
             @Override
             public void onLoadComplete(Bitmap bitmap) {
                 if (bitmap != null) {
@@ -59,11 +59,11 @@ public class OfficialRecommendHolder extends RecyclerView.ViewHolder {
         });
         titleView.setText(model.getGoods().getDetail().getTitle());
         gameNameView
-                .setText(itemView.getContext().getString(R.string.goods_app_name, model.getGoods().getGoodsInfo().getGameInfo().getGameName()));
+                .setText(itemView.getContext().getString(R.string.goods_app_name, model.getGoods().getGoodsInfo().getBase().getAppName()));
 
         // The RMB sign is drawn at 10dp here, smaller than the 12dp used on the detail and pay
         // rows.
-        priceView.setRMBSymbolSize((int) DensityUtils.dpToPx(priceView.getContext(), 10f));
+        priceView.setRMBSymbolSize((int) DensityUtils.dip2px(priceView.getContext(), 10f));
         priceView.setText(itemView.getContext().getString(R.string.price_with_rmb_symbol,
                 PriceUtils.formatPrice(model.getGoods().getPrice(), 2)));
 
