@@ -41,17 +41,18 @@ public class AdManager {
     /** The activity tab's page, or null when the default page is used. */
     public static ActivityConfig activityConfig;
 
-    /** Brings back the ads of the last reply. */
+    /** Brings back the ads of the last reply; no ads when there was none. */
     public static void init(Context context) {
-        String saved = PrefsUtils.getString(KEY_AD_CONFIG);
-        if (TextUtils.isEmpty(saved)) {
-            return;
+        AdListRes saved = AdListRes.getDefaultInstance();
+        String text = PrefsUtils.getString(KEY_AD_CONFIG);
+        if (!TextUtils.isEmpty(text)) {
+            try {
+                saved = AdListRes.parseFrom(Base64.decode(text, Base64.NO_WRAP));
+            } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
+                Logger.e(TAG, e);
+            }
         }
-        try {
-            apply(AdListRes.parseFrom(Base64.decode(saved, Base64.NO_WRAP)));
-        } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
-            Logger.e(TAG, e);
-        }
+        apply(saved);
     }
 
     /** Asks the server for the ads; the reply replaces the ads and is kept for the next start. */
