@@ -23,8 +23,9 @@ import config.PageIds;
 
 /**
  * The ads of the main screen: popup ads, the float ad, the exchange banners and the activity tab's
- * page. The screens read them when they are created, so each reply is kept for the next start:
- * {@link #init} brings back the last reply and {@link #requestAds} asks for a new one.
+ * page. The screens read them when they are created, so the ads stay the same while a main screen
+ * lives: {@link #init} takes the last reply the server sent, and {@link #requestAds} asks for a new
+ * one, which is kept for the next start.
  */
 public class AdManager {
 
@@ -55,7 +56,7 @@ public class AdManager {
         apply(saved);
     }
 
-    /** Asks the server for the ads; the reply replaces the ads and is kept for the next start. */
+    /** Asks the server for the ads; the reply is kept for the next {@link #init}. */
     public static void requestAds(Context context) {
         byte[] packet = BaseRequest.createPacket(CMD_AD_LIST, AdListReq.getDefaultInstance().toByteArray()).toByteArray();
         PbRequestManager.getInstance().sendRequest(PageIds.MAIN_SERVER, packet, new RequestCallback() {
@@ -65,9 +66,8 @@ public class AdManager {
                     onFailure(result);
                     return;
                 }
-                AdListRes res = (AdListRes) result.data;
-                apply(res);
-                PrefsUtils.putString(KEY_AD_CONFIG, Base64.encodeToString(res.toByteArray(), Base64.NO_WRAP));
+                PrefsUtils.putString(KEY_AD_CONFIG, Base64.encodeToString(
+                        ((AdListRes) result.data).toByteArray(), Base64.NO_WRAP));
             }
 
             @Override

@@ -139,6 +139,9 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         if (!AppConfig.adsDisabled) {
             showPopupAds(AdManager.popupAdList);
             setupFloatAd();
+        } else {
+            // No ads: go on with the chain that follows them (reservation reminder, guide).
+            hideAdRoot();
         }
         // Delayed by one second after creation before checking the package target jump.
         new Handler().postDelayed(new Runnable() {

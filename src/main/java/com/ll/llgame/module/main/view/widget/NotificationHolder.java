@@ -54,6 +54,9 @@ public class NotificationHolder extends d_2<NotificationData> {
       lines.addAll(StringUtils.splitTextByWidth(item.getContent(), maxLineWidth, textSize));
     }
 
+    // A new bind replaces the lines shown before.
+    notificationFlipper.removeAllViews();
+
     // With no lines, no views are added and the flipper does not flip.
     if (lines.size() <= 0) {
       return;
@@ -68,8 +71,6 @@ public class NotificationHolder extends d_2<NotificationData> {
           r_3.getResources().getColor(R.color.font_gray_666));
       text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
       text.setText(line);
-      // Views are added without first removing old ones, so binding again adds to the lines
-      // already shown.
       notificationFlipper.addView(text, layoutParams);
     }
 

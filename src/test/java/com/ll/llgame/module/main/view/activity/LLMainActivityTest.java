@@ -316,6 +316,23 @@ public class LLMainActivityTest {
     }
 
     @Test
+    public void withAdsDisabledTheReminderStillFollows() throws Exception {
+        fetchAds();
+        com.ll.llgame.b.user.AppConfig.adsDisabled = true;
+        try {
+            UserInfo user = new UserInfo();
+            user.setUin(10001);
+            user.setLoginKey("key");
+            UserInfoManager.setUserInfo(user);
+            LLMainActivity activity = launch().get();
+            assertEquals(View.GONE, activity.findViewById(R.id.ad_root).getVisibility());
+            TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        } finally {
+            com.ll.llgame.b.user.AppConfig.adsDisabled = false;
+        }
+    }
+
+    @Test
     public void apkTailOpensTheGameDetailOneSecondAfterStart() {
         AppInfo.apkTailPkgName = "com.game.jianxia";
         PrefsUtils.putBoolean("KEY_HAS_SHOW_GUIDE_DOWNLOAD_BY_APK_TAIL_PKG", true);

@@ -171,6 +171,8 @@ public class MainMineFragmentTest {
         com.ll.llgame.core.login.LoginNavigator.getInstance().setState(1);
         TestServer.waitFor(() -> "99+".equals(value(activity, R.id.mine_voucher)));
         assertEquals("玩家一号", ((TextView) activity.findViewById(R.id.fragment_mine_user_nickname)).getText().toString());
+        // The reload binds the ticker again: its lines are replaced, not added to.
+        assertEquals(2, ((ViewFlipper) activity.findViewById(R.id.notification)).getChildCount());
 
         UserInfoManager.logout();
         TestServer.waitFor(() -> "0".equals(value(activity, R.id.mine_voucher)));
