@@ -34,6 +34,8 @@ public class PageIds {
     public static final String INCOME = BASE + "/api/income";
     public static final String WITHDRAW = BASE + "/api/withdraw";
     public static final String GAME_BOARD = BASE + "/api/game_board";
+    /** The main screen: ads, reminders, discover, exchange and mine tabs. */
+    public static final String MAIN_SERVER = BASE + "/api/main";
 
     // Web pages.
     public static final String FIND_ACCOUNT = BASE + "/page/find_account";
@@ -52,13 +54,27 @@ public class PageIds {
     public static final String ZONE = BASE + "/page/zone";
     public static final String LOGIN_HELP = BASE + "/page/login_help";
     public static final String USER_AGREEMENT = BASE + "/page/user_agreement";
+    // Pages of the larger app the main screen leads to (Navigator).
+    public static final String USER_CENTER = BASE + "/page/user_center";
+    public static final String MY_VOUCHER = BASE + "/page/my_voucher";
+    public static final String MY_GIFT = BASE + "/page/my_gift";
+    public static final String MY_RESERVATION = BASE + "/page/my_reservation";
+    public static final String MY_WALLET = BASE + "/page/my_wallet";
+    public static final String MY_MESSAGE = BASE + "/page/my_message";
+    public static final String MY_COMMENT = BASE + "/page/my_comment";
+    public static final String GAME_RIGHTS = BASE + "/page/game_rights";
+    public static final String MY_QUESTION = BASE + "/page/my_question";
+    public static final String WECHAT_REMIND = BASE + "/page/wechat_remind";
+    public static final String MY_FAVORITE = BASE + "/page/my_favorite";
+    public static final String HELP_CENTER = BASE + "/page/help_center";
+    /** Query argument: goods id. */
+    public static final String GOODS_DETAIL_PAGE = BASE + "/page/goods_detail?id=%d";
     /** Format arguments: board id, goods id, uin of the sharer. */
     public static final String GAME_BOARD_COMMENT_SHARE_URL = BASE + "/page/board_comment?board=%s&goods=%s&uin=%s";
     /** Format arguments: board id, game id. */
     public static final String GAME_BOARD_COMMENT_VOTE_URL = BASE + "/page/board_comment_vote?board=%s&game=%s";
     // Pages of the game detail screen (issue 8).
     public static final String CUSTOMER_SERVICE = BASE + "/page/customer_service";
-    public static final String MY_GIFT = BASE + "/page/my_gift";
     public static final String SELL_ACCOUNT = BASE + "/page/sell_account";
     public static final String RECYCLE_ACCOUNT = BASE + "/page/recycle_account";
 

@@ -70,6 +70,7 @@ public class StubServer {
         BoardSearchHandlers.register(this);
         GameDetailHandlers.register(this);
         AccountHandlers.register(this);
+        MainHandlers.register(this);
     }
 
     public void register(int cmd, CommandHandler handler) {

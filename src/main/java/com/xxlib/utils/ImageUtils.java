@@ -1,6 +1,11 @@
 package com.xxlib.utils;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
 
 import com.xxlib.utils.helper.FileHelper;
 
@@ -8,7 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 /**
- * Image files: copies (a URL is downloaded) and JPEG compression.
+ * Image files (copies, a URL being downloaded, and JPEG compression) and game icons.
  */
 public class ImageUtils {
 
@@ -35,5 +40,21 @@ public class ImageUtils {
             quality -= 10;
         } while (out.size() > maxKb * 1024 && quality > 0);
         return out.toByteArray();
+    }
+
+    /** Icon type of a game icon drawn with rounded corners; other types are used as they are. */
+    public static final int ICON_TYPE_ROUND = 1;
+
+    /** The icon as its icon type shows it: type 1 rounds the corners (a sixth of the width). */
+    public static Bitmap transform(int iconType, Bitmap bitmap) {
+        if (iconType != ICON_TYPE_ROUND || bitmap == null) {
+            return bitmap;
+        }
+        Bitmap out = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        float radius = bitmap.getWidth() / 6f;
+        new Canvas(out).drawRoundRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), radius, radius, paint);
+        return out;
     }
 }

@@ -20,6 +20,8 @@ import com.ll.llgame.view.activity.SimpleWebViewActivity;
 import com.xxlib.utils.AppContext;
 import com.xxlib.utils.StringUtils;
 
+import java.util.Locale;
+
 import config.PageIds;
 import module.game_detail.GameDetailActivity;
 
@@ -59,6 +61,10 @@ public class Navigator {
      */
     public static void jumpToWebPage(Context context, String title, String url, boolean showShare,
                                      String packageName, boolean fullScreen) {
+        // A url starting with "/" is a page of the app's server.
+        if (url != null && url.startsWith("/")) {
+            url = PageIds.BASE + url;
+        }
         Intent intent = new Intent(context, SimpleWebViewActivity.class);
         intent.putExtra(SimpleWebViewActivity.INTENT_KEY_TITLE, title);
         intent.putExtra(SimpleWebViewActivity.INTENT_KEY_URL, url);
@@ -220,6 +226,61 @@ public class Navigator {
 
     public static void startUserAgreement(Context context) {
         jumpToWebPage(context, "", PageIds.USER_AGREEMENT, false, "", false);
+    }
+
+    // ---- main screen: pages of the larger app ----
+
+    public static void openGoodsDetail(long goodsId) {
+        jumpToWebPage(AppContext.getContext(), "", String.format(Locale.US, PageIds.GOODS_DETAIL_PAGE, goodsId));
+    }
+
+    public static void jumpToMyReservation() {
+        jumpToWebPage(AppContext.getContext(), "我的预约", PageIds.MY_RESERVATION);
+    }
+
+    public static void jumpToUserCenter() {
+        jumpToWebPage(AppContext.getContext(), "个人中心", PageIds.USER_CENTER);
+    }
+
+    public static void jumpToMyVoucher() {
+        jumpToWebPage(AppContext.getContext(), "我的代金券", PageIds.MY_VOUCHER);
+    }
+
+    public static void jumpToMyWallet(Context context, IGPPayObsv observer) {
+        jumpToWebPage(context, "我的钱包", PageIds.MY_WALLET);
+    }
+
+    public static void jumpToMyMessage() {
+        jumpToWebPage(AppContext.getContext(), "我的消息", PageIds.MY_MESSAGE);
+    }
+
+    public static void jumpToMyComment() {
+        jumpToWebPage(AppContext.getContext(), "我的点评", PageIds.MY_COMMENT);
+    }
+
+    public static void jumpToGameRights(Context context) {
+        jumpToWebPage(context, "游戏权益", PageIds.GAME_RIGHTS);
+    }
+
+    public static void jumpToMyQuestion() {
+        jumpToWebPage(AppContext.getContext(), "我的问答", PageIds.MY_QUESTION);
+    }
+
+    public static void jumpToVipCenter() {
+        jumpToWebPage(AppContext.getContext(), "VIP", PageIds.VIP);
+    }
+
+    public static void jumpToWechatRemind() {
+        jumpToWebPage(AppContext.getContext(), "微信提醒", PageIds.WECHAT_REMIND);
+    }
+
+    public static void jumpToMyFavorite() {
+        jumpToWebPage(AppContext.getContext(), "我的收藏", PageIds.MY_FAVORITE);
+    }
+
+    /** @param from where the user came from, e.g. "个人中心" */
+    public static void jumpToServerAndHelp(Context context, String from) {
+        jumpToWebPage(context, "帮助中心", PageIds.HELP_CENTER);
     }
 
     private static Intent mainIntent() {

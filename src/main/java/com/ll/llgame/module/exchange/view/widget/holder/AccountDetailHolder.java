@@ -21,7 +21,7 @@ import com.proto.model.GameProtos;
 import com.ll.llgame.R;
 import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.b.user.UserInfoManager;
-import com.ll.llgame.utils.ImageUtils;
+import com.xxlib.utils.ImageUtils;
 import com.ll.llgame.utils.PriceUtils;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.exchange.model.AccountDetailModel;
