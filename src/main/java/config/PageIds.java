@@ -33,6 +33,7 @@ public class PageIds {
     public static final String SEARCH = BASE + "/api/search";
     public static final String INCOME = BASE + "/api/income";
     public static final String WITHDRAW = BASE + "/api/withdraw";
+    public static final String TRY_PLAY_TASK = BASE + "/api/task";
 
     // Web pages.
     public static final String FIND_ACCOUNT = BASE + "/page/find_account";
@@ -44,6 +45,10 @@ public class PageIds {
     public static final String WITHDRAW_UPGRADE_TIPS = BASE + "/page/withdraw_upgrade_tips";
     public static final String TRY_PLAY_TASK_HELP = BASE + "/page/try_play_task_help";
     public static final String VIP = BASE + "/page/vip";
+    public static final String CUSTOMER_SERVICE = BASE + "/page/customer_service";
+    public static final String BIND_WECHAT = BASE + "/page/bind_wechat";
+    /** Help on one topic, named by the query parameter topic. */
+    public static final String HELP_TIPS = BASE + "/page/help_tips";
     /** Format arguments: board id, goods id, uin of the sharer. */
     public static final String GAME_BOARD_COMMENT_SHARE_URL = BASE + "/page/board_comment?board=%s&goods=%s&uin=%s";
 

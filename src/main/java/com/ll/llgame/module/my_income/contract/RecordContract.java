@@ -1,7 +1,7 @@
 package com.ll.llgame.module.my_income.contract;
 
 import com.chad.library.a.a.e_2;
-import com.common.proto.base.ActivityView;
+import com.protocol.message.request.ActivityView;
 
 /**
  * Contract for presenters that load paged record lists for a host.

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.my_income.contract;
 
-import com.common.proto.base.ActivityView;
+import com.protocol.message.request.ActivityView;
 import com.ll.llgame.module.my_income.model.IncomeSection;
 
 /**
@@ -20,6 +20,16 @@ public interface WithdrawContract {
        * Shown when there is no withdraw info to display.
        */
       void showEmpty();
+
+      /**
+       * Asks the user to bind a phone before withdrawing (reply result 1002).
+       */
+      void showBindPhoneDialog();
+
+      /**
+       * Asks the user to bind WeChat before withdrawing (reply result 1003).
+       */
+      void showBindWeChatDialog();
    }
 
    public interface Presenter {

@@ -25,6 +25,14 @@ public final class IncomeDetail {
     * null. The other String fields may be null.
     */
    private String discountType = "";
+   private int platform;
+   private String account = "";
+   private int firstDiscount;
+   private long welfare;
+   private long credit;
+   private long discountAmount;
+   private int payStatus;
+   private long balance;
 
    public final String getName() {
       return this.name;
@@ -80,6 +88,75 @@ public final class IncomeDetail {
 
    public final String getDiscountType() {
       return this.discountType;
+   }
+
+   /**
+    * The platform the order was paid on; 101 is iOS.
+    */
+   public final int getPlatform() {
+      return this.platform;
+   }
+
+   public final String getAccount() {
+      return this.account;
+   }
+
+   /**
+    * The discount type of the first purchase, for DiscountTypeFormatter.
+    */
+   public final int getFirstDiscount() {
+      return this.firstDiscount;
+   }
+
+   public final long getWelfare() {
+      return this.welfare;
+   }
+
+   public final long getCredit() {
+      return this.credit;
+   }
+
+   public final long getDiscountAmount() {
+      return this.discountAmount;
+   }
+
+   public final int getPayStatus() {
+      return this.payStatus;
+   }
+
+   public final long getBalance() {
+      return this.balance;
+   }
+
+   /**
+    * The ratio as a percentage text, for example 0.05 gives "5%".
+    */
+   public final CharSequence getPercentage() {
+      return java.math.BigDecimal.valueOf(this.ratio * 100.0).setScale(2, java.math.RoundingMode.HALF_UP)
+              .stripTrailingZeros().toPlainString() + "%";
+   }
+
+   public final IncomeDetail setDiscountAmount(long discountAmount) {
+      this.discountAmount = discountAmount;
+      return this;
+   }
+
+   public final IncomeDetail setPayStatus(int payStatus) {
+      this.payStatus = payStatus;
+      return this;
+   }
+
+   /**
+    * What the order earned the user, shown as the detail's total.
+    */
+   public final IncomeDetail setIncome(long income) {
+      this.totalAmount = income;
+      return this;
+   }
+
+   public final IncomeDetail setBalance(long balance) {
+      this.balance = balance;
+      return this;
    }
 
    /**

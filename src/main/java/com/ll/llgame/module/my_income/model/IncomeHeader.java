@@ -32,6 +32,13 @@ public final class IncomeHeader {
       return this.tips;
    }
 
+   /**
+    * What has been withdrawn so far, in fen: the pending amount the server reports.
+    */
+   public final long getTotalWithdraw() {
+      return this.pendingAmount;
+   }
+
    public final IncomeHeader setTotalIncome(long totalIncome) {
       this.totalIncome = totalIncome;
       return this;

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.my_income.presenter;
 
-import com.common.proto.base.ActivityView;
+import com.protocol.message.request.ActivityView;
 import com.ll.llgame.module.my_income.contract.RecordContract;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -1,10 +1,10 @@
 package com.ll.llgame.module.my_income.presenter
 
 import com.game.proto.IncomeData
-import com.game.proto.request.ActivityCallback
-import com.game.proto.request.ActivityCallbackWrapper
-import com.game.proto.request.ActivityResponse
-import com.game.proto.request.ActivityView
+import com.protocol.message.request.RequestCallback
+import com.protocol.message.request.RequestCallbackWrapper
+import com.protocol.message.request.RequestResult
+import com.protocol.message.request.ActivityView
 import com.ll.llgame.module.my_income.contract.IncomeContract
 import com.ll.llgame.module.my_income.manager.IncomeProtocol
 import com.ll.llgame.module.my_income.model.IncomeHeader
@@ -32,8 +32,8 @@ class IncomeInfoPresenter : IncomeContract.Presenter {
             view = null
         }
 
-        override val protocol: ActivityView
-            get() = view!!.protocol
+        override fun getProtocol(): ActivityView
+            = view!!.protocol
 
         override fun showIncome(header: IncomeHeader?) {
             view!!.showIncome(header)
@@ -46,24 +46,24 @@ class IncomeInfoPresenter : IncomeContract.Presenter {
     }
 
     /**
-     * start clears the view reference, so any later callback or requestIncome call that reaches
+     * stop clears the view reference, so any later callback or start call that reaches
      * the wrapper throws.
      */
-    override fun start() {
+    override fun stop() {
         if (viewWrapper != null) {
             viewWrapper!!.clearView()
         }
     }
 
-    override fun requestIncome() {
-        val callback = object : ActivityCallback {
-            override fun onSuccess(response: ActivityResponse) {
+    override fun start() {
+        val callback = object : RequestCallback {
+            override fun onSuccess(response: RequestResult) {
                 // A response with no result object is handled as a failure.
-                if (response.resultObj == null) {
+                if (response.data == null) {
                     onFailure(response)
                     return
                 }
-                val resp = response.resultObj as IncomeData.IncomeProto
+                val resp = response.data as IncomeData.IncomeProto
                 if (resp.getResult() == 0) {
                     val incomeData = resp.getIncomeInfo()
                     // Without a total income the header counts as absent, even when the result
@@ -73,7 +73,7 @@ class IncomeInfoPresenter : IncomeContract.Presenter {
                                 .setTotalIncome(incomeData.getTotalIncome())
                                 .setWithdrawable(incomeData.getWithdrawable())
                                 .setPendingAmount(incomeData.getPendingAmount())
-                                .setShareTips(incomeData.getShareTips()))
+                                .setTips(incomeData.getShareTips()))
                     } else {
                         onFailure(response)
                     }
@@ -82,7 +82,7 @@ class IncomeInfoPresenter : IncomeContract.Presenter {
                 }
             }
 
-            override fun onFailure(response: ActivityResponse) {
+            override fun onFailure(response: RequestResult) {
                 // 没数据不提示了
                 viewWrapper!!.showIncome(null)
             }
@@ -92,7 +92,7 @@ class IncomeInfoPresenter : IncomeContract.Presenter {
         }
         // The wrapper pairs the callback with the view's protocol; a false return means the
         // request was not sent, so the header is cleared here.
-        val ret = IncomeProtocol.shared.requestWithdrawRecords(ActivityCallbackWrapper(callback, viewWrapper!!.protocol))
+        val ret = IncomeProtocol.shared.requestWithdrawRecords(RequestCallbackWrapper(callback, viewWrapper!!.protocol))
         if (!ret) {
             // 没数据不提示了
             viewWrapper!!.showIncome(null)

@@ -2,10 +2,10 @@ package com.ll.llgame.module.my_income.presenter
 
 import com.chad.library.a.a.e_2
 import com.game.proto.IncomeData
-import com.game.proto.request.ActivityCallback
-import com.game.proto.request.ActivityCallbackWrapper
-import com.game.proto.request.ActivityResponse
-import com.ll.llgame.base.user.GPActivityManager
+import com.protocol.message.request.RequestCallback
+import com.protocol.message.request.RequestCallbackWrapper
+import com.protocol.message.request.RequestResult
+import com.ll.llgame.utils.ActivityStack
 import com.ll.llgame.module.my_income.manager.IncomeProtocol
 import com.ll.llgame.module.my_income.model.IncomeRecordItem
 import com.ll.llgame.view.dialog.DialogHelper
@@ -18,13 +18,13 @@ class IncomeRecordPresenter : BasePresenter() {
 
     private class IncomeRecordCallback(
             private val callback: e_2<IncomeRecordItem>
-    ) : ActivityCallback {
-        override fun onSuccess(response: ActivityResponse) {
-            if (response.resultObj == null) {
+    ) : RequestCallback {
+        override fun onSuccess(response: RequestResult) {
+            if (response.data == null) {
                 onFailure(response)
                 return
             }
-            val resp = response.resultObj as IncomeData.IncomeProto
+            val resp = response.data as IncomeData.IncomeProto
             if (resp.getResult() == 0) {
                 val list = ArrayList<IncomeRecordItem>()
                 // An empty records list still reaches a(list) as an empty list, not the a() path.
@@ -42,13 +42,13 @@ class IncomeRecordPresenter : BasePresenter() {
             }
         }
 
-        override fun onFailure(response: ActivityResponse) {
-            when (response.code) {
+        override fun onFailure(response: RequestResult) {
+            when (response.errorCode) {
                 // Code 1001 shows a dialog on the current activity and never calls the callback,
                 // so the page's load state is left as it is.
                 1001 -> {
-                    val user = GPActivityManager.getInstance().currentActivity
-                    DialogHelper.showDialog(user)
+                    val user = ActivityStack.getCurrentActivity()
+                    DialogHelper.showReloginDialog(user)
                 }
                 else -> {
                     // 没数据不提示了
@@ -64,7 +64,7 @@ class IncomeRecordPresenter : BasePresenter() {
     override fun loadRecords(page: Int, pageSize: Int, callback: e_2<*>) {
         // The cast is unchecked; a callback of another item type fails only when items are
         // delivered to it.
-        val ret = IncomeProtocol.shared.requestWithdrawPage(page, pageSize, ActivityCallbackWrapper(IncomeRecordCallback(callback as e_2<IncomeRecordItem>), delegate!!.protocol))
+        val ret = IncomeProtocol.shared.requestWithdrawPage(page, pageSize, RequestCallbackWrapper(IncomeRecordCallback(callback as e_2<IncomeRecordItem>), delegate!!.protocol))
         if (!ret) {
             // 没数据不提示了
             callback.a()

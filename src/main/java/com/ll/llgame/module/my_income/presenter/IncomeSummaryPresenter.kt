@@ -2,12 +2,12 @@ package com.ll.llgame.module.my_income.presenter
 
 import android.text.TextUtils
 import com.game.proto.IncomeData
-import com.game.proto.request.ActivityCallback
-import com.game.proto.request.ActivityCallbackWrapper
-import com.game.proto.request.ActivityResponse
-import com.game.proto.request.ActivityView
+import com.protocol.message.request.RequestCallback
+import com.protocol.message.request.RequestCallbackWrapper
+import com.protocol.message.request.RequestResult
+import com.protocol.message.request.ActivityView
 import com.ll.llgame.R
-import com.ll.llgame.base.user.GPActivityManager
+import com.ll.llgame.utils.ActivityStack
 import com.ll.llgame.module.my_income.contract.WithdrawContract
 import com.ll.llgame.module.my_income.manager.IncomeProtocol
 import com.ll.llgame.module.my_income.model.IncomeItemData
@@ -17,7 +17,7 @@ import com.ll.llgame.view.dialog.DialogHelper
 import com.xxlib.utils.ToastUtils
 
 /**
- * Presenter for the withdraw screen: stop loads the withdraw summary and withdraw submits an
+ * Presenter for the withdraw screen: start loads the withdraw summary and withdraw submits an
  * amount.
  */
 class IncomeSummaryPresenter : WithdrawContract.Presenter {
@@ -34,8 +34,8 @@ class IncomeSummaryPresenter : WithdrawContract.Presenter {
             view = null
         }
 
-        override val protocol: ActivityView
-            get() = view!!.protocol
+        override fun getProtocol(): ActivityView
+            = view!!.protocol
 
         override fun hideLoading() {
             view!!.hideLoading()
@@ -52,6 +52,14 @@ class IncomeSummaryPresenter : WithdrawContract.Presenter {
         override fun showEmpty() {
             view!!.showEmpty()
         }
+
+        override fun showBindPhoneDialog() {
+            view!!.showBindPhoneDialog()
+        }
+
+        override fun showBindWeChatDialog() {
+            view!!.showBindWeChatDialog()
+        }
     }
 
 
@@ -66,20 +74,20 @@ class IncomeSummaryPresenter : WithdrawContract.Presenter {
     }
 
     /**
-     * start drops the view, so replies that arrive after it throw on the wrapper's !!.
+     * stop drops the view, so replies that arrive after it throw on the wrapper's !!.
      */
-    override fun start() {
+    override fun stop() {
         viewWrapper.clearView()
     }
 
-    override fun stop() {
-        val callback = object : ActivityCallback {
-            override fun onSuccess(response: ActivityResponse) {
-                if (response.resultObj == null) {
+    override fun start() {
+        val callback = object : RequestCallback {
+            override fun onSuccess(response: RequestResult) {
+                if (response.data == null) {
                     onFailure(response)
                     return
                 }
-                val resp = response.resultObj as IncomeData.IncomeProto
+                val resp = response.data as IncomeData.IncomeProto
                 if (resp.getResult() == 0) {
                     val withdrawInfo = resp.getWithdrawInfo()
                     val itemList = mutableListOf<IncomeItemData>()
@@ -108,18 +116,18 @@ class IncomeSummaryPresenter : WithdrawContract.Presenter {
                 }
             }
 
-            override fun onFailure(response: ActivityResponse) {
-                when (response.code) {
+            override fun onFailure(response: RequestResult) {
+                when (response.errorCode) {
                     1001 -> {
-                        val user = GPActivityManager.getInstance().currentActivity
-                        DialogHelper.showDialog(user)
+                        val user = ActivityStack.getCurrentActivity()
+                        DialogHelper.showReloginDialog(user)
                     }
                     else -> {
                         // The section is cleared before any toast; a non-empty server message wins
                         // over the generic no-network text.
                         viewWrapper.showWithdrawInfo(null)
-                        if (response.resultObj != null) {
-                            val resp = response.resultObj as IncomeData.IncomeProto
+                        if (response.data != null) {
+                            val resp = response.data as IncomeData.IncomeProto
                             if (!TextUtils.isEmpty(resp.getErrMsg())) {
                                 ToastUtils.show(resp.getErrMsg())
                                 return
@@ -133,21 +141,21 @@ class IncomeSummaryPresenter : WithdrawContract.Presenter {
             override fun onProgress(progress: Int, max: Int) {
             }
         }
-        // stop sends the summary request; a false return clears the section without a toast.
-        val ret = IncomeProtocol.shared.requestIncomeList(ActivityCallbackWrapper(callback, viewWrapper.protocol))
+        // start sends the summary request; a false return clears the section without a toast.
+        val ret = IncomeProtocol.shared.requestIncomeList(RequestCallbackWrapper(callback, viewWrapper.protocol))
         if (!ret) {
             viewWrapper.showWithdrawInfo(null)
         }
     }
 
     override fun withdraw(money: Long) {
-        val callback = object : ActivityCallback {
-            override fun onSuccess(response: ActivityResponse) {
-                if (response.resultObj == null) {
+        val callback = object : RequestCallback {
+            override fun onSuccess(response: RequestResult) {
+                if (response.data == null) {
                     onFailure(response)
                     return
                 }
-                val resp = response.resultObj as IncomeData.IncomeProto
+                val resp = response.data as IncomeData.IncomeProto
                 if (resp.getResult() == 0) {
                     // Success shows the server tips and reports 1 to WithdrawManager.
                     val w = resp.getWithdrawResult()
@@ -158,22 +166,22 @@ class IncomeSummaryPresenter : WithdrawContract.Presenter {
                 }
             }
 
-            override fun onFailure(response: ActivityResponse) {
-                when (response.code) {
+            override fun onFailure(response: RequestResult) {
+                when (response.errorCode) {
                     1001 -> {
-                        val user = GPActivityManager.getInstance().currentActivity
-                        DialogHelper.showDialog(user)
+                        val user = ActivityStack.getCurrentActivity()
+                        DialogHelper.showReloginDialog(user)
                     }
                     else -> {
-                        if (response.resultObj != null) {
-                            val resp = response.resultObj as IncomeData.IncomeProto
-                            // 1002 only hides loading and 1003 shows the empty state; neither
+                        if (response.data != null) {
+                            val resp = response.data as IncomeData.IncomeProto
+                            // 1002 asks to bind a phone and 1003 to bind WeChat; neither
                             // toasts or notifies WithdrawManager.
                             if (resp.getResult() == 1002) {
-                                viewWrapper.hideLoading()
+                                viewWrapper.showBindPhoneDialog()
                                 return
                             } else if (resp.getResult() == 1003) {
-                                viewWrapper.showEmpty()
+                                viewWrapper.showBindWeChatDialog()
                                 return
                             } else if (!TextUtils.isEmpty(resp.getErrMsg())) {
                                 // 有错误提示
@@ -192,7 +200,7 @@ class IncomeSummaryPresenter : WithdrawContract.Presenter {
         }
         // A false return toasts but sends no result to WithdrawManager and leaves loading as it
         // is.
-        val ret = IncomeProtocol.shared.requestOrderDetail(money, ActivityCallbackWrapper(callback, viewWrapper.protocol))
+        val ret = IncomeProtocol.shared.requestOrderDetail(money, RequestCallbackWrapper(callback, viewWrapper.protocol))
         if (!ret) {
             ToastUtils.show(R.string.gp_game_no_net)
         }

@@ -2,10 +2,10 @@ package com.ll.llgame.module.my_income.presenter
 
 import com.chad.library.a.a.e_2
 import com.game.proto.IncomeData
-import com.game.proto.request.ActivityCallback
-import com.game.proto.request.ActivityCallbackWrapper
-import com.game.proto.request.ActivityResponse
-import com.ll.llgame.base.user.GPActivityManager
+import com.protocol.message.request.RequestCallback
+import com.protocol.message.request.RequestCallbackWrapper
+import com.protocol.message.request.RequestResult
+import com.ll.llgame.utils.ActivityStack
 import com.ll.llgame.module.my_income.manager.IncomeProtocol
 import com.ll.llgame.module.my_income.model.WithdrawRecordItem
 import com.ll.llgame.view.dialog.DialogHelper
@@ -19,13 +19,13 @@ class WithdrawRecordPresenter : BasePresenter() {
 
     private class WithdrawRecordCallback(
             private val callback: e_2<WithdrawRecordItem>
-    ) : ActivityCallback {
-        override fun onSuccess(response: ActivityResponse) {
-            if (response.resultObj == null) {
+    ) : RequestCallback {
+        override fun onSuccess(response: RequestResult) {
+            if (response.data == null) {
                 onFailure(response)
                 return
             }
-            val resp = response.resultObj as IncomeData.IncomeProto
+            val resp = response.data as IncomeData.IncomeProto
             if (resp.getResult() == 0) {
                 val list = ArrayList<WithdrawRecordItem>()
                 // An empty records list reaches a(list) as an empty list.
@@ -43,12 +43,12 @@ class WithdrawRecordPresenter : BasePresenter() {
             }
         }
 
-        override fun onFailure(response: ActivityResponse) {
-            when (response.code) {
+        override fun onFailure(response: RequestResult) {
+            when (response.errorCode) {
                 // Code 1001 shows a dialog and leaves the callback uncalled.
                 1001 -> {
-                    val user = GPActivityManager.getInstance().currentActivity
-                    DialogHelper.showDialog(user)
+                    val user = ActivityStack.getCurrentActivity()
+                    DialogHelper.showReloginDialog(user)
                 }
                 else -> {
                     // 没数据不提示了
@@ -64,7 +64,7 @@ class WithdrawRecordPresenter : BasePresenter() {
     override fun loadRecords(page: Int, pageSize: Int, callback: e_2<*>) {
         // The cast is unchecked; a false return means nothing was sent, so the empty path runs at
         // once.
-        val ret = IncomeProtocol.shared.requestIncomeDetail(page, pageSize, ActivityCallbackWrapper(WithdrawRecordCallback(callback as e_2<WithdrawRecordItem>), delegate!!.protocol))
+        val ret = IncomeProtocol.shared.requestIncomeDetail(page, pageSize, RequestCallbackWrapper(WithdrawRecordCallback(callback as e_2<WithdrawRecordItem>), delegate!!.protocol))
         if (!ret) {
             // 没数据不提示了
             callback.a()

@@ -31,6 +31,13 @@ public final class WithdrawManager {
       return instanceHolder;
    }
 
+   /**
+    * The shared instance, the same as Companion.getInstance().
+    */
+   public static WithdrawManager getInstance() {
+      return Companion.getInstance();
+   }
+
    public final void addObserver(WithdrawManager.WithdrawResultObserver withdrawObserver) {
       Intrinsics.checkParameterIsNotNull(withdrawObserver, "withdrawObserver");
       this.observers.add(withdrawObserver);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.common.base.mvp.ActivityView;
+import com.protocol.message.request.ActivityView;
 import com.veltevio.basic_lib.widget.viewpager.TabIndicator;
 import com.veltevio.basic_lib.widget.watermark.WaterMarkBuilder;
 import com.veltevio.statistics.core.StatisticsManager;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 我的收益页面
  */
-public final class MyIncomeActivity extends BaseActivity implements IncomeContract.IncomeView {
+public final class MyIncomeActivity extends BaseActivity implements IncomeContract.View2 {
 
     public static final Companion Companion = new Companion(null);
     private com.chad.library.a.a.d.a_2 statusView;
@@ -92,7 +92,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
         this.initViews();
         this.initPresenter();
         this.initListeners();
-        StatisticsManager.getInstance().getReporter().report(3300);
+        StatisticsManager.getInstance().newEvent().report(3300);
     }
 
     private final void initViews() {
@@ -193,7 +193,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
         }
         incomeIndicator = binding.myIncomeIndicator;
         Intrinsics.checkExpressionValueIsNotNull(incomeIndicator, "mBinding.myIncomeIndicator");
-        incomeIndicator.getSlidingTabLayout().a();
+        incomeIndicator.getSlidingTabLayout().notifyDataSetChanged();
 
         binding = this.binding;
         if (binding == null) {
@@ -273,7 +273,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
                 }
                 incomeIndicator = binding.myIncomeIndicator;
                 Intrinsics.checkExpressionValueIsNotNull(incomeIndicator, "mBinding.myIncomeIndicator");
-                incomeIndicator.getSlidingTabLayout().c(t).setTextAppearance((Context) this, R.style.TabIndicatorSelectedStyle);
+                incomeIndicator.getSlidingTabLayout().getTitleView(t).setTextAppearance((Context) this, R.style.TabIndicatorSelectedStyle);
             } else {
                 binding = this.binding;
                 if (binding == null) {
@@ -281,7 +281,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
                 }
                 incomeIndicator = binding.myIncomeIndicator;
                 Intrinsics.checkExpressionValueIsNotNull(incomeIndicator, "mBinding.myIncomeIndicator");
-                incomeIndicator.getSlidingTabLayout().c(t).setTextAppearance((Context) this, R.style.TabIndicatorNormalStyle);
+                incomeIndicator.getSlidingTabLayout().getTitleView(t).setTextAppearance((Context) this, R.style.TabIndicatorNormalStyle);
             }
         }
 
@@ -298,7 +298,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }
 
-        p.attachView((IncomeContract.IncomeView) this);
+        p.attachView((IncomeContract.View2) this);
         p = this.presenter;
         if (p == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
@@ -321,7 +321,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
             @Override
             public final void onClick(View v) {
                 Navigator.jumpToWebPage((Context) MyIncomeActivity.this, "", PageIds.MY_INCOME_TIPS);
-                StatisticsManager.getInstance().getReporter().report(3302);
+                StatisticsManager.getInstance().newEvent().report(3302);
             }
         }));
         binding = this.binding;
@@ -340,10 +340,10 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
                 MyIncomeActivity.onPageSelected(MyIncomeActivity.this, position);
                 switch (position) {
                     case 0:
-                        StatisticsManager.getInstance().getReporter().report(3303);
+                        StatisticsManager.getInstance().newEvent().report(3303);
                         break;
                     case 1:
-                        StatisticsManager.getInstance().getReporter().report(3304);
+                        StatisticsManager.getInstance().newEvent().report(3304);
                 }
             }
 
@@ -375,13 +375,13 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
             Intrinsics.throwUninitializedPropertyAccessException("mIncomeRecordFragment");
         }
 
-        fragment.refresh();
+        fragment.reload();
         fragment = this.withdrawRecordFragment;
         if (fragment == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mWithdrawRecordFragment");
         }
 
-        fragment.refresh();
+        fragment.reload();
     }
 
     @Override
@@ -405,7 +405,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
         Intrinsics.checkExpressionValueIsNotNull(textView, "mBinding.myIncomeBalance");
         // Amounts are shown with 2 decimal places, for example a balance of 12.5 is shown as
         // "12.50".
-        String price = PriceUtils.format(header.getBalance(), 2);
+        String price = PriceUtils.formatPrice(header.getWithdrawable(), 2);
         textView.setText((CharSequence) price);
         binding = this.binding;
         if (binding == null) {
@@ -414,7 +414,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
 
         textView = binding.myIncomeTotalIncome;
         Intrinsics.checkExpressionValueIsNotNull(textView, "mBinding.myIncomeTotalIncome");
-        textView.setText((CharSequence) StringUtils.format("累计收入：%s", new Object[]{PriceUtils.format(header.getTotalIncome(), 2)}));
+        textView.setText((CharSequence) StringUtils.format("累计收入：%s", new Object[]{PriceUtils.formatPrice(header.getTotalIncome(), 2)}));
         binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -422,7 +422,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
 
         textView = binding.myIncomeTotalWithdraw;
         Intrinsics.checkExpressionValueIsNotNull(textView, "mBinding.myIncomeTotalWithdraw");
-        textView.setText((CharSequence) StringUtils.format("已提现：%s", new Object[]{PriceUtils.format(header.getTotalWithdraw(), 2)}));
+        textView.setText((CharSequence) StringUtils.format("已提现：%s", new Object[]{PriceUtils.formatPrice(header.getTotalWithdraw(), 2)}));
         binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -468,7 +468,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
         Intrinsics.checkExpressionValueIsNotNull(waterBg, "binding.incomeDetailWaterBg");
         // The watermark is drawn at -30 degrees in 12 dp text, so the dp value scales with screen
         // density: at density 3 it becomes 36 px.
-        WaterMarkBuilder waterMarkBuilder = (new WaterMarkBuilder()).setRotation(-30).setBackgroundColor(this.getResources().getColor(17170445)).setTextColor(Color.parseColor("#E2DFDF")).setTextSize((int) DensityUtils.dpToPx(this.getResources(), 12.0F));
+        WaterMarkBuilder waterMarkBuilder = (new WaterMarkBuilder()).setRotation(-30).setBackgroundColor(this.getResources().getColor(17170445)).setTextColor(Color.parseColor("#E2DFDF")).setTextSize((int) DensityUtils.dip2px(this.getResources(), 12.0F));
         UserInfo userInfo = UserInfoManager.getUserInfo();
         Intrinsics.checkExpressionValueIsNotNull(userInfo, "UserInfoManager.getUserInfo()");
         // The watermark text is the current user's uin, so every detail overlay is marked with the
@@ -476,7 +476,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
         waterBg.setBackground((Drawable) waterMarkBuilder.setText(String.valueOf(userInfo.getUin())).build());
         TextView textView = view.incomeDetailGameName;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailGameName");
-        String text = incomeDetail.getGameName();
+        String text = incomeDetail.getName();
         textView.setText((CharSequence) text);
         textView = view.incomeDetailGameName;
         int platform = incomeDetail.getPlatform();
@@ -488,38 +488,38 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailTime");
         // The time is in seconds and is scaled to milliseconds before formatting, for example
         // 1600000000 becomes 1600000000000.
-        textView.setText((CharSequence) StringUtils.format("消费时间：%s", new Object[]{TimeUtils.formatTime(incomeDetail.getTime() * 1000L)}));
+        textView.setText((CharSequence) StringUtils.format("消费时间：%s", new Object[]{TimeUtils.formatTime(incomeDetail.getCreateTime() * 1000L)}));
         textView = view.incomeDetailAccount;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailAccount");
         text = incomeDetail.getAccount();
         textView.setText((CharSequence) StringUtils.format("消费用户：%s", new Object[]{text}));
         textView = view.incomeDetailOriginPrice;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailOriginPrice");
-        textView.setText((CharSequence) StringUtils.format("￥%s", new Object[]{PriceUtils.format(incomeDetail.getOriginPrice(), 2)}));
+        textView.setText((CharSequence) StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getOriginalPrice(), 2)}));
         textView = view.incomeDetailFirstDiscount;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailFirstDiscount");
         textView.setText((CharSequence) DiscountTypeFormatter.format(incomeDetail.getFirstDiscount()));
         textView = view.incomeDetailVoucher;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailVoucher");
-        textView.setText((CharSequence) StringUtils.format("￥%s", new Object[]{PriceUtils.format(incomeDetail.getVoucher(), 2)}));
+        textView.setText((CharSequence) StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getCouponAmount(), 2)}));
         textView = view.incomeDetailDiscount;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailDiscount");
-        textView.setText((CharSequence) StringUtils.format("￥%s", new Object[]{PriceUtils.format(incomeDetail.getDiscount(), 2)}));
+        textView.setText((CharSequence) StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getDiscountPrice(), 2)}));
         textView = view.incomeDetailWelfare;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailWelfare");
-        textView.setText((CharSequence) StringUtils.format("￥%s", new Object[]{PriceUtils.format(incomeDetail.getWelfare(), 2)}));
+        textView.setText((CharSequence) StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getWelfare(), 2)}));
         textView = view.incomeDetailCredit;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailCredit");
-        textView.setText((CharSequence) StringUtils.format("￥%s", new Object[]{PriceUtils.format(incomeDetail.getCredit(), 2)}));
+        textView.setText((CharSequence) StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getCredit(), 2)}));
         textView = view.incomeDetailRealCharge;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailRealCharge");
-        textView.setText((CharSequence) StringUtils.format("￥%s", new Object[]{PriceUtils.format(incomeDetail.getRealCharge(), 2)}));
+        textView.setText((CharSequence) StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getPayAmount(), 2)}));
         textView = view.incomeDetailPercentage;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailPercentage");
         textView.setText((CharSequence) incomeDetail.getPercentage());
         textView = view.incomeDetailTotalMoney;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailTotalMoney");
-        textView.setText((CharSequence) StringUtils.format("￥%s", new Object[]{PriceUtils.format(incomeDetail.getTotalMoney(), 2)}));
+        textView.setText((CharSequence) StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getTotalAmount(), 2)}));
         textView = view.incomeDetailDiscountType;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailDiscountType");
         textView.setText((CharSequence) this.getString(R.string.income_detail_discount_type, new Object[]{incomeDetail.getDiscountType()}));
@@ -549,7 +549,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
             IncomeDetail incomeDetail = event.getData();
             Intrinsics.checkExpressionValueIsNotNull(incomeDetail, "event.data");
             this.showIncomeDetail(incomeDetail);
-            StatisticsManager.getInstance().getReporter().report(3305);
+            StatisticsManager.getInstance().newEvent().report(3305);
         }
 
     }

@@ -15,6 +15,6 @@ final class MyIncomeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Navigator.jumpToWithdraw();
-        StatisticsManager.getInstance().getReporter().report(3301);
+        StatisticsManager.getInstance().newEvent().report(3301);
     }
 }

@@ -16,10 +16,10 @@ import android.view.View
 import android.view.ViewGroup
 import com.chad.library.a.a.d.a_2
 import com.chad.library.a.a.d.b_2
-import com.common.base.view.ActivityView
-import com.veltevio.analytics.core.StatisticsManager
+import com.protocol.message.request.ActivityView
+import com.veltevio.statistics.core.StatisticsManager
 import com.ll.llgame.R
-import com.ll.llgame.core.account.LoginNavigator
+import com.ll.llgame.core.login.LoginNavigator
 import com.ll.llgame.b.user.Navigator
 import com.ll.llgame.databinding.ActivityWithdrawBinding
 import com.ll.llgame.module.common.event.CommonEvents
@@ -37,14 +37,14 @@ import com.xxlib.utils.DensityUtils
 import com.xxlib.utils.EditTextFilters
 import com.xxlib.utils.StringUtils
 import com.xxlib.utils.ToastUtils
-import constants.PageIds
+import config.PageIds
 import org.greenrobot.eventbus.EventBus
 
 /**
  * Screen where the user picks or types an amount to withdraw from the income balance, backed by
  * IncomeSummaryPresenter.
  */
-class WithdrawActivity: BaseActivity(), WithdrawContract.WithdrawView{
+class WithdrawActivity: BaseActivity(), WithdrawContract.View2{
 
     private lateinit var withdrawBinding: ActivityWithdrawBinding
     private lateinit var statusView: a_2
@@ -60,12 +60,12 @@ class WithdrawActivity: BaseActivity(), WithdrawContract.WithdrawView{
         super.onCreate(savedInstanceState)
         withdrawBinding = ActivityWithdrawBinding.inflate(layoutInflater)
         setContentView(withdrawBinding.root)
-        // The status view is built before loading starts, so its retry callback can call loadData
+        // The status view is built before loading starts, so its retry callback can call start
         // and the result has somewhere to show.
         initView()
         initPresenter()
         initMoneyInput()
-        StatisticsManager.getInstance().getReporter().report(3306)
+        StatisticsManager.getInstance().newEvent().report(3306)
     }
 
     private fun initView() {
@@ -76,8 +76,8 @@ class WithdrawActivity: BaseActivity(), WithdrawContract.WithdrawView{
     private fun initTitleBar() {
         withdrawBinding.withdrawTitleBar.setTitle("提现")
         withdrawBinding.withdrawTitleBar.setRightText("规则说明", View.OnClickListener{
-            Navigator.jumpToWebView(this, "", PageIds.WITHDRAW_RULE)
-            StatisticsManager.getInstance().getReporter().report(3307)
+            Navigator.jumpToWebPage(this, "", PageIds.WITHDRAW_RULE)
+            StatisticsManager.getInstance().newEvent().report(3307)
         })
         withdrawBinding.withdrawTitleBar.setLeftImgOnClickListener(View.OnClickListener {
             finish()
@@ -91,7 +91,7 @@ class WithdrawActivity: BaseActivity(), WithdrawContract.WithdrawView{
         statusView.a(1)
         statusView.a(object: b_2.a_2 {
             override fun a(id: Int) {
-                presenter.loadData()
+                presenter.start()
             }
 
         })
@@ -100,7 +100,7 @@ class WithdrawActivity: BaseActivity(), WithdrawContract.WithdrawView{
     private fun initPresenter() {
         presenter = IncomeSummaryPresenter()
         presenter.attachView(this)
-        presenter.loadData()
+        presenter.start()
     }
 
     private fun initMoneyInput() {
@@ -109,7 +109,7 @@ class WithdrawActivity: BaseActivity(), WithdrawContract.WithdrawView{
         // Clickable link over the end part of the tips text
         tip2.setSpan(LinkSpan(resources.getColor(R.color.common_blue), false, View.OnClickListener {
             Navigator.openTipsLink(this, "提现")
-            StatisticsManager.getInstance().getReporter().report(3310)
+            StatisticsManager.getInstance().newEvent().report(3310)
         }), tips.length - 6, tips.length - 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         withdrawBinding.withdrawTips.text = tip2
         withdrawBinding.withdrawTips.movementMethod = LinkMovementMethod.getInstance()
@@ -120,8 +120,8 @@ class WithdrawActivity: BaseActivity(), WithdrawContract.WithdrawView{
         initItemList()
 
         withdrawBinding.withdrawUpgradeTipsLayout.setOnClickListener{
-            Navigator.jumpToWebView(this, "", PageIds.WITHDRAW_UPGRADE_TIPS)
-            StatisticsManager.getInstance().getReporter().report(3317)
+            Navigator.jumpToWebPage(this, "", PageIds.WITHDRAW_UPGRADE_TIPS)
+            StatisticsManager.getInstance().newEvent().report(3317)
         }
 
         withdrawBinding.withdrawButton.setOnClickListener {
@@ -132,7 +132,7 @@ class WithdrawActivity: BaseActivity(), WithdrawContract.WithdrawView{
         // Numeric keyboard with a decimal point. The filters allow at most 2 decimal places and 5
         // integer digits.
         editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-        editText.filters = arrayOf<InputFilter>(EditTextFilters.DecimalInputFilter().setDigits(2),EditTextFilters.IntegerInputFilter().setDigits(5))
+        editText.filters = arrayOf<InputFilter>(EditTextFilters.DecimalDigitsFilter().setDecimalDigits(2),EditTextFilters.IntegerDigitsFilter().setMaxDigits(5))
         editText.addTextChangedListener(object:TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
@@ -171,11 +171,11 @@ class WithdrawActivity: BaseActivity(), WithdrawContract.WithdrawView{
             val view = it as WithdrawItem
             // lastMoney must be set before selectItem. Otherwise the text change it triggers would
             // clear the selection that was just made.
-            lastMoney = PriceUtils.moneyFormat(view.itemData!!.money.toDouble(), 2)
+            lastMoney = PriceUtils.formatPrice(view.itemData!!.amount, 2)
             selectItem(view.itemData)
 
-            StatisticsManager.getInstance().getReporter()
-                    .put("amount", "$lastMoney元")
+            StatisticsManager.getInstance().newEvent()
+                    .put("amount", "${lastMoney}元")
                     .report(3308)
         }
     }
@@ -189,7 +189,7 @@ class WithdrawActivity: BaseActivity(), WithdrawContract.WithdrawView{
             item.updateSelected(data?.type ?: -1)
         }
         if (data != null) {
-            withdrawBinding.withdrawInputMoney.setText(PriceUtils.moneyFormat(data.money.toDouble(), 2))
+            withdrawBinding.withdrawInputMoney.setText(PriceUtils.formatPrice(data.amount, 2))
             withdrawBinding.withdrawInputMoney.editText.setSelection(withdrawBinding.withdrawInputMoney.editText.text.length)
         }
 
@@ -201,7 +201,7 @@ class WithdrawActivity: BaseActivity(), WithdrawContract.WithdrawView{
             statusView.a(3)
         } else {
             statusView.a()
-            withdrawBinding.withdrawBalance.setText(PriceUtils.moneyFormat(section.total, 2))
+            withdrawBinding.withdrawBalance.setText(PriceUtils.formatPrice(section.total, 2))
             // A non-empty title shows the upgrade notice in place of the free-amount input, so
             // only the preset items can be used.
             if (!TextUtils.isEmpty(section.title)) {
@@ -221,7 +221,7 @@ class WithdrawActivity: BaseActivity(), WithdrawContract.WithdrawView{
             }
             // The first preset is selected by default. lastMoney is set first for the same reason
             // as in setupItem.
-            lastMoney = PriceUtils.moneyFormat(section.itemDataList[0].money.toDouble(), 2)
+            lastMoney = PriceUtils.formatPrice(section.itemDataList[0].amount, 2)
             selectItem(section.itemDataList[0])
         }
     }
@@ -231,11 +231,11 @@ class WithdrawActivity: BaseActivity(), WithdrawContract.WithdrawView{
         tipsDialog.setCancelable(true)
         tipsDialog.setTitle("提现申请已提交")
         // The amount shown is whatever is in the input field when the success callback runs.
-        tipsDialog.setContent(StringUtils.parseToHtml(getString(R.string.withdraw_success_tips,
+        tipsDialog.setContent(StringUtils.fromHtml(getString(R.string.withdraw_success_tips,
                     withdrawBinding.withdrawInputMoney.editText.text.toString().trim(), wechatNickname)
                 )
             )
-        tipsDialog.setPositiveButtonText(getString(R.string.i_got_it))
+        tipsDialog.setPositiveText(getString(R.string.i_got_it))
         tipsDialog.setSingleButton(true)
         tipsDialog.setListener(object : CommonDialog.ConfirmDialogListener {
             override fun onConfirm(dialog: Dialog, context: Context) {
@@ -250,21 +250,25 @@ class WithdrawActivity: BaseActivity(), WithdrawContract.WithdrawView{
 
             }
         })
-        DialogHelper.showDialog(this, tipsDialog)
+        DialogHelper.show(this, tipsDialog)
     }
 
     override fun getProtocol(): ActivityView = this
 
+    override fun showEmpty() {
+        statusView.a(3)
+    }
+
     private fun doWithdraw(withdrawalMoney: String) {
-        StatisticsManager.getInstance().getReporter().report(3309)
+        StatisticsManager.getInstance().newEvent().report(3309)
         // Empty input or a zero value only shows a toast, and no request is sent.
         if (TextUtils.isEmpty(withdrawalMoney) || withdrawalMoney.toFloat() == 0f) {
             ToastUtils.show("请输入提现金额")
         } else {
 
-            // The amount is sent in hundredths, truncated toward zero. For example, "12.5" becomes
-            // 1250.
-            val amount = (withdrawalMoney.toFloat() * 100).toLong()
+            // The amount is sent in exact hundredths. For example, "12.5" becomes 1250 and "2.10"
+            // becomes 210.
+            val amount = java.math.BigDecimal(withdrawalMoney).movePointRight(2).toLong()
             presenter.withdraw(amount)
         }
     }
@@ -274,27 +278,27 @@ class WithdrawActivity: BaseActivity(), WithdrawContract.WithdrawView{
         tipsDialog.setCancelable(true)
         tipsDialog.setTitle(getString(R.string.tips))
         tipsDialog.setContent("请绑定手机号提现")
-        tipsDialog.setPositiveButtonText("立即绑定")
-        tipsDialog.setNegativeButtonText(getString(R.string.cancel))
+        tipsDialog.setPositiveText("立即绑定")
+        tipsDialog.setNegativeText(getString(R.string.cancel))
         tipsDialog.setListener(object : CommonDialog.ConfirmDialogListener {
             override fun onConfirm(dialog: Dialog, context: Context) {
                 dialog.dismiss()
 
                 LoginNavigator.getInstance().bindPhone(context, null)
-                StatisticsManager.getInstance().getReporter()
+                StatisticsManager.getInstance().newEvent()
                         .report(3312)
             }
 
             override fun onCancel(dialog: Dialog, context: Context) {
                 dialog.dismiss()
-                StatisticsManager.getInstance().getReporter()
+                StatisticsManager.getInstance().newEvent()
                         .report(3313)
             }
         })
-        DialogHelper.showDialog(this, tipsDialog)
+        DialogHelper.show(this, tipsDialog)
         // Showing the dialog and each of its two buttons report separate statistics events. The
         // WeChat dialog below follows the same pattern.
-        StatisticsManager.getInstance().getReporter().report(3311)
+        StatisticsManager.getInstance().newEvent().report(3311)
     }
 
     override fun showBindWeChatDialog() {
@@ -302,30 +306,30 @@ class WithdrawActivity: BaseActivity(), WithdrawContract.WithdrawView{
         tipsDialog.setCancelable(true)
         tipsDialog.setTitle(getString(R.string.tips))
         tipsDialog.setContent("请绑定微信号提现")
-        tipsDialog.setPositiveButtonText("立即绑定")
-        tipsDialog.setNegativeButtonText(getString(R.string.cancel))
+        tipsDialog.setPositiveText("立即绑定")
+        tipsDialog.setNegativeText(getString(R.string.cancel))
         tipsDialog.setListener(object : CommonDialog.ConfirmDialogListener {
             override fun onConfirm(dialog: Dialog, context: Context) {
                 dialog.dismiss()
 
                 Navigator.jumpToBindWeChat()
-                StatisticsManager.getInstance().getReporter()
+                StatisticsManager.getInstance().newEvent()
                         .report(3315)
             }
 
             override fun onCancel(dialog: Dialog, context: Context) {
                 dialog.dismiss()
-                StatisticsManager.getInstance().getReporter()
+                StatisticsManager.getInstance().newEvent()
                         .report(3316)
             }
         })
-        DialogHelper.showDialog(this, tipsDialog)
-        StatisticsManager.getInstance().getReporter().report(3314)
+        DialogHelper.show(this, tipsDialog)
+        StatisticsManager.getInstance().newEvent().report(3314)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Detached after super so that presenter callbacks stop reaching a destroyed view.
-        presenter.detachView()
+        presenter.stop()
     }
 }

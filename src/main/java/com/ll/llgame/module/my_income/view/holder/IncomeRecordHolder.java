@@ -35,7 +35,7 @@ public final class IncomeRecordHolder extends d_2<IncomeRecordItem> {
             public final void onClick(View view) {
                 // Posts the detail event on the default bus; whoever shows the detail view must be
                 // subscribed.
-                EventBus.getDefault().d(new CommonEvents.IncomeDetailEvent().setIncomeDetail(buildOrderDetail()));
+                EventBus.getDefault().post(new CommonEvents.IncomeDetailEvent().setData(buildOrderDetail()));
             }
         });
     }
@@ -54,7 +54,7 @@ public final class IncomeRecordHolder extends d_2<IncomeRecordItem> {
         TextView textView3 = binding.incomeRecordMoney;
         textView3.setText(StringUtils.format("+%s", PriceUtils.formatPrice(data.getBalance(), 2)));
         // only records with detail data can be opened
-        if (data.getDetailData() != null) {
+        if (data.getType() != null) {
             View itemView = this.itemView;
             itemView.setClickable(true);
             ImageView imageView = binding.incomeRecordArrow;
@@ -70,22 +70,22 @@ public final class IncomeRecordHolder extends d_2<IncomeRecordItem> {
     // Copies the record's order details into the object sent with the detail event.
     private IncomeDetail buildOrderDetail() {
         IncomeDetail incomeDetail = new IncomeDetail();
-        String name = mData.getDetailData().getOrderInfo().getName();
+        String name = mData.getType().getOrderInfo().getName();
         IncomeDetail setName = incomeDetail.setName(name);
-        IncomeDetail setOrderId = setName.setStatus(mData.getDetailData().getStatus());
-        IncomeDetail setBalance = setOrderId.setCreateTime(mData.getDetailData().getOrderInfo().getCreateTime());
-        IncomeDetail setDiscountPrice = setBalance.setAmount(mData.getDetailData().getOrderInfo().getAmount());
-        IncomeDetail setCouponAmount = setDiscountPrice.setOriginalPrice(mData.getDetailData().getOrderInfo().getOriginalPrice());
-        IncomeDetail setDiscountType = setCouponAmount.setDiscountPrice(mData.getDetailData().getOrderInfo().getDiscountPrice());
-        IncomeDetail setPayAmount = setDiscountType.setCouponAmount(mData.getDetailData().getOrderInfo().getCouponAmount());
-        IncomeDetail setCouponAmount2 = setPayAmount.setPayAmount(mData.getDetailData().getOrderInfo().getPayAmount());
-        IncomeDetail setPayAmount2 = setCouponAmount2.setOrderId(mData.getDetailData().getOrderInfo().getOrderId());
-        IncomeDetail setDiscountPrice2 = setPayAmount2.setDiscountAmount(mData.getDetailData().getOrderInfo().getDiscountAmount());
-        IncomeDetail setClientId = setDiscountPrice2.setPayStatus(mData.getDetailData().getOrderInfo().getPayStatus());
-        IncomeDetail setGroundId = setClientId.setIncome(mData.getDetailData().getIncome());
+        IncomeDetail setOrderId = setName.setStatus(mData.getType().getStatus());
+        IncomeDetail setBalance = setOrderId.setCreateTime(mData.getType().getOrderInfo().getCreateTime());
+        IncomeDetail setDiscountPrice = setBalance.setAmount(mData.getType().getOrderInfo().getAmount());
+        IncomeDetail setCouponAmount = setDiscountPrice.setOriginalPrice(mData.getType().getOrderInfo().getOriginalPrice());
+        IncomeDetail setDiscountType = setCouponAmount.setDiscountPrice(mData.getType().getOrderInfo().getDiscountPrice());
+        IncomeDetail setPayAmount = setDiscountType.setCouponAmount(mData.getType().getOrderInfo().getCouponAmount());
+        IncomeDetail setCouponAmount2 = setPayAmount.setPayAmount(mData.getType().getOrderInfo().getPayAmount());
+        IncomeDetail setPayAmount2 = setCouponAmount2.setOrderId(mData.getType().getOrderInfo().getOrderId());
+        IncomeDetail setDiscountPrice2 = setPayAmount2.setDiscountAmount(mData.getType().getOrderInfo().getDiscountAmount());
+        IncomeDetail setClientId = setDiscountPrice2.setPayStatus(mData.getType().getOrderInfo().getPayStatus());
+        IncomeDetail setGroundId = setClientId.setIncome(mData.getType().getIncome());
         // The balance comes from the record itself, not from its detail data.
         IncomeDetail setDiscountDesc = setGroundId.setBalance(mData.getBalance());
-        String discountType = mData.getDetailData().getOrderInfo().getDiscountType();
+        String discountType = mData.getType().getOrderInfo().getDiscountType();
         return setDiscountDesc.setDiscountType(discountType);
     }
 }

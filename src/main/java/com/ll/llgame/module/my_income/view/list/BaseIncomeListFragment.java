@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.base.mvp.view.ActivityView;
+import com.protocol.message.request.ActivityView;
 import com.chad.library.a.a.d.b_2;
 import com.ll.llgame.databinding.FragmentCommonListBinding;
 import com.ll.llgame.module.common.view.fragment.BaseFragment;
@@ -20,7 +20,7 @@ import com.ll.llgame.view.widget.decoration.DividerItemDecoration;
 
 /**
  * Shared list screen for record types; subclasses supply only the presenter and the empty-state
- * text. Views exist between onCreateView and G, so members touching mBinding assume that window.
+ * text. Views exist between onCreateView and onDestroy, so members touching mBinding assume that window.
  */
 public abstract class BaseIncomeListFragment extends BaseFragment implements RecordContract.Host {
 
@@ -43,9 +43,9 @@ public abstract class BaseIncomeListFragment extends BaseFragment implements Rec
   }
 
   @Override
-  public void v_() {
-    super.v_();
-    // Reattaching the adapter here restores the list when v_ runs after the view was set up.
+  public void onStart() {
+    super.onStart();
+    // Reattaching the adapter here restores the list when onStart runs after the view was set up.
     mBinding.fragmentCommonList.setAdapter(mAdapter);
   }
 
@@ -61,10 +61,10 @@ public abstract class BaseIncomeListFragment extends BaseFragment implements Rec
   }
 
   private void initRecyclerView() {
-    mBinding.fragmentCommonList.setLayoutManager(new LinearLayoutManager(p(), RecyclerView.VERTICAL, false));
-    mBinding.fragmentCommonList.addItemDecoration(new DividerItemDecoration(p()));
+    mBinding.fragmentCommonList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+    mBinding.fragmentCommonList.addItemDecoration(new DividerItemDecoration(getContext()));
     b_2 loadingView = new b_2();
-    loadingView.a(p());
+    loadingView.a(getContext());
     loadingView.a(getEmptyText());
     // Status 3 or 4 from the loading view triggers a fresh load through the adapter, the same call
     // reload uses.
@@ -91,14 +91,14 @@ public abstract class BaseIncomeListFragment extends BaseFragment implements Rec
   }
 
   @Override
-  public ActivityView getActivityView() {
+  public ActivityView getProtocol() {
     // Cast assumes the runtime fragment type also implements ActivityView.
     return (ActivityView) this;
   }
 
   @Override
-  public void G() {
-    super.G();
+  public void onDestroy() {
+    super.onDestroy();
     // Detach after the parent teardown so the presenter stops holding this host.
     mPresenter.detach();
   }

@@ -25,15 +25,15 @@ public class TryPlayTaskHolder_ViewBinding implements Unbinder {
   public TryPlayTaskHolder_ViewBinding(TryPlayTaskHolder target, View source) {
     this.target = target;
 
-    target.mTryPlayTaskTag = Utils.a(source, R.id.item_try_play_task_tag, "field 'mTryPlayTaskTag'", TextView.class);
-    target.mTryPlayTaskLayout = Utils.a(source, R.id.item_try_play_task, "field 'mTryPlayTaskLayout'", RelativeLayout.class);
-    target.mTryPlayTaskStatusIcon = Utils.a(source, R.id.item_try_play_task_status_icon, "field 'mTryPlayTaskStatusIcon'", CircleProgress.class);
-    target.mTryPlayTaskIcon = Utils.a(source, R.id.item_try_play_task_icon, "field 'mTryPlayTaskIcon'", CommonImageView.class);
-    target.mTryPlayTaskTitle = Utils.a(source, R.id.item_try_play_task_title, "field 'mTryPlayTaskTitle'", TextView.class);
-    target.mTryPlayTaskAwardCoin = Utils.a(source, R.id.item_try_play_task_award_coin, "field 'mTryPlayTaskAwardCoin'", TextView.class);
-    target.mTryPlayTaskExpireTime = Utils.a(source, R.id.item_try_play_task_expire, "field 'mTryPlayTaskExpireTime'", TextView.class);
-    target.mTryPlayTaskUserStatus = Utils.a(source, R.id.item_try_play_task_status, "field 'mTryPlayTaskUserStatus'", TextView.class);
-    target.mTryPlayTaskAwardIncrease = Utils.a(source, R.id.item_try_play_task_award_increase, "field 'mTryPlayTaskAwardIncrease'", TextView.class);
+    target.mTryPlayTaskTag = Utils.findRequiredViewAsType(source, R.id.item_try_play_task_tag, "field 'mTryPlayTaskTag'", TextView.class);
+    target.mTryPlayTaskLayout = Utils.findRequiredViewAsType(source, R.id.item_try_play_task, "field 'mTryPlayTaskLayout'", RelativeLayout.class);
+    target.mTryPlayTaskStatusIcon = Utils.findRequiredViewAsType(source, R.id.item_try_play_task_status_icon, "field 'mTryPlayTaskStatusIcon'", CircleProgress.class);
+    target.mTryPlayTaskIcon = Utils.findRequiredViewAsType(source, R.id.item_try_play_task_icon, "field 'mTryPlayTaskIcon'", CommonImageView.class);
+    target.mTryPlayTaskTitle = Utils.findRequiredViewAsType(source, R.id.item_try_play_task_title, "field 'mTryPlayTaskTitle'", TextView.class);
+    target.mTryPlayTaskAwardCoin = Utils.findRequiredViewAsType(source, R.id.item_try_play_task_award_coin, "field 'mTryPlayTaskAwardCoin'", TextView.class);
+    target.mTryPlayTaskExpireTime = Utils.findRequiredViewAsType(source, R.id.item_try_play_task_expire, "field 'mTryPlayTaskExpireTime'", TextView.class);
+    target.mTryPlayTaskUserStatus = Utils.findRequiredViewAsType(source, R.id.item_try_play_task_status, "field 'mTryPlayTaskUserStatus'", TextView.class);
+    target.mTryPlayTaskAwardIncrease = Utils.findRequiredViewAsType(source, R.id.item_try_play_task_award_increase, "field 'mTryPlayTaskAwardIncrease'", TextView.class);
   }
 
   @Override

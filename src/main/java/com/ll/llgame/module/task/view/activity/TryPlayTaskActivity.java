@@ -78,7 +78,7 @@ public class TryPlayTaskActivity extends BaseActivity implements TryPlayTaskCont
     setContentView(R.layout.activity_try_play_task);
 
     unbinder = ButterKnife.bind(this);
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
 
     presenter = new TryPlayTaskPresenterImpl();
     presenter.attachView(this);
@@ -88,24 +88,24 @@ public class TryPlayTaskActivity extends BaseActivity implements TryPlayTaskCont
 
   private void initViews() {
     mTryPlayTaskTitle.setTitle(R.string.try_play_task_list_title);
-    mTryPlayTaskTitle.setLeftButton(R.drawable.icon_black_back, new View.OnClickListener() {
+    mTryPlayTaskTitle.setLeftImage(R.drawable.icon_black_back, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         onBackPressed();
       }
     });
-    mTryPlayTaskTitle.setRightButton(R.drawable.ic_service_mic, new View.OnClickListener() {
+    mTryPlayTaskTitle.setRightImage(R.drawable.ic_service_mic, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        StatisticsManager.getInstance().getEventReporter().report(2143);
-        Navigator.openCustomerService(TryPlayTaskActivity.this, "下载试玩");
+        StatisticsManager.getInstance().newEvent().report(2143);
+        Navigator.jumpToCustomerService(TryPlayTaskActivity.this, "下载试玩");
       }
     });
-    mTryPlayTaskTitle.setRightSecondButton(R.drawable.icon_question, new View.OnClickListener() {
+    mTryPlayTaskTitle.setRightImageTwo(R.drawable.icon_question, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        StatisticsManager.getInstance().getEventReporter().report(2144);
-        Navigator.openWebPage(TryPlayTaskActivity.this, "",
+        StatisticsManager.getInstance().newEvent().report(2144);
+        Navigator.jumpToWebPage(TryPlayTaskActivity.this, "",
             PageIds.TRY_PLAY_TASK_HELP);
       }
     });
@@ -144,11 +144,11 @@ public class TryPlayTaskActivity extends BaseActivity implements TryPlayTaskCont
     adapter.d(true);
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.c(true);
-    layoutManager.d(true);
+    layoutManager.setSmoothScrollbarEnabled(true);
+    layoutManager.setAutoMeasureEnabled(true);
     mTryPlayTaskList.setLayoutManager(layoutManager);
     mTryPlayTaskList.addItemDecoration(
-        new com.ll.llgame.view.widget.decoration.SpacingItemDecoration.Builder(this).setSpacing(10.0F).setColor(
+        new com.ll.llgame.view.widget.decoration.SpaceDecoration.Builder(this).setSize(10.0F).setColor(
             0).build());
     mTryPlayTaskList.setAdapter(adapter);
     // Nested scrolling is off and focus is disabled so the outer scroll view does all the
@@ -163,7 +163,7 @@ public class TryPlayTaskActivity extends BaseActivity implements TryPlayTaskCont
     // in onCreate.
     super.onDestroy();
 
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
 
     // unbinder can be null only if onCreate did not reach the bind call.
     if (unbinder != null) {
@@ -180,8 +180,8 @@ public class TryPlayTaskActivity extends BaseActivity implements TryPlayTaskCont
     // A negative top margin of 35dp pulls the list up to overlap the header background; the side
     // margins are 15dp each.
     listLayoutParams = (ViewGroup.MarginLayoutParams) mTryPlayTaskList.getLayoutParams();
-    listLayoutParams.setMargins(DensityUtils.dp2px(this, 15.0F),
-        -DensityUtils.dp2px(this, 35.0F), DensityUtils.dp2px(this, 15.0F), 0);
+    listLayoutParams.setMargins(DensityUtils.dip2px(this, 15.0F),
+        -DensityUtils.dip2px(this, 35.0F), DensityUtils.dip2px(this, 15.0F), 0);
     mTryPlayTaskList.requestLayout();
   }
 
@@ -190,9 +190,9 @@ public class TryPlayTaskActivity extends BaseActivity implements TryPlayTaskCont
     // Same as setNormalMargin but with 50dp at the bottom, keeping the last item clear of whatever
     // sits below the list.
     listLayoutParams = (ViewGroup.MarginLayoutParams) mTryPlayTaskList.getLayoutParams();
-    listLayoutParams.setMargins(DensityUtils.dp2px(this, 15.0F),
-        -DensityUtils.dp2px(this, 35.0F), DensityUtils.dp2px(this, 15.0F),
-        DensityUtils.dp2px(this, 50.0F));
+    listLayoutParams.setMargins(DensityUtils.dip2px(this, 15.0F),
+        -DensityUtils.dip2px(this, 35.0F), DensityUtils.dip2px(this, 15.0F),
+        DensityUtils.dip2px(this, 50.0F));
     mTryPlayTaskList.requestLayout();
   }
 
