@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.ll.llgame.R;
 import com.ll.llgame.TestServer;
-import com.ll.llgame.b.user.Navigator;
 import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.model.UserInfo;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.my_income.view.widget.WithdrawInputView;
 import com.ll.llgame.module.my_income.view.widget.WithdrawItem;
 import com.ll.llgame.stubserver.StubServer;
+import com.ll.llgame.view.activity.SimpleWebViewActivity;
 import com.ll.llgame.view.widget.LinkSpan;
 import com.common.proto.IncomeProto;
 
@@ -179,7 +179,7 @@ public class WithdrawActivityTest {
         assertEquals("请绑定微信号提现", dialogText(R.id.common_dialog_txt_2));
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn).performClick();
         Intent bind = shadowOf(activity.getApplication()).getNextStartedActivity();
-        assertEquals(PageIds.BIND_WECHAT, bind.getStringExtra(Navigator.EXTRA_WEBVIEW_URL));
+        assertEquals(PageIds.BIND_WECHAT, bind.getStringExtra(SimpleWebViewActivity.INTENT_KEY_URL));
         assertEquals(56800, income().getLong("balance"));
     }
 
@@ -188,8 +188,8 @@ public class WithdrawActivityTest {
         open();
         activity.findViewById(R.id.withdraw_title_bar).findViewById(R.id.right_text).performClick();
         Intent rule = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Navigator.WEB_VIEW_ACTIVITY, rule.getComponent().getClassName());
-        assertEquals(PageIds.WITHDRAW_RULE, rule.getStringExtra(Navigator.EXTRA_WEBVIEW_URL));
+        assertEquals(SimpleWebViewActivity.class.getName(), rule.getComponent().getClassName());
+        assertEquals(PageIds.WITHDRAW_RULE, rule.getStringExtra(SimpleWebViewActivity.INTENT_KEY_URL));
 
         TextView tips = activity.findViewById(R.id.withdraw_tips);
         LinkSpan[] links = ((Spanned) tips.getText()).getSpans(0, tips.length(), LinkSpan.class);
@@ -198,7 +198,7 @@ public class WithdrawActivityTest {
                 ((Spanned) tips.getText()).getSpanEnd(links[0])).toString());
         links[0].onClick(tips);
         Intent help = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PageIds.HELP_TIPS + "?topic=%E6%8F%90%E7%8E%B0", help.getStringExtra(Navigator.EXTRA_WEBVIEW_URL));
+        assertEquals(PageIds.HELP_TIPS + "?topic=%E6%8F%90%E7%8E%B0", help.getStringExtra(SimpleWebViewActivity.INTENT_KEY_URL));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

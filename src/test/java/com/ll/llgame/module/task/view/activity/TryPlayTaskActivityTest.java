@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ll.llgame.R;
 import com.ll.llgame.TestServer;
-import com.ll.llgame.b.user.Navigator;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.stubserver.StubServer;
+import com.ll.llgame.view.activity.SimpleWebViewActivity;
 import com.proto.model.TryPlayTaskProto;
 
 import org.greenrobot.eventbus.EventBus;
@@ -106,9 +106,9 @@ public class TryPlayTaskActivityTest {
         View titleBar = activity.findViewById(R.id.try_play_task_title);
         titleBar.findViewById(R.id.right_img).performClick();
         assertEquals(PageIds.CUSTOMER_SERVICE + "?from=%E4%B8%8B%E8%BD%BD%E8%AF%95%E7%8E%A9",
-                shadowOf(activity).getNextStartedActivity().getStringExtra(Navigator.EXTRA_WEBVIEW_URL));
+                shadowOf(activity).getNextStartedActivity().getStringExtra(SimpleWebViewActivity.INTENT_KEY_URL));
         titleBar.findViewById(R.id.right_img_two).performClick();
         assertEquals(PageIds.TRY_PLAY_TASK_HELP,
-                shadowOf(activity).getNextStartedActivity().getStringExtra(Navigator.EXTRA_WEBVIEW_URL));
+                shadowOf(activity).getNextStartedActivity().getStringExtra(SimpleWebViewActivity.INTENT_KEY_URL));
     }
 }
