@@ -36,6 +36,7 @@ public class PageIds {
     public static final String GAME_BOARD = BASE + "/api/game_board";
     /** The main screen: ads, reminders, discover, exchange and mine tabs. */
     public static final String MAIN_SERVER = BASE + "/api/main";
+    public static final String TRY_PLAY_TASK = BASE + "/api/task";
 
     // Web pages.
     public static final String FIND_ACCOUNT = BASE + "/page/find_account";
@@ -69,12 +70,15 @@ public class PageIds {
     public static final String HELP_CENTER = BASE + "/page/help_center";
     /** Query argument: goods id. */
     public static final String GOODS_DETAIL_PAGE = BASE + "/page/goods_detail?id=%d";
+    public static final String CUSTOMER_SERVICE = BASE + "/page/customer_service";
+    public static final String BIND_WECHAT = BASE + "/page/bind_wechat";
+    /** Help on one topic, named by the query parameter topic. */
+    public static final String HELP_TIPS = BASE + "/page/help_tips";
     /** Format arguments: board id, goods id, uin of the sharer. */
     public static final String GAME_BOARD_COMMENT_SHARE_URL = BASE + "/page/board_comment?board=%s&goods=%s&uin=%s";
     /** Format arguments: board id, game id. */
     public static final String GAME_BOARD_COMMENT_VOTE_URL = BASE + "/page/board_comment_vote?board=%s&game=%s";
     // Pages of the game detail screen (issue 8).
-    public static final String CUSTOMER_SERVICE = BASE + "/page/customer_service";
     public static final String SELL_ACCOUNT = BASE + "/page/sell_account";
     public static final String RECYCLE_ACCOUNT = BASE + "/page/recycle_account";
 

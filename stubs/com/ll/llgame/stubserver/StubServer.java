@@ -71,6 +71,7 @@ public class StubServer {
         GameDetailHandlers.register(this);
         AccountHandlers.register(this);
         MainHandlers.register(this);
+        IncomeHandlers.register(this);
     }
 
     public void register(int cmd, CommandHandler handler) {

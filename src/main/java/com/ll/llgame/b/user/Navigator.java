@@ -3,6 +3,7 @@ package com.ll.llgame.b.user;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.ll.llgame.module.account.view.activity.AccountLoginActivity;
 import com.ll.llgame.module.account.view.activity.PhoneVerifyCodeLoginActivity;
@@ -13,6 +14,9 @@ import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.module.game_board.view.activity.GameBoardHistoryDetailActivity;
 import com.ll.llgame.module.game_board.view.activity.GameBoardHistoryListActivity;
 import com.ll.llgame.module.game_board.view.activity.GameBoardVotingDetailActivity;
+import com.ll.llgame.module.my_income.view.activity.MyIncomeActivity;
+import com.ll.llgame.module.my_income.view.activity.WithdrawActivity;
+import com.ll.llgame.module.task.view.activity.TryPlayTaskActivity;
 import com.ll.llgame.module.pay.api.GPPayResult;
 import com.ll.llgame.module.pay.api.IGPPayObsv;
 import com.ll.llgame.utils.ActivityStack;
@@ -34,7 +38,6 @@ public class Navigator {
     // ---- web pages and the screens the JS bridge opens ----
 
     private static final String MAIN_ACTIVITY = "com.ll.llgame.module.main.view.activity.LLMainActivity";
-    private static final String MY_INCOME_ACTIVITY = "com.ll.llgame.module.my_income.view.activity.MyIncomeActivity";
 
     /** The main screen's tab of the home page. */
     private static final int HOME_TAB_POSITION = 0;
@@ -127,7 +130,7 @@ public class Navigator {
     }
 
     public static void openMyIncome() {
-        start(null, new Intent().setClassName(AppContext.getPackageName(), MY_INCOME_ACTIVITY));
+        start(null, new Intent(AppContext.getContext(), MyIncomeActivity.class));
     }
 
     /** Closes the QR code page: the top screen when it is a web page. */
@@ -171,8 +174,7 @@ public class Navigator {
 
     /** The try-play tasks of a game. */
     public static void jumpToTryPlay(long goodsId) {
-        Intent intent = new Intent();
-        intent.setClassName(AppContext.getContext(), "com.ll.llgame.module.task.view.activity.TryPlayTaskActivity");
+        Intent intent = new Intent(AppContext.getContext(), TryPlayTaskActivity.class);
         intent.putExtra("INTENT_KEY_OF_TRY_PLAY_TASK_INFO_ID", goodsId);
         start(AppContext.getContext(), intent);
     }
@@ -184,9 +186,10 @@ public class Navigator {
         start(context, intent);
     }
 
-    /** Customer service; source names the screen it was opened from. */
+    /** Customer service, told which page the user came from. */
     public static void jumpToCustomerService(Context context, String source) {
-        jumpToWebPage(context, "客服", PageIds.CUSTOMER_SERVICE + "?source=" + source);
+        jumpToWebPage(context, "", Uri.parse(PageIds.CUSTOMER_SERVICE).buildUpon()
+                .appendQueryParameter("from", source).build().toString());
     }
 
     public static void jumpToMyGift(Context context) {
@@ -281,6 +284,22 @@ public class Navigator {
     /** @param from where the user came from, e.g. "个人中心" */
     public static void jumpToServerAndHelp(Context context, String from) {
         jumpToWebPage(context, "帮助中心", PageIds.HELP_CENTER);
+    }
+
+    // ---- my income and try-play tasks ----
+
+    public static void jumpToWithdraw() {
+        start(null, new Intent(AppContext.getContext(), WithdrawActivity.class));
+    }
+
+    /** The help page on a topic, for example "提现". */
+    public static void openTipsLink(Context context, String topic) {
+        jumpToWebPage(context, topic, Uri.parse(PageIds.HELP_TIPS).buildUpon()
+                .appendQueryParameter("topic", topic).build().toString());
+    }
+
+    public static void jumpToBindWeChat() {
+        jumpToWebPage(AppContext.getContext(), "", PageIds.BIND_WECHAT);
     }
 
     private static Intent mainIntent() {
