@@ -33,6 +33,10 @@ public class PageIds {
     public static final String SEARCH = BASE + "/api/search";
     public static final String INCOME = BASE + "/api/income";
     public static final String WITHDRAW = BASE + "/api/withdraw";
+    /** Update check, help list and feedback. */
+    public static final String APP_SERVER = BASE + "/api/app";
+    public static final String UPLOAD_SERVER = BASE + "/api/upload";
+    public static final String FAVORITE = BASE + "/api/favorite";
 
     // Web pages.
     public static final String FIND_ACCOUNT = BASE + "/page/find_account";
@@ -44,6 +48,7 @@ public class PageIds {
     public static final String WITHDRAW_UPGRADE_TIPS = BASE + "/page/withdraw_upgrade_tips";
     public static final String TRY_PLAY_TASK_HELP = BASE + "/page/try_play_task_help";
     public static final String VIP = BASE + "/page/vip";
+    public static final String CUSTOMER_SERVICE = BASE + "/page/customer_service";
     /** Format arguments: board id, goods id, uin of the sharer. */
     public static final String GAME_BOARD_COMMENT_SHARE_URL = BASE + "/page/board_comment?board=%s&goods=%s&uin=%s";
 

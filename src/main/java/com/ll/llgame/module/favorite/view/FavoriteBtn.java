@@ -6,11 +6,11 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ll.llgame.R;
-import com.ll.llgame.base.login.LoginCallback;
-import com.ll.llgame.base.login.LoginNavigator;
+import com.ll.llgame.core.login.LoginCallback;
+import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.favorite.manager.FavoriteManager;
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 收藏小按钮 表现为带有图标的文字
  */
-public class FavoriteBtn extends z implements View.OnClickListener {
+public class FavoriteBtn extends AppCompatTextView implements View.OnClickListener {
 
     /**
      * Inflated from XML only; setup runs in init, so the text, the off icon and the event
@@ -44,13 +44,13 @@ public class FavoriteBtn extends z implements View.OnClickListener {
         setText("收藏");
         setTextColor(mContext.getResources().getColor(R.color.font_gray_666));
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.f);
-        setCompoundDrawablePadding(DensityUtils.dp2px(mContext, 4.0f));
+        setCompoundDrawablePadding(DensityUtils.dip2px(mContext, 4.0f));
         setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_favorite_off, 0, 0);
 
         setOnClickListener(this);
         // Subscribes for the whole life of the view; unsubscribed in onDetachedFromWindow, so a
         // view re-attached after detach no longer receives favorite change events.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -139,7 +139,7 @@ public class FavoriteBtn extends z implements View.OnClickListener {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.veltevio.analytics.core.StatisticsManager;
+import com.veltevio.statistics.core.StatisticsManager;
 import com.veltevio.basic_lib.widget.viewpager.TabIndicator;
 import com.veltevio.basic_lib.widget.viewpager.TabPagerAdapter;
 import com.veltevio.basic_lib.widget.viewpager.ViewPagerCompat;
@@ -27,11 +27,11 @@ import java.util.List;
  */
 public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
-    @BindView
+    @BindView(R.id.my_favorite_title_bar)
     GPGameTitleBar mTitleBar;
-    @BindView
+    @BindView(R.id.my_favorite_tab_indicator)
     TabIndicator mTabIndicator;
-    @BindView
+    @BindView(R.id.my_favorite_view_pager)
     ViewPagerCompat mViewPager;
 
     private Unbinder mUnbinder;
@@ -49,7 +49,7 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
 
         // Reports the event for tab 0 here because setCurrentTab(0) on an adapter already at page
         // 0 may not trigger a page-selected callback.
-        StatisticsManager.getInstance().getReporter().report(2174);
+        StatisticsManager.getInstance().newEvent().report(2174);
     }
 
     private void initViews() {
@@ -68,12 +68,12 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     private void initTabs() {
-        List<TabIndicator.TabItem> tabItems = new ArrayList<>();
-        tabItems.add(new TabIndicator.TabItem(0, "游戏", GameFavoriteFragment.class));
-        tabItems.add(new TabIndicator.TabItem(1, "小号", MiniAccountFavoriteFragment.class));
-        TabPagerAdapter adapter = new TabPagerAdapter(m(), tabItems);
+        List<TabIndicator.TabInfo> tabItems = new ArrayList<>();
+        tabItems.add(new TabIndicator.TabInfo(0, "游戏", GameFavoriteFragment.class));
+        tabItems.add(new TabIndicator.TabInfo(1, "小号", MiniAccountFavoriteFragment.class));
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), tabItems);
         mViewPager.setAdapter(adapter);
-        mViewPager.a(this);
+        mViewPager.addOnPageChangeListener(this);
         // Turns off the ViewPagerCompat touch mode; page changes then come from the tab indicator.
         mViewPager.setViewTouchMode(false);
         // Keeps both fragments alive, so each list keeps its loaded data and event subscription
@@ -98,17 +98,17 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
 
     // 按当前页上报统计
     @Override
-    public void e_(int i) {
+    public void onPageSelected(int i) {
         // Page 0 is the game tab; any other index, here only 1, is the mini-account tab.
         if (i == 0) {
-            StatisticsManager.getInstance().getReporter().report(2174);
+            StatisticsManager.getInstance().newEvent().report(2174);
         } else {
-            StatisticsManager.getInstance().getReporter().report(2175);
+            StatisticsManager.getInstance().newEvent().report(2175);
         }
     }
 
     @Override
-    public void c_(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

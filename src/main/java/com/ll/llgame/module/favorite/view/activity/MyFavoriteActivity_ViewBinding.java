@@ -18,9 +18,9 @@ public class MyFavoriteActivity_ViewBinding implements Unbinder {
 
         // Each lookup must find a view of the given class under this id, else binding fails with
         // the field name in the message.
-        target.mTitleBar = Utils.a(source, R.id.my_favorite_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
-        target.mTabIndicator = Utils.a(source, R.id.my_favorite_tab_indicator, "field 'mTabIndicator'", TabIndicator.class);
-        target.mViewPager = Utils.a(source, R.id.my_favorite_view_pager, "field 'mViewPager'", ViewPagerCompat.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.my_favorite_title_bar, "field 'mTitleBar'", GPGameTitleBar.class);
+        target.mTabIndicator = Utils.findRequiredViewAsType(source, R.id.my_favorite_tab_indicator, "field 'mTabIndicator'", TabIndicator.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.my_favorite_view_pager, "field 'mViewPager'", ViewPagerCompat.class);
     }
 
     @Override

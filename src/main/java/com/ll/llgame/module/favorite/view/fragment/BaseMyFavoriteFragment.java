@@ -22,7 +22,7 @@ import com.ll.llgame.module.common.view.fragment.BaseFragment;
 import com.ll.llgame.module.favorite.adapter.FavoriteAdapter;
 import com.ll.llgame.module.favorite.contract.FavoriteContract;
 import com.ll.llgame.view.widget.decoration.DividerItemDecoration;
-import com.mvp.base.view.ActivityView;
+import com.protocol.message.request.ActivityView;
 import com.xxlib.utils.DensityUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public abstract class BaseMyFavoriteFragment extends BaseFragment implements FavoriteContract.FavoriteContractView {
 
-    @BindView
+    @BindView(R.id.fragment_common_list)
     RecyclerView mFragmentCommonList;
 
     private Unbinder mUnbinder;
@@ -57,14 +57,14 @@ public abstract class BaseMyFavoriteFragment extends BaseFragment implements Fav
     }
 
     @Override
-    public void v_() {
-        super.v_();
-        EventBus.a().a(this);
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         // The adapter is built in initList during onViewCreated, so this attach relies on that
         // having run first.
         mFragmentCommonList.setAdapter(mAdapter);
         // Horizontal padding of 15dp each side, for example 45px at a density of 3.
-        mFragmentCommonList.setPadding(DensityUtils.dp2px(p(), 15.0f), 0, DensityUtils.dp2px(p(), 15.0f), 0);
+        mFragmentCommonList.setPadding(DensityUtils.dip2px(getContext(), 15.0f), 0, DensityUtils.dip2px(getContext(), 15.0f), 0);
     }
 
     private void initPresenter() {
@@ -72,14 +72,14 @@ public abstract class BaseMyFavoriteFragment extends BaseFragment implements Fav
     }
 
     private void initList() {
-        mFragmentCommonList.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.VERTICAL, false));
-        mFragmentCommonList.addItemDecoration(new DividerItemDecoration(p()));
+        mFragmentCommonList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        mFragmentCommonList.addItemDecoration(new DividerItemDecoration(getContext()));
 
         mAdapter = new FavoriteAdapter();
 
         // Shown when the list loads with no items.
         b_2 emptyView = new b_2();
-        emptyView.a(p());
+        emptyView.a(getContext());
         emptyView.a("暂无收藏内容哦~");
         mAdapter.a(emptyView);
 
@@ -98,14 +98,14 @@ public abstract class BaseMyFavoriteFragment extends BaseFragment implements Fav
      * registration in v_.
      */
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (mUnbinder != null) {
             mUnbinder.unbind();
         }
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -15,7 +15,7 @@ public class BaseMyFavoriteFragment_ViewBinding implements Unbinder {
     public BaseMyFavoriteFragment_ViewBinding(BaseMyFavoriteFragment target, View source) {
         this.target = target;
 
-        target.mFragmentCommonList = Utils.a(source, R.id.fragment_common_list, "field 'mFragmentCommonList'", RecyclerView.class);
+        target.mFragmentCommonList = Utils.findRequiredViewAsType(source, R.id.fragment_common_list, "field 'mFragmentCommonList'", RecyclerView.class);
     }
 
     @Override

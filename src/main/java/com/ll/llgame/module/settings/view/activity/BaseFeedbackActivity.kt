@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.proto.BaseApi
 import com.app.proto.FileProto
 import com.app.proto.FileUpload
-import com.app.proto.net.RequestCallback
-import com.app.proto.net.RequestResult
-import com.app.proto.net.SafeRequestCallback
-import com.veltevio.stat.core.StatisticsManager
+import com.protocol.message.request.RequestCallback
+import com.protocol.message.request.RequestResult
+import com.protocol.message.request.RequestCallbackWrapper
+import com.veltevio.statistics.core.StatisticsManager
 import com.ll.llgame.R
 import com.ll.llgame.databinding.ActivityFeedbackBinding
 import com.ll.llgame.databinding.ItemFeedBackTypeBinding
@@ -33,6 +33,7 @@ import com.ll.llgame.view.activity.PicChooseActivity
 import com.ll.llgame.view.dialog.CommonDialog
 import com.ll.llgame.view.dialog.DialogHelper
 import com.ll.llgame.view.feedback.widget.UploadPicView
+import com.proto.model.FeedbackProtos
 import com.xxlib.utils.ClockUtils
 import com.xxlib.utils.DensityUtils
 import com.xxlib.utils.StringUtils
@@ -127,10 +128,9 @@ abstract class BaseFeedbackActivity : BaseActivity(), View.OnClickListener {
     private fun addUploadPics(list: List<String>) {
         if (list.isEmpty()) return
 
-        // The chooser's result replaces the whole list rather than appending, so earlier picks are
-        // dropped; remainingPicCount is passed to the chooser so the new list keeps the total
-        // within 3.
-        uploadPicPathList = arrayListOf<String>().apply { addAll(list) }
+        // The chooser's result is appended to the earlier picks; remainingPicCount is passed to the
+        // chooser so the total stays within 3.
+        uploadPicPathList.addAll(list)
         // Example: two paths chosen leaves remainingPicCount = 1, which caps the next chooser
         // selection.
         remainingPicCount = 3 - uploadPicPathList.size
@@ -184,7 +184,7 @@ abstract class BaseFeedbackActivity : BaseActivity(), View.OnClickListener {
     /* 发送反馈有关 */
     // 无网络
     private fun onNoNetwork(content: String) {
-        dismissDialog()
+        hideLoading()
         ToastUtils.show(R.string.gp_game_no_net)
         // The draft is saved so initUi restores it on the next open.
         PrefsUtils.putString("key_feedback_content", content)
@@ -192,14 +192,14 @@ abstract class BaseFeedbackActivity : BaseActivity(), View.OnClickListener {
 
     // 提交失败
     private fun onFeedbackFailed(content: String) {
-        dismissDialog()
+        hideLoading()
         ToastUtils.show(R.string.gp_game_feedback_failed)
         PrefsUtils.putString("key_feedback_content", content)
     }
 
     // 提交成功
     private fun onFeedbackSuccess(qqNumber: String, contactWay: String) {
-        dismissDialog()
+        hideLoading()
         ToastUtils.show(R.string.gp_game_feedback_success)
         // On success the draft is cleared, but the QQ number and contact are kept to prefill the
         // next form.
@@ -209,7 +209,7 @@ abstract class BaseFeedbackActivity : BaseActivity(), View.OnClickListener {
         // The send time is stored under the interval key for later use.
         PrefsUtils.putLong(
             "KEY_OF_FEEDBACK_INTERVAL",
-            ClockUtils.getCurrentTime()
+            ClockUtils.now()
         )
         finish()
     }
@@ -217,7 +217,7 @@ abstract class BaseFeedbackActivity : BaseActivity(), View.OnClickListener {
     private fun sendFeedback() {
         val type = getSelectedType()
         if (type == null) {
-            ToastUtils.showText("请选择反馈类型")
+            ToastUtils.show("请选择反馈类型")
             return
         }
         val content = binding.feedbackContent.text.toString().trim()
@@ -228,11 +228,11 @@ abstract class BaseFeedbackActivity : BaseActivity(), View.OnClickListener {
 
         val qqNumber = binding.feedbackQqNumEdit.text.toString().trim()
         if (TextUtils.isEmpty(qqNumber)) {
-            ToastUtils.showText("请填写联系QQ")
+            ToastUtils.show("请填写联系QQ")
             return
         }
         if (!StringUtils.isQQNumber(qqNumber)) {
-            ToastUtils.showText("请填写正确的QQ")
+            ToastUtils.show("请填写正确的QQ")
             return
         }
 
@@ -246,13 +246,13 @@ abstract class BaseFeedbackActivity : BaseActivity(), View.OnClickListener {
             } else if (StringUtils.isEmail(contactWay)) {
                 contactType = 3
             } else {
-                ToastUtils.showText("请填写正确的手机号/邮箱")
+                ToastUtils.show("请填写正确的手机号/邮箱")
                 return
             }
         }
         // The non-cancelable dialog blocks repeat taps until every success or failure path
         // dismisses it.
-        showDialog(
+        showLoading(
             false,
             getString(R.string.feedback_sending), null
         )
@@ -303,7 +303,7 @@ abstract class BaseFeedbackActivity : BaseActivity(), View.OnClickListener {
                     }
 
                     override fun onFailure(status: RequestResult) {
-                        dismissDialog()
+                        hideLoading()
                         ToastUtils.show(R.string.gp_game_no_net)
                     }
 
@@ -326,7 +326,7 @@ abstract class BaseFeedbackActivity : BaseActivity(), View.OnClickListener {
         } else {
             content
         }
-        Logger.debug("BaseFeedbackActivity", "content:$feedbackContent")
+        Logger.log("BaseFeedbackActivity", "content:$feedbackContent")
         val request = selectedType.request
         // A false return means the request was not sent, which is reported as no network and keeps
         // the draft.
@@ -337,7 +337,7 @@ abstract class BaseFeedbackActivity : BaseActivity(), View.OnClickListener {
                 contactWay,
                 contactType,
                 uploadPicFileObjects,
-                SafeRequestCallback(object : RequestCallback {
+                RequestCallbackWrapper(object : RequestCallback {
                     override fun onSuccess(status: RequestResult) {
                         val response =
                             status.data as BaseApi.ApiResponse
@@ -440,8 +440,8 @@ abstract class BaseFeedbackActivity : BaseActivity(), View.OnClickListener {
         }
 
         override fun onBindViewHolder(holder: TypeViewHolder, position: Int) {
-            Logger.debug("jdoe", "type:" + feedbackTypes[position].typeName)
-            Logger.debug("jdoe", "selected:" + feedbackTypes[position].isSelected)
+            Logger.log("jdoe", "type:" + feedbackTypes[position].typeName)
+            Logger.log("jdoe", "selected:" + feedbackTypes[position].isSelected)
             holder.setTypeText(feedbackTypes[position].typeName)
             holder.setChecked(feedbackTypes[position].isSelected)
         }
@@ -455,10 +455,10 @@ abstract class BaseFeedbackActivity : BaseActivity(), View.OnClickListener {
 
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    StatisticsManager.getInstance().eventReporter.report(2169)
+                    StatisticsManager.getInstance().newEvent().report(2169)
                     // e() is passed as the position of the tapped item; the full rebind below
                     // clears the old check mark and shows the new one.
-                    setSelectedType(e())
+                    setSelectedType(adapterPosition)
                     typeAdapter.notifyDataSetChanged()
                 }
             })
@@ -477,7 +477,7 @@ abstract class BaseFeedbackActivity : BaseActivity(), View.OnClickListener {
     inner class FeedbackType {
         var isSelected = false
         var typeName = ""
-        var request: BaseApi.FeedbackCategory? = null
+        var request: FeedbackProtos.XXFeedBackType? = null
     }
 
     /**
@@ -523,16 +523,16 @@ abstract class BaseFeedbackActivity : BaseActivity(), View.OnClickListener {
 
         // 1、准备提示框
         val dialog = CommonDialog().apply {
-            isShowCancel = true
+            singleButton = false
             title = getString(R.string.tips)
-            cancelText = getString(R.string.cancel)
+            negativeText = getString(R.string.cancel)
             // 自定义提示框的消息内容
-            message =
+            content =
                 "未获取相机权限或存储权限，将无法使用上传图片功能。\n如需使用，请在【授权对话框】或【系统授权设置】中允许“相机”权限"
-            confirmText = "设置权限"
+            positiveText = "设置权限"
         }
         dialog.listener = object : CommonDialog.ConfirmDialogListener {
-            override fun onPositiveClick(deletedDialog: Dialog, activity: Context?) {
+            override fun onConfirm(deletedDialog: Dialog, activity: Context?) {
                 deletedDialog.dismiss()
                 // 点击后前去申请权限
                 PermissionUtils.request(
@@ -567,7 +567,7 @@ abstract class BaseFeedbackActivity : BaseActivity(), View.OnClickListener {
                     })
             }
 
-            override fun onNegativeClick(deletedDialog: Dialog, activity: Context?) {
+            override fun onCancel(deletedDialog: Dialog, activity: Context?) {
                 deletedDialog.dismiss()
             }
         }

@@ -6,9 +6,9 @@ import com.chad.library.a.a.d.a_2
 import com.chad.library.a.a.d.b_2
 import com.veltevio.statistics.core.StatisticsManager
 import com.game.proto.HelpData
-import com.game.proto.request.RequestResult
-import com.game.proto.request.ResultCallback
-import com.game.proto.request.ResultRequest
+import com.protocol.message.request.RequestResult
+import com.protocol.message.request.RequestCallback
+import com.protocol.message.request.RequestCallbackWrapper
 import com.ll.llgame.R
 import com.ll.llgame.b.user.Navigator
 import com.ll.llgame.databinding.ActivityServerAndHelpBinding
@@ -85,11 +85,11 @@ class ServerAndHelpActivity : BaseActivity(), View.OnClickListener {
         binding.serviceHelpExpListview.setAdapter(adapter)
 
         binding.serviceHelpExpListview.setOnGroupExpandListener {
-            StatisticsManager.getInstance().newEvent().send(2128)
+            StatisticsManager.getInstance().newEvent().report(2128)
         }
 
         binding.serviceHelpExpListview.setOnGroupCollapseListener {
-            StatisticsManager.getInstance().newEvent().send(2128)
+            StatisticsManager.getInstance().newEvent().report(2128)
         }
     }
 
@@ -97,7 +97,7 @@ class ServerAndHelpActivity : BaseActivity(), View.OnClickListener {
     private fun loadHelpData() {
         statusView.a(1)
 
-        val req = ResultRequest(object : ResultCallback {
+        val req = RequestCallbackWrapper(object : RequestCallback {
             override fun onSuccess(request: RequestResult) {
                 val response = request.data as HelpData.HelpProto
                 if (response.result == 0) {
@@ -114,13 +114,12 @@ class ServerAndHelpActivity : BaseActivity(), View.OnClickListener {
                         }
 
                         notifyAdapter()
+                        statusView.a()
                     } else {
                         // An empty list is shown as the error state, which lets the user tap to
                         // reload.
                         onFailure(request)
                     }
-
-                    statusView.a()
                 }
             }
 
@@ -151,12 +150,12 @@ class ServerAndHelpActivity : BaseActivity(), View.OnClickListener {
                 finish()
             }
             R.id.server_and_help_feedback -> {
-                StatisticsManager.getInstance().newEvent().put("page", "设置页").send(2126)
+                StatisticsManager.getInstance().newEvent().put("page", "设置页").report(2126)
                 Navigator.jumpToFeedback(this)
             }
             R.id.server_and_help_custom_server -> {
-                Navigator.jumpToCustomService()
-                StatisticsManager.getInstance().newEvent().put("page", "设置页").send(2127)
+                Navigator.jumpToCustomerService()
+                StatisticsManager.getInstance().newEvent().put("page", "设置页").report(2127)
             }
             else -> {
 

@@ -6,7 +6,7 @@ import android.os.Process
 import android.view.View
 import com.veltevio.statistics.core.StatisticsManager
 import com.game.proto.AppAPIData
-import com.game.proto.request.RequestResult
+import com.protocol.message.request.RequestResult
 import com.ll.llgame.R
 import com.ll.llgame.config.DebugConfig
 import com.ll.llgame.b.user.AppConfig
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus
 class SettingActivity : BaseActivity(), View.OnClickListener {
     private lateinit var settingBinding: ActivitySettingBinding
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,11 +100,11 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                     override fun onResult(isSuccess: Boolean, request: RequestResult) {
                         // The loading dialog is dismissed before the result is handled, whether
                         // the check succeeded or not.
-                        dismissLoadingDialog()
+                        hideLoading()
                         handleUpdateResult(isSuccess, request)
                     }
                 })) {
-            showLoadingDialog()
+            showLoading()
         } else {
             showRequestFailed()
         }
@@ -147,15 +147,15 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             R.id.left_img -> finish()
             R.id.more_update -> {
                 checkForUpdate()
-                StatisticsManager.getInstance().newEvent().send(2113)
+                StatisticsManager.getInstance().newEvent().report(2113)
             }
             R.id.more_about_us -> {
                 startActivity(Intent(this, AboutUsActivity::class.java))
-                StatisticsManager.getInstance().newEvent().send(2114)
+                StatisticsManager.getInstance().newEvent().report(2114)
             }
             R.id.setting_server_help -> {
                 Navigator.jumpToServerAndHelp(this, "设置页")
-                StatisticsManager.getInstance().newEvent().send(2112)
+                StatisticsManager.getInstance().newEvent().report(2112)
             }
         }
     }

@@ -13,7 +13,7 @@ internal class TitleBarListener (
         // A tap on the back icon while the keyboard should hide only hides the keyboard; a second
         // tap closes the screen.
         if (ActivityHelper.shouldHideInput(activity, v)) {
-            ActivityHelper.hideInput(activity)
+            ActivityHelper.hideSoftInput(activity)
             return
         }
         activity.finish()
