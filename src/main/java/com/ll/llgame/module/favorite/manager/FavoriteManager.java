@@ -2,6 +2,7 @@ package com.ll.llgame.module.favorite.manager;
 
 import com.game.proto.FavoriteProtos;
 import com.ll.llgame.R;
+import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.net.BaseRequest;
 import com.proto.model.net.PbRequestManager;
@@ -20,8 +21,8 @@ import config.PageIds;
 
 /**
  * Knows the signed-in user's favourites and changes them on the server. It learns them from the
- * favourite list pages loaded and from its own changes; each change the server accepts is posted
- * as a {@link CommonEvents.FavoriteChangeEvent}.
+ * favourite list pages loaded and from its own changes, and forgets them on logout. Each change the
+ * server accepts is posted as a {@link CommonEvents.FavoriteChangeEvent}.
  */
 public class FavoriteManager {
 
@@ -38,6 +39,14 @@ public class FavoriteManager {
     }
 
     private FavoriteManager() {
+        // The known favourites are the signed-in user's: forget them when the user logs out.
+        LoginNavigator.getInstance().addLoginListener(state -> {
+            if (state == LoginNavigator.STATE_LOGOUT) {
+                synchronized (FavoriteManager.this) {
+                    favorites.clear();
+                }
+            }
+        });
     }
 
     public synchronized boolean isFavorite(long id, int type) {

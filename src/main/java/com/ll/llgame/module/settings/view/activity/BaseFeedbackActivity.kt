@@ -456,7 +456,7 @@ abstract class BaseFeedbackActivity : BaseActivity(), View.OnClickListener {
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     StatisticsManager.getInstance().newEvent().report(2169)
-                    // e() is passed as the position of the tapped item; the full rebind below
+                    // adapterPosition is the position of the tapped item; the full rebind below
                     // clears the old check mark and shows the new one.
                     setSelectedType(adapterPosition)
                     typeAdapter.notifyDataSetChanged()

@@ -97,6 +97,10 @@ public class MyFavoriteActivityTest {
 
         activity.mViewPager.setCurrentItem(1);
         assertEquals(1, activity.mViewPager.getCurrentItem());
+
+        // The favourites known are the user's own: a logout forgets them.
+        UserInfoManager.logout();
+        assertFalse(FavoriteManager.getInstance().isFavorite(201, 2));
     }
 
     @Test
