@@ -37,6 +37,7 @@ public class PageIds {
     public static final String APP_SERVER = BASE + "/api/app";
     public static final String UPLOAD_SERVER = BASE + "/api/upload";
     public static final String FAVORITE = BASE + "/api/favorite";
+    public static final String GAME_BOARD = BASE + "/api/game_board";
 
     // Web pages.
     public static final String FIND_ACCOUNT = BASE + "/page/find_account";
@@ -49,8 +50,15 @@ public class PageIds {
     public static final String TRY_PLAY_TASK_HELP = BASE + "/page/try_play_task_help";
     public static final String VIP = BASE + "/page/vip";
     public static final String CUSTOMER_SERVICE = BASE + "/page/customer_service";
+    // Pages of the larger app that the JS bridge opens.
+    public static final String CHARGE = BASE + "/page/charge";
+    public static final String TASK_LIST = BASE + "/page/task_list";
+    public static final String MY_APP = BASE + "/page/my_app";
+    public static final String ZONE = BASE + "/page/zone";
     /** Format arguments: board id, goods id, uin of the sharer. */
     public static final String GAME_BOARD_COMMENT_SHARE_URL = BASE + "/page/board_comment?board=%s&goods=%s&uin=%s";
+    /** Format arguments: board id, game id. */
+    public static final String GAME_BOARD_COMMENT_VOTE_URL = BASE + "/page/board_comment_vote?board=%s&game=%s";
 
     /** The base URL the stored server switch picks now. */
     public static String chooseBase() {

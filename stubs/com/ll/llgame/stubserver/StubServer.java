@@ -67,6 +67,8 @@ public class StubServer {
 
     /** One line per command the app sends. */
     private void registerHandlers() {
+        BoardSearchHandlers.register(this);
+        WebHandlers.register(this);
         SettingsHandlers.register(this);
     }
 

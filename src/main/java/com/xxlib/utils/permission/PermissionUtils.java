@@ -1,9 +1,11 @@
 package com.xxlib.utils.permission;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -11,13 +13,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Asks the user for runtime permissions. The system dialog's answer comes back to a hidden
- * fragment added to the activity, which hands it to the callback and removes itself.
+ * Runtime permission checks, and asking the user for permissions. The system dialog's answer
+ * comes back to a hidden fragment added to the activity, which hands it to the callback and
+ * removes itself.
  */
 public class PermissionUtils {
 
     private static final String FRAGMENT_TAG = "permission_request";
     private static final int REQUEST_CODE = 4321;
+
+    /** True when every one of the permissions is granted. */
+    public static boolean hasPermissions(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
 
     public static void request(Activity activity, PermissionRequestData data, PermissionCallback callback) {
         RequestFragment fragment = new RequestFragment();

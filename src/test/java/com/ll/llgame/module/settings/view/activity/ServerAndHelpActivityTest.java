@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.ll.llgame.R;
 import com.ll.llgame.TestServer;
 import com.ll.llgame.stubserver.StubServer;
+import com.ll.llgame.view.activity.SimpleWebViewActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -103,8 +104,8 @@ public class ServerAndHelpActivityTest {
 
         activity.findViewById(R.id.server_and_help_custom_server).performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals(PageIds.CUSTOMER_SERVICE, page.getDataString());
+        assertEquals(SimpleWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(PageIds.CUSTOMER_SERVICE, page.getStringExtra(SimpleWebViewActivity.INTENT_KEY_URL));
     }
 
     /** The overlay shows the error state, which offers a retry. */
