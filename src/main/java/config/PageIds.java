@@ -33,6 +33,10 @@ public class PageIds {
     public static final String SEARCH = BASE + "/api/search";
     public static final String INCOME = BASE + "/api/income";
     public static final String WITHDRAW = BASE + "/api/withdraw";
+    /** Update check, help list and feedback. */
+    public static final String APP_SERVER = BASE + "/api/app";
+    public static final String UPLOAD_SERVER = BASE + "/api/upload";
+    public static final String FAVORITE = BASE + "/api/favorite";
     public static final String GAME_BOARD = BASE + "/api/game_board";
     /** The main screen: ads, reminders, discover, exchange and mine tabs. */
     public static final String MAIN_SERVER = BASE + "/api/main";
@@ -48,6 +52,7 @@ public class PageIds {
     public static final String WITHDRAW_UPGRADE_TIPS = BASE + "/page/withdraw_upgrade_tips";
     public static final String TRY_PLAY_TASK_HELP = BASE + "/page/try_play_task_help";
     public static final String VIP = BASE + "/page/vip";
+    public static final String CUSTOMER_SERVICE = BASE + "/page/customer_service";
     // Pages of the larger app that the JS bridge opens.
     public static final String CHARGE = BASE + "/page/charge";
     public static final String TASK_LIST = BASE + "/page/task_list";
@@ -66,11 +71,8 @@ public class PageIds {
     public static final String GAME_RIGHTS = BASE + "/page/game_rights";
     public static final String MY_QUESTION = BASE + "/page/my_question";
     public static final String WECHAT_REMIND = BASE + "/page/wechat_remind";
-    public static final String MY_FAVORITE = BASE + "/page/my_favorite";
-    public static final String HELP_CENTER = BASE + "/page/help_center";
     /** Query argument: goods id. */
     public static final String GOODS_DETAIL_PAGE = BASE + "/page/goods_detail?id=%d";
-    public static final String CUSTOMER_SERVICE = BASE + "/page/customer_service";
     public static final String BIND_WECHAT = BASE + "/page/bind_wechat";
     /** Help on one topic, named by the query parameter topic. */
     public static final String HELP_TIPS = BASE + "/page/help_tips";

@@ -72,6 +72,7 @@ public class StubServer {
         AccountHandlers.register(this);
         MainHandlers.register(this);
         IncomeHandlers.register(this);
+        SettingsHandlers.register(this);
     }
 
     public void register(int cmd, CommandHandler handler) {

@@ -1,3 +1,4 @@
+// Written by hand as the Android build's view binding would generate it for R.layout.fragment_common_list.
 package com.ll.llgame.databinding;
 
 import android.view.LayoutInflater;
@@ -7,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ll.llgame.R;
 
 /**
- * View binding of R.layout.fragment_common_list, as the Android build generates it, with the views the code
- * uses. The root is the list itself.
+ * View binding of {@code R.layout.fragment_common_list}: its root and the views with an id.
  */
 public final class FragmentCommonListBinding {
 
     private final RecyclerView rootView;
+
     public final RecyclerView fragmentCommonList;
 
     private FragmentCommonListBinding(RecyclerView rootView, RecyclerView fragmentCommonList) {
@@ -37,7 +38,9 @@ public final class FragmentCommonListBinding {
     }
 
     public static FragmentCommonListBinding bind(View rootView) {
-        RecyclerView fragmentCommonList = (RecyclerView) rootView;
-        return new FragmentCommonListBinding((RecyclerView) rootView, fragmentCommonList);
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        return new FragmentCommonListBinding((RecyclerView) rootView, (RecyclerView) rootView);
     }
 }

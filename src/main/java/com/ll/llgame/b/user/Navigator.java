@@ -11,6 +11,7 @@ import com.ll.llgame.module.account.view.activity.ResetPassWordActivity;
 import com.ll.llgame.module.account.view.activity.VerifiedActivity;
 import com.ll.llgame.biz.login.RealPersonCallback;
 import com.ll.llgame.core.login.LoginNavigator;
+import com.ll.llgame.module.favorite.view.activity.MyFavoriteActivity;
 import com.ll.llgame.module.game_board.view.activity.GameBoardHistoryDetailActivity;
 import com.ll.llgame.module.game_board.view.activity.GameBoardHistoryListActivity;
 import com.ll.llgame.module.game_board.view.activity.GameBoardVotingDetailActivity;
@@ -19,6 +20,7 @@ import com.ll.llgame.module.my_income.view.activity.WithdrawActivity;
 import com.ll.llgame.module.task.view.activity.TryPlayTaskActivity;
 import com.ll.llgame.module.pay.api.GPPayResult;
 import com.ll.llgame.module.pay.api.IGPPayObsv;
+import com.ll.llgame.module.settings.view.activity.ServerAndHelpActivity;
 import com.ll.llgame.utils.ActivityStack;
 import com.ll.llgame.view.activity.SimpleWebViewActivity;
 import com.xxlib.utils.AppContext;
@@ -27,6 +29,7 @@ import com.xxlib.utils.StringUtils;
 import java.util.Locale;
 
 import config.PageIds;
+import module.feedback.FeedbackActivity;
 import module.game_detail.GameDetailActivity;
 
 /**
@@ -179,13 +182,6 @@ public class Navigator {
         start(AppContext.getContext(), intent);
     }
 
-    /** The feedback screen. */
-    public static void jumpToFeedback(Context context) {
-        Intent intent = new Intent();
-        intent.setClassName(context, "module.feedback.FeedbackActivity");
-        start(context, intent);
-    }
-
     /** Customer service, told which page the user came from. */
     public static void jumpToCustomerService(Context context, String source) {
         jumpToWebPage(context, "", Uri.parse(PageIds.CUSTOMER_SERVICE).buildUpon()
@@ -278,12 +274,7 @@ public class Navigator {
     }
 
     public static void jumpToMyFavorite() {
-        jumpToWebPage(AppContext.getContext(), "我的收藏", PageIds.MY_FAVORITE);
-    }
-
-    /** @param from where the user came from, e.g. "个人中心" */
-    public static void jumpToServerAndHelp(Context context, String from) {
-        jumpToWebPage(context, "帮助中心", PageIds.HELP_CENTER);
+        start(null, new Intent(AppContext.getContext(), MyFavoriteActivity.class));
     }
 
     // ---- my income and try-play tasks ----
@@ -300,6 +291,25 @@ public class Navigator {
 
     public static void jumpToBindWeChat() {
         jumpToWebPage(AppContext.getContext(), "", PageIds.BIND_WECHAT);
+    }
+
+    // ---- settings, help and feedback ----
+
+    /** The service-and-help page; {@code from} names the page it was opened from. */
+    public static void jumpToServerAndHelp(Context context, String from) {
+        Intent intent = new Intent(context, ServerAndHelpActivity.class);
+        intent.putExtra("from", from);
+        start(context, intent);
+    }
+
+    public static void jumpToFeedback(Context context) {
+        start(context, new Intent(context, FeedbackActivity.class));
+    }
+
+    /** The customer-service page. */
+    public static void jumpToCustomerService() {
+        Activity top = ActivityStack.getCurrentActivity();
+        jumpToWebPage(top != null ? top : AppContext.getContext(), "", PageIds.CUSTOMER_SERVICE);
     }
 
     private static Intent mainIntent() {

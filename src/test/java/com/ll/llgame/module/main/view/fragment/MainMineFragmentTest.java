@@ -9,6 +9,7 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ll.llgame.module.settings.view.activity.ServerAndHelpActivity;
 import com.ll.llgame.view.activity.SimpleWebViewActivity;
 import com.ll.llgame.R;
 import com.ll.llgame.TestServer;
@@ -148,7 +149,8 @@ public class MainMineFragmentTest {
         assertEquals(0, RedDotManager.getInstance().getUnreadMessageCount());
         assertEquals(View.GONE, msg.getRedDotVisibility());
         activity.findViewById(R.id.mine_tab_entrance_help).performClick();
-        assertEquals(PageIds.HELP_CENTER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(SimpleWebViewActivity.INTENT_KEY_URL));
+        assertEquals(ServerAndHelpActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         // The top bar fades in as the list scrolls up.
         MineTopBar topBar = activity.findViewById(R.id.mine_top_bar);
