@@ -33,6 +33,8 @@ public class PageIds {
     public static final String SEARCH = BASE + "/api/search";
     public static final String INCOME = BASE + "/api/income";
     public static final String WITHDRAW = BASE + "/api/withdraw";
+    public static final String RECORD = BASE + "/api/record";
+    public static final String VOUCHER = BASE + "/api/voucher";
 
     // Web pages.
     public static final String FIND_ACCOUNT = BASE + "/page/find_account";

@@ -67,6 +67,7 @@ public class StubServer {
 
     /** One line per command the app sends. */
     private void registerHandlers() {
+        RecordHandlers.register(this);
     }
 
     public void register(int cmd, CommandHandler handler) {

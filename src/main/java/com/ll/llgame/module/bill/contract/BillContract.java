@@ -1,6 +1,6 @@
 package com.ll.llgame.module.bill.contract;
 
-import com.app.proto.request.RequestOwner;
+import com.protocol.message.request.ActivityView;
 import com.chad.library.a.a.e_2;
 
 /**
@@ -9,7 +9,7 @@ import com.chad.library.a.a.e_2;
 public interface BillContract {
 
     interface BillRequest {
-        RequestOwner getRequest();
+        ActivityView getRequest();
 
         String getTitle();
     }

@@ -1,6 +1,6 @@
 package com.ll.llgame.module.bill.presenter;
 
-import com.app.proto.request.RequestOwner;
+import com.protocol.message.request.ActivityView;
 import com.ll.llgame.module.bill.contract.BillContract;
 
 /**
@@ -25,7 +25,7 @@ public abstract class BillPresenter implements BillContract.ResultCallback {
         }
 
         @Override
-        public RequestOwner getRequest() {
+        public ActivityView getRequest() {
             return request.getRequest();
         }
 

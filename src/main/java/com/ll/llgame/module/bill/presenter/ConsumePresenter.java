@@ -1,10 +1,10 @@
 package com.ll.llgame.module.bill.presenter;
 
-import com.app.proto.OrderInfoProto;
+import com.base.core.OrderInfoProto;
 import com.app.proto.ResponseProto;
-import com.app.proto.request.RequestCallback;
-import com.app.proto.request.RequestHandler;
-import com.app.proto.request.RequestResult;
+import com.protocol.message.request.RequestCallback;
+import com.protocol.message.request.RequestCallbackWrapper;
+import com.protocol.message.request.RequestResult;
 import com.chad.library.a.a.e_2;
 import com.ll.llgame.b.user.AccountManager;
 import com.ll.llgame.request.RecordRequests;
@@ -29,12 +29,12 @@ public class ConsumePresenter extends BillPresenter {
         // the adapter is signalled below.
         boolean isSendSuc = RecordRequests.requestConsumeRecords(start, count,
                 // 请求回调
-                new RequestHandler(new RequestCallback() {
+                new RequestCallbackWrapper(new RequestCallback() {
                     @Override
                     public void onSuccess(RequestResult result) {
                         ResponseProto.Response rsp = (ResponseProto.Response) result.data;
                         List itemList = new ArrayList<>();
-                        List<OrderInfoProto.ConsumeRecord> rechargeRecordList = rsp.getConsumeRecordRes().getConsumeRecordsList();
+                        List<OrderInfoProto.ConsumeInfo> rechargeRecordList = rsp.getConsumeRecordRes().getConsumeRecordsList();
                         // A null record list still reaches the adapter as an empty list, so
                         // loading ends either way.
                         if (rechargeRecordList != null) {

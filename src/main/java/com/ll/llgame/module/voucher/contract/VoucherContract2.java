@@ -1,5 +1,6 @@
 package com.ll.llgame.module.voucher.contract;
 
+import com.app.proto.ResponseProto;
 import com.protocol.message.ProtoMessages;
 import com.protocol.message.request.ActivityView;
 import com.ll.llgame.module.voucher.view.adapter.item.VoucherItem;
@@ -16,7 +17,7 @@ public interface VoucherContract2 {
 
     void showVoucherItem(VoucherItem voucherItem);
 
-    void showRedeemError(VoucherItem voucherItem, ProtoMessages.Response response);
+    void showRedeemError(VoucherItem voucherItem, ResponseProto.Response response);
 
     void showResult(ProtoMessages.AwardInfo awardInfo);
 
@@ -37,6 +38,16 @@ public interface VoucherContract2 {
     void bindView(View2 view);
 
     void redeem(VoucherItem item);
+  }
+
+  /**
+   * The game a voucher list belongs to, for the statistics of a receive.
+   */
+  interface StatusListener {
+
+    String getAppName();
+
+    String getPkgName();
   }
 
 }

@@ -1,13 +1,20 @@
 package com.ll.llgame.module.voucher.presenter;
 
+import android.content.Context;
+
+import com.app.proto.ResponseProto;
+import com.chad.library.a.a.c.c_2;
+import com.chad.library.a.a.e_2;
+import com.chad.library.a.a.f;
+import com.game.proto.VoucherProto;
 import com.protocol.message.ProtoMessages;
 import com.protocol.message.request.ActivityView;
 import com.protocol.message.request.RequestCallback;
 import com.protocol.message.request.RequestCallbackWrapper;
 import com.protocol.message.request.RequestResult;
 import com.ll.llgame.R;
-import com.ll.llgame.logic.login.LoginCallback;
-import com.ll.llgame.logic.login.LoginNavigator;
+import com.ll.llgame.core.login.LoginCallback;
+import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.net.ProtoRequest;
 import com.ll.llgame.module.voucher.contract.VoucherContract2;
@@ -17,7 +24,54 @@ import com.ll.llgame.view.dialog.DialogHelper;
 import com.xxlib.utils.AppContext;
 import com.xxlib.utils.ToastUtils;
 
-public class VoucherPresenter implements VoucherContract2.Presenter {
+import java.util.ArrayList;
+import java.util.List;
+
+public class VoucherPresenter implements VoucherContract2.Presenter, f<c_2> {
+
+  /** The game whose vouchers the list shows. */
+  private long gameId;
+
+  /**
+   * A presenter for the voucher list of one game; it is also the list's page loader.
+   */
+  public static VoucherPresenter create(Context context, long gameId) {
+    VoucherPresenter presenter = new VoucherPresenter();
+    presenter.gameId = gameId;
+    return presenter;
+  }
+
+  /**
+   * Loads a page of the game's vouchers, each with its receive state for the signed-in user.
+   */
+  @Override
+  public void a(int offset, int count, final e_2<c_2> result) {
+    boolean sent = ProtoRequest.requestGameVouchers(gameId, offset, count, new RequestCallbackWrapper(
+        new RequestCallback() {
+          @Override
+          public void onSuccess(RequestResult realInfo) {
+            ResponseProto.Response response = (ResponseProto.Response) realInfo.data;
+            List<c_2> items = new ArrayList<>();
+            for (VoucherProto.VoucherInfo voucher : response.getVoucherListRes().getVouchersList()) {
+              items.add(new VoucherItem(1, voucher));
+            }
+            result.a(items);
+          }
+
+          @Override
+          public void onFailure(RequestResult realInfo) {
+            result.a();
+          }
+
+          @Override
+          public void onProgress(int progress, int total) {
+
+          }
+        }, viewProxy.getHost()));
+    if (!sent) {
+      result.a();
+    }
+  }
 
   /**
    * Calls to the view go through this proxy so late network callbacks after release are mostly
@@ -42,7 +96,7 @@ public class VoucherPresenter implements VoucherContract2.Presenter {
   @Override
   public void redeem(VoucherItem item) {
     // Users who are not logged in have the page closed and are sent to login instead of redeeming.
-    if (UserInfoManager.getInstance().isLogined()) {
+    if (UserInfoManager.getUserInfo().isLogined()) {
       // View type 0 redeems directly; type 1 first checks the user's VIP level against the
       // voucher's limit; any other type does nothing.
       int type = VoucherItem.resolveViewType(item);
@@ -52,7 +106,7 @@ public class VoucherPresenter implements VoucherContract2.Presenter {
           break;
         case 1:
           // do vip level limit
-          if (UserInfoManager.getInstance().getVipLevel() < item.getVoucher().getVipLevelLimit()){
+          if (UserInfoManager.getUserInfo().getVipLevel() < item.getVoucher().getVipLevelLimit()){
             // Below the required VIP level, the item is shown again instead of being redeemed.
             viewProxy.showVoucherItem(item);
           } else{
@@ -71,7 +125,7 @@ public class VoucherPresenter implements VoucherContract2.Presenter {
   }
 
   public void redeemVoucher(final VoucherItem item) {
-    viewProxy.getActivity().showLoadingDialog(false, "领取中", null);
+    viewProxy.getActivity().showLoading(false, "领取中", null);
     // A false return means the request was not sent, so the loading dialog is hidden here and a
     // no-network message is shown.
     if (!ProtoRequest.requestReceiveVoucher(item.getVoucher().getId(), new RequestCallbackWrapper(
@@ -79,7 +133,7 @@ public class VoucherPresenter implements VoucherContract2.Presenter {
           @Override
           public void onSuccess(RequestResult realInfo) {
             viewProxy.getActivity().hideLoading();
-            ProtoMessages.Response response = (ProtoMessages.Response) realInfo.data;
+            ResponseProto.Response response = (ResponseProto.Response) realInfo.data;
             // A missing body or a nonzero result code is handled the same way as a transport
             // failure.
             if (response == null || response.getResult() != 0) {
@@ -97,14 +151,14 @@ public class VoucherPresenter implements VoucherContract2.Presenter {
             // Error code 1001 shows the generic request error dialog; other codes show the
             // server's response if there is one, otherwise a network toast.
             if (realInfo.getErrorCode() != 1001) {
-              ProtoMessages.Response r = (ProtoMessages.Response) realInfo.data;
+              ResponseProto.Response r = (ResponseProto.Response) realInfo.data;
               if (r != null) {
                 viewProxy.showRedeemError(item, r);
               } else {
                 ToastUtils.show("数据请求失败，请检查网络");
               }
             } else {
-              DialogHelper.showRequestErrorDialog(viewProxy.getActivity());
+              DialogHelper.showReloginDialog(viewProxy.getActivity());
             }
           }
 
@@ -152,7 +206,7 @@ public class VoucherPresenter implements VoucherContract2.Presenter {
     }
 
     @Override
-    public void showRedeemError(VoucherItem voucherItem, ProtoMessages.Response response) {
+    public void showRedeemError(VoucherItem voucherItem, ResponseProto.Response response) {
       if (view != null){
         view.showRedeemError(voucherItem, response);
       }

@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.app.proto.ResponseProto;
 import com.chad.library.a.a.c_2;
 import com.veltevio.statistics.core.StatisticsManager;
 import com.ll.llgame.R;
@@ -19,19 +20,23 @@ import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.b.user.Navigator;
 import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.module.common.event.CommonEvents;
-import com.ll.llgame.module.voucher.contract.VoucherContract;
-import com.ll.llgame.module.voucher.presenter.VoucherPresenter2;
+import com.ll.llgame.module.voucher.contract.VoucherContract2;
+import com.ll.llgame.module.voucher.presenter.VoucherPresenter;
 import com.ll.llgame.module.voucher.view.adapter.VoucherAdapter;
 import com.ll.llgame.module.voucher.view.adapter.item.VoucherItem;
 import com.ll.llgame.utils.ActivityStack;
+import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.activity.BaseSingleRecyclerViewActivity;
 import com.ll.llgame.view.dialog.CommonDialog;
 import com.ll.llgame.view.dialog.DialogHelper;
 import com.ll.llgame.view.widget.list.ListConfig;
-import com.ll.llgame.view.widget.recycler.DividerItemDecoration;
+import com.ll.llgame.view.widget.decoration.DividerItemDecoration;
+import com.protocol.message.ProtoMessages;
+import com.protocol.message.request.ActivityView;
 import com.xxlib.utils.AppContext;
+import com.xxlib.utils.ToastUtils;
 import com.xxlib.utils.log.Logger;
-import constants.PageIds;
+import config.PageIds;
 
 import module.game_detail.GameDetailActivity;
 
@@ -44,9 +49,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * status changes, data-change events and login changes.
  */
 public class GameVoucherActivity extends BaseSingleRecyclerViewActivity
-        implements LoginListener, VoucherContract.StatusListener {
+        implements LoginListener, VoucherContract2.StatusListener, VoucherContract2.View2 {
 
-    private VoucherPresenter2 presenter;
+    private VoucherPresenter presenter;
     private long gameId;
     private String appName = "";
     private String pkgName = "";
@@ -63,7 +68,7 @@ public class GameVoucherActivity extends BaseSingleRecyclerViewActivity
                     public void a(c_2 adapter, View view, int position) {
                         // Logged-out users are sent to login first, so no voucher action or report
                         // happens without an account.
-                        if (UserInfoManager.getInstance().isLogined()) {
+                        if (UserInfoManager.getUserInfo().isLogined()) {
                             VoucherItem data = (VoucherItem) adapter.h(position);
                             // Only display states 0 and 1 react to a tap. Every other state,
                             // including -1 for unknown, is ignored.
@@ -74,7 +79,7 @@ public class GameVoucherActivity extends BaseSingleRecyclerViewActivity
                                     // The report is sent before the receive request, so it is
                                     // recorded even if receiving later fails.
                                     reportReceive(data);
-                                    presenter.receiveVoucher(data);
+                                    presenter.redeem(data);
                                     break;
                                 }
                                 case 1: {
@@ -108,7 +113,7 @@ public class GameVoucherActivity extends BaseSingleRecyclerViewActivity
                         .put("pkgName", pkgName)
                         .put("voucherID", data.getVoucher().getVoucherId() + "")
                         .put("voucherName", data.getVoucher().getVoucherName())
-                        .send(1705);
+                        .report(1705);
             }
         }
     }
@@ -126,15 +131,15 @@ public class GameVoucherActivity extends BaseSingleRecyclerViewActivity
         commonDialog.positiveText = "提升等级";
         commonDialog.listener = new CommonDialog.ConfirmDialogListener() {
             @Override
-            public void onPositiveClick(Dialog dialog, Context context) {
+            public void onConfirm(Dialog dialog, Context context) {
                 dialog.cancel();
                 // The dialog is cancelled before navigating, so it does not stay on this page
                 // behind the VIP screen.
-                Navigator.openPage(GameVoucherActivity.this, "VIP", PageIds.VIP);
+                Navigator.jumpToWebPage(GameVoucherActivity.this, "VIP", PageIds.VIP);
             }
 
             @Override
-            public void onNegativeClick(Dialog dialog, Context context) {
+            public void onCancel(Dialog dialog, Context context) {
                 dialog.cancel();
             }
         };
@@ -165,8 +170,8 @@ public class GameVoucherActivity extends BaseSingleRecyclerViewActivity
 
         // The presenter must exist before createRecyclerBuilder runs, because the list config is
         // built with it.
-        presenter = VoucherPresenter2.create(this, gameId);
-        presenter.attachView(this);
+        presenter = VoucherPresenter.create(this, gameId);
+        presenter.bindView(this);
     }
 
     @Override
@@ -176,7 +181,7 @@ public class GameVoucherActivity extends BaseSingleRecyclerViewActivity
           new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openMyVoucher();
+                Navigator.jumpToMyVoucher();
             }
         });
     }
@@ -203,7 +208,7 @@ public class GameVoucherActivity extends BaseSingleRecyclerViewActivity
     }
 
     @Override
-    public void onStatusChanged(int status) {
+    public void onLoginStateChanged(int status) {
         // Only statuses 1 and 2 reload the list. Any other status leaves the list unchanged.
         switch (status) {
             case 1:
@@ -248,5 +253,36 @@ public class GameVoucherActivity extends BaseSingleRecyclerViewActivity
     @Override
     public String getPkgName() {
         return pkgName;
+    }
+
+    @Override
+    public BaseActivity getActivity() {
+        return this;
+    }
+
+    @Override
+    public ActivityView getHost() {
+        return this;
+    }
+
+    /** The user's VIP level is below the voucher's limit. */
+    @Override
+    public void showVoucherItem(VoucherItem voucherItem) {
+        showUpgradeDialog(voucherItem);
+    }
+
+    /** The server refused the voucher: its message, and the list as it is now. */
+    @Override
+    public void showRedeemError(VoucherItem voucherItem, ResponseProto.Response response) {
+        ToastUtils.show(TextUtils.isEmpty(response.getErrMsg())
+                ? getString(R.string.voucher_receive_failed) : response.getErrMsg());
+        listHelper.refresh();
+    }
+
+    /** The voucher is received: the award, and the list with its new state. */
+    @Override
+    public void showResult(ProtoMessages.AwardInfo awardInfo) {
+        ToastUtils.show(getString(R.string.voucher_receive_success, awardInfo.getName()));
+        listHelper.refresh();
     }
 }

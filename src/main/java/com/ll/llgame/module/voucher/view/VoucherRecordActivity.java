@@ -10,7 +10,7 @@ import com.ll.llgame.module.voucher.view.adapter.VoucherAdapter;
 import com.ll.llgame.module.voucher.view.adapter.item.VoucherItem;
 import com.ll.llgame.view.activity.BaseSingleRecyclerViewActivity;
 import com.ll.llgame.view.widget.list.ListConfig;
-import com.ll.llgame.view.widget.recycler.DividerItemDecoration;
+import com.ll.llgame.view.widget.decoration.DividerItemDecoration;
 
 public class VoucherRecordActivity extends BaseSingleRecyclerViewActivity {
 
@@ -27,7 +27,7 @@ public class VoucherRecordActivity extends BaseSingleRecyclerViewActivity {
                 VoucherAdapter.class)
                 .setLayoutManager(new LinearLayoutManager(this))
                 .setItemDecoration(new DividerItemDecoration(this))
-                .setBackgroundColorHex("#F4F4F4")
+                .setBackgroundColor("#F4F4F4")
                 .setLoadMoreEnabled(false)
                 .setRefreshEnabled(false)
                 .build();

@@ -10,9 +10,9 @@ import android.view.WindowManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.app.proto.ResponseProto;
-import com.app.proto.request.RequestCallback;
-import com.app.proto.request.RequestHandler;
-import com.app.proto.request.RequestResult;
+import com.protocol.message.request.RequestCallback;
+import com.protocol.message.request.RequestCallbackWrapper;
+import com.protocol.message.request.RequestResult;
 import com.veltevio.basic_lib.widget.viewpager.TabIndicator;
 import com.veltevio.basic_lib.widget.viewpager.TabPagerAdapter;
 import com.veltevio.basic_lib.widget.viewpager.ViewPagerCompat;
@@ -64,8 +64,8 @@ public class BillActivity extends BaseActivity {
         initViews();
         initListeners();
         StatisticsManager.getInstance()
-                .createEvent()
-                .send(2301);
+                .newEvent()
+                .report(2301);
         // Registered last so load events arrive only after the title bar exists; it is
         // unregistered in onDestroy.
         EventBus.getDefault().register(this);
@@ -78,7 +78,7 @@ public class BillActivity extends BaseActivity {
 
         titleBar.setTitle(getString(R.string.bill_title));
 
-        titleBar.setLeftImgOnClickListener(R.drawable.icon_black_back, new View.OnClickListener() {
+        titleBar.setLeftImage(R.drawable.icon_black_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BillActivity.this.finish();
@@ -95,7 +95,7 @@ public class BillActivity extends BaseActivity {
         tabInfoList.add(new TabIndicator.TabInfo(0, getString(R.string.gp_game_my_bill_recharge), rechargeFragment));
         tabInfoList.add(new TabIndicator.TabInfo(1, getString(R.string.gp_game_my_bill_consume), consumeFragment));
         TabPagerAdapter viewPagerAdpt = new TabPagerAdapter(getSupportFragmentManager(), tabInfoList);
-        tabIndicator.init(0, tabInfoList, viewPager, this);
+        tabIndicator.setup(0, tabInfoList, viewPager, this);
         // A limit of 1 keeps the other tab's fragment alive, so its item count stays valid when
         // switching tabs.
         viewPager.setOffscreenPageLimit(1);
@@ -110,9 +110,9 @@ public class BillActivity extends BaseActivity {
                 // The tab title is read by currentTab, so the tab info order must match the
                 // indices used here.
                 StatisticsManager.getInstance()
-                        .createEvent()
-                        .addParam("page", ((TabIndicator.TabInfo) tabIndicator.getTabInfos().get(currentTab)).getTitle())
-                        .send(2303);
+                        .newEvent()
+                        .put("page", ((TabIndicator.TabInfo) tabIndicator.getTabInfos().get(currentTab)).getTitle())
+                        .report(2303);
                 BillActivity.this.showConfirmDialog(getString(R.string.tips), "清空后将无法查询到历史记录，您确定要清空记录吗？",
                         getString(R.string.ok), getString(R.string.cancel), new CommonDialog.ConfirmDialogListener() {
                             @Override
@@ -157,12 +157,12 @@ public class BillActivity extends BaseActivity {
                 }
                 if (i == 0) {
                     StatisticsManager.getInstance()
-                            .createEvent()
-                            .send(2301);
+                            .newEvent()
+                            .report(2301);
                 } else if (i == 1) {
                     StatisticsManager.getInstance()
-                            .createEvent()
-                            .send(2302);
+                            .newEvent()
+                            .report(2302);
                 }
             }
 
@@ -177,10 +177,10 @@ public class BillActivity extends BaseActivity {
      * One handler serves both clear requests; its result is applied to whichever tab is current
      * when it returns.
      */
-    private RequestHandler presenter = new RequestHandler(new RequestCallback() {
+    private RequestCallbackWrapper presenter = new RequestCallbackWrapper(new RequestCallback() {
         @Override
         public void onSuccess(RequestResult result) {
-            dismissProgressDialog();
+            hideLoading();
 
             ResponseProto.Response rsp = (ResponseProto.Response) result.data;
             // A reply without a zero result code is treated as failure so the user sees an error
@@ -207,7 +207,7 @@ public class BillActivity extends BaseActivity {
 
         @Override
         public void onFailure(RequestResult result) {
-            dismissProgressDialog();
+            hideLoading();
             // Error 1001 asks the user to log in again instead of showing a message.
             if (result.getErrorCode() == 1001) {
                 DialogHelper.showReloginDialog(BillActivity.this);
@@ -229,7 +229,7 @@ public class BillActivity extends BaseActivity {
      * dialog.
      */
     private void clearRecords() {
-        showProgressDialog(false, "清除中...", null);
+        showLoading(false, "清除中...", null);
         boolean isSendSuc = false;
 
         if (currentTab == 0) {
@@ -240,7 +240,7 @@ public class BillActivity extends BaseActivity {
 
         // An unsent request gets no callback, so the progress dialog must be closed here.
         if (!isSendSuc) {
-            dismissProgressDialog();
+            hideLoading();
             ToastUtils.show(getString(R.string.load_no_net));
         }
     }

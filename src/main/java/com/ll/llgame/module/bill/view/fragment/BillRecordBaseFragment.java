@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.base.core.view.ActivityView;
+import com.protocol.message.request.ActivityView;
 import com.chad.library.a.a.d.b_2;
 import com.chad.library.a.a.e_2;
 import com.chad.library.a.a.f;

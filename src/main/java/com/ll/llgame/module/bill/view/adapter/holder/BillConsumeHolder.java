@@ -79,9 +79,9 @@ public class BillConsumeHolder extends d_2<ConsumeItem> {
     mAmount.setText(amount);
     mTime.setText(time);
 
-    Logger.d(TAG, "name : " + name);
-    Logger.d(TAG, "amount : " + amount);
-    Logger.d(TAG, "payTime : " + time);
+    Logger.log(TAG, "name : " + name);
+    Logger.log(TAG, "amount : " + amount);
+    Logger.log(TAG, "payTime : " + time);
   }
 
   /**
@@ -95,11 +95,11 @@ public class BillConsumeHolder extends d_2<ConsumeItem> {
     float discountAmount = consume.getDiscountAmount();
     float financialAmount = consume.getFinancialAmount();
 
-    Logger.d(TAG, "voucherAmount : " + voucherAmount);
-    Logger.d(TAG, "balanceAmount : " + balanceAmount);
-    Logger.d(TAG, "rechargeThirdAmount : " + rechargeThirdAmount);
-    Logger.d(TAG, "discountAmount : " + discountAmount);
-    Logger.d(TAG, "financialAmount : " + financialAmount);
+    Logger.log(TAG, "voucherAmount : " + voucherAmount);
+    Logger.log(TAG, "balanceAmount : " + balanceAmount);
+    Logger.log(TAG, "rechargeThirdAmount : " + rechargeThirdAmount);
+    Logger.log(TAG, "discountAmount : " + discountAmount);
+    Logger.log(TAG, "financialAmount : " + financialAmount);
 
     // A fresh array per bind keeps rows from a recycled holder out of the new record.
     payItems = new SparseArray<>();
