@@ -119,7 +119,8 @@ public class BillActivityTest {
         assertEquals("清除中...", loading.getText().toString());
         TestServer.waitFor(() -> "清空记录成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals(0, recharge.getItemCount());
+        // The tab reloads its first page, which the stand-in now answers empty.
+        TestServer.waitFor(() -> recharge.getItemCount() == 0);
         assertEquals(View.GONE, activity.findViewById(R.id.right_text).getVisibility());
         synchronized (server.getStore()) {
             assertEquals(0, user().getJSONArray("recharge").length());
