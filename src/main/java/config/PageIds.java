@@ -41,6 +41,8 @@ public class PageIds {
     /** The main screen: ads, reminders, discover, exchange and mine tabs. */
     public static final String MAIN_SERVER = BASE + "/api/main";
     public static final String TRY_PLAY_TASK = BASE + "/api/task";
+    public static final String RECORD = BASE + "/api/record";
+    public static final String VOUCHER = BASE + "/api/voucher";
 
     // Web pages.
     public static final String FIND_ACCOUNT = BASE + "/page/find_account";

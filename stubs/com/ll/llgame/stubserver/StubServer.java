@@ -73,6 +73,7 @@ public class StubServer {
         MainHandlers.register(this);
         IncomeHandlers.register(this);
         SettingsHandlers.register(this);
+        RecordHandlers.register(this);
     }
 
     public void register(int cmd, CommandHandler handler) {

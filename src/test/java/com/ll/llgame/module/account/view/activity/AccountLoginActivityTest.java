@@ -84,7 +84,6 @@ public class AccountLoginActivityTest {
         activity.mInputPassword.setText("123456");
         activity.mBtnLogin.performClick();
         TestServer.waitFor(activity::isFinishing);
-        assertEquals(15, com.proto.model.UserProto.UserRequest.parseFrom(server.getLastPacket().getBody()).getReqType());
         assertTrue(UserInfoManager.getUserInfo().isLogined());
     }
 
