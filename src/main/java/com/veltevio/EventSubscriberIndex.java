@@ -21,21 +21,6 @@ public class EventSubscriberIndex implements org.greenrobot.eventbus.meta.Subscr
         // adding it here too.
         SUBSCRIBER_INDEX = new HashMap<Class<?>, org.greenrobot.eventbus.meta.SubscriberInfo>();
 
-        // Each entry takes the subscriber class, true so that EventBus goes on to the
-        // superclasses, and the handler list. A handler is looked up by its name and its single
-        // parameter type, so renaming a method or changing its event class without updating this
-        // entry makes registration fail when it runs.
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.main.view.widget.MineTopBar.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onUpdateCheckEvent", com.ll.llgame.module.common.event.CommonEvents.UpdateCheckEvent.class, ThreadMode.MAIN),
-        }));
-
-        // Two handlers in one class are fine as long as their event types differ. Delivery is
-        // decided by the event type, and the name is only used to find the method.
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.exchange.view.activity.AccountForRecycleActivity.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onRecycleAccountNoticeEvent", com.ll.llgame.module.common.event.CommonEvents.RecycleAccountNoticeEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onRecycleAccountEvent", com.ll.llgame.module.common.event.CommonEvents.RecycleAccountEvent.class, ThreadMode.MAIN),
-        }));
-
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.task.view.activity.TryPlayTaskActivity.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("showLoadingView", com.ll.llgame.module.common.event.CommonEvents.ShowLoadingViewEvent.class, ThreadMode.MAIN),
         }));
@@ -58,28 +43,12 @@ public class EventSubscriberIndex implements org.greenrobot.eventbus.meta.Subscr
             new SubscriberMethodInfo("onLoginResultEvent", com.ll.llgame.module.common.event.CommonEvents.LoginResultEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.exchange.view.activity.PayAccountActivity.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onAccountPaymentCheckMethodEvent", com.ll.llgame.module.common.event.CommonEvents.AccountPaymentCheckMethodEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onCountDownTimeEvent", com.ll.llgame.module.common.event.CommonEvents.CountDownTimeEvent.class, ThreadMode.MAIN),
-        }));
-
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.account.login.QuickLoginManager.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("onLoginResultEvent", com.ll.llgame.module.common.event.CommonEvents.LoginResultEvent.class, ThreadMode.MAIN),
         }));
 
-        // The same handler name and event type appear under several classes, for example
-        // NetworkChangeEvent. Each class is a separate key, and one post reaches every registered
-        // instance of all of them.
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.base.user.UserNetworkWatcher.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onNetworkChangeEvent", com.ll.llgame.module.common.event.CommonEvents.NetworkChangeEvent.class, ThreadMode.MAIN),
-        }));
-
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.account.view.activity.GPPhoneBindActivity.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("onFinish", com.ll.llgame.module.common.event.CommonEvents.FinishEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.reservation.view.activity.AllReservationGameList.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onReservationErrorEvent", com.ll.llgame.module.common.event.CommonEvents.ReservationErrorEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.game_detail.widget.DetailPanelWidget.class, true, new SubscriberMethodInfo[]{
@@ -110,28 +79,9 @@ public class EventSubscriberIndex implements org.greenrobot.eventbus.meta.Subscr
             new SubscriberMethodInfo("onShowPriceAnimationViewEvent", com.ll.llgame.module.common.event.CommonEvents.ShowPriceAnimationViewEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.main.view.widget.MessageNoticeWidget.class, true, new SubscriberMethodInfo[]{
+        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.main.view.widget.MineHeaderHolder.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("onUnReadMessageEvent", com.ll.llgame.module.common.event.CommonEvents.UnReadMessageEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onClickMessageEvent", com.ll.llgame.module.common.event.CommonEvents.ClickMessageEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.reservation.view.widget.HolderOfReservationListItem.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onReservationSuccessEvent", com.ll.llgame.module.common.event.CommonEvents.ReservationSuccessEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onAddWishSuccessEvent", com.ll.llgame.module.common.event.CommonEvents.AddWishSuccessEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.recharge_welfare.view.RechargeWelfareActivity.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("notifyDataChange", com.ll.llgame.module.common.event.CommonEvents.DataChangeEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.game_detail.widget.CommentPanelWidget.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onAddCommentSuccessEvent", com.ll.llgame.module.common.event.CommonEvents.AddCommentSuccessEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.view.widget.download.DownloadProgressBar.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onReservationSuccessEvent", com.ll.llgame.module.common.event.CommonEvents.ReservationSuccessEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onReservationChangeEvent", com.ll.llgame.module.common.event.CommonEvents.ReservationChangeEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onAddWishSuccessEvent", com.ll.llgame.module.common.event.CommonEvents.AddWishSuccessEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(module.game_detail.GameDetailActivity.class, true, new SubscriberMethodInfo[]{
@@ -143,10 +93,6 @@ public class EventSubscriberIndex implements org.greenrobot.eventbus.meta.Subscr
             new SubscriberMethodInfo("onClickGameBoardHistoryDetailHolder", com.ll.llgame.module.common.event.CommonEvents.ClickGameBoardHistoryDetailHolderEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.gift.view.activity.MyGiftActivity.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onExpiredGiftLoadSuccessEvent", com.ll.llgame.module.common.event.CommonEvents.ExpiredGiftLoadSuccessEvent.class, ThreadMode.MAIN),
-        }));
-
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.view.widget.video.VideoView.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("onNetworkChangeEvent", com.ll.llgame.module.common.event.CommonEvents.NetworkChangeEvent.class, ThreadMode.MAIN),
         }));
@@ -156,7 +102,7 @@ public class EventSubscriberIndex implements org.greenrobot.eventbus.meta.Subscr
         }));
 
         // The three-argument SubscriberMethodInfo uses priority 0 and non-sticky delivery, as all
-        // entries here do except the sticky one below.
+        // entries here do.
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.game_detail.view.activity.BaseGameDetailActivity.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("onShowOpenServerRemindMeEvent", com.ll.llgame.module.common.event.CommonEvents.ShowOpenServerRemindMeEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onCloseOpenServerRemindMeEvent", com.ll.llgame.module.common.event.CommonEvents.CloseOpenServerRemindMeEvent.class, ThreadMode.MAIN),
@@ -164,75 +110,12 @@ public class EventSubscriberIndex implements org.greenrobot.eventbus.meta.Subscr
             new SubscriberMethodInfo("onFavoriteOffEvent", com.ll.llgame.module.common.event.CommonEvents.FavoriteOffEvent.class, ThreadMode.MAIN),
         }));
 
-        // The next entry is the only one using the five-argument form. Sticky true makes EventBus
-        // hand the last posted sticky event of that type to the handler as soon as the subscriber
-        // registers. Priority 0 matches the default, so it is ordered like the rest.
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.main.view.widget.alphatab.AlphaTabView.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onShowEvent", com.ll.llgame.module.common.event.CommonEvents.ShowEvent.class, ThreadMode.MAIN),
-        }));
-
-        // sticky subscription (priority 0)
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.main.view.widget.DiscoverTopBar.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onDownloadMainActivityEvent", com.ll.llgame.module.common.event.CommonEvents.DownloadMainActivityEvent.class, ThreadMode.MAIN, 0, true),
-        }));
-
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.gift.view.widget.GiftRemainProgressBar.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onButtonStatusChange", com.ll.llgame.module.common.event.CommonEvents.ButtonStatusChangeEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.exchange.view.fragment.AccountRedemptionFragment.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onAccountRedemptionEvent", com.ll.llgame.module.common.event.CommonEvents.AccountRedemptionEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.gift.view.widget.GameGiftButton.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onButtonStatusChange", com.ll.llgame.module.common.event.CommonEvents.ButtonStatusChangeEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.exchange.view.activity.AccountRecommendActivity.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onRefreshExchangeListEvent", com.ll.llgame.module.common.event.CommonEvents.ExchangeListRefreshEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.exchange.view.fragment.AccountCommentFragment.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onAccountCommentSuccessEvent", com.ll.llgame.module.common.event.CommonEvents.AccountCommentSuccessEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.gift.view.widget.GiftPercentTextView.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onButtonStatusChange", com.ll.llgame.module.common.event.CommonEvents.ButtonStatusChangeEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.open.listener.OpenNetworkListener.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onNetworkChangeEvent", com.ll.llgame.module.common.event.CommonEvents.NetworkChangeEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.exchange.view.activity.AccountDetailActivity.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onClickVipTipsEvent", com.ll.llgame.module.common.event.CommonEvents.ClickVipTipsEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onCommitCounterOfferEvent", com.ll.llgame.module.common.event.CommonEvents.CommitCounterOfferEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onFavoriteOffEvent", com.ll.llgame.module.common.event.CommonEvents.FavoriteOffEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.category.view.activity.CategoryActivity.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onCloseCategoryActivityEvent", com.ll.llgame.module.common.event.CommonEvents.CloseCategoryActivityEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.exchange.view.activity.OrderFormDetailActivity.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onCountDownTimeEvent", com.ll.llgame.module.common.event.CommonEvents.CountDownTimeEvent.class, ThreadMode.MAIN),
-        }));
-
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.account.view.activity.SetUserInfoActivity.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("onLoginResultEvent", com.ll.llgame.module.common.event.CommonEvents.LoginResultEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.view.widget.LikeButton.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onCommentLikeSuccessEvent", com.ll.llgame.module.common.event.CommonEvents.CommentLikeSuccessEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onMyLikeListReadyEvent", com.ll.llgame.module.common.event.CommonEvents.MyLikeListReadyEvent.class, ThreadMode.MAIN),
-        }));
-
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.main.view.fragment.MainExchangeFragment.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("onRefreshExchangeListEvent", com.ll.llgame.module.common.event.CommonEvents.ExchangeListRefreshEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.exchange.view.activity.AccountForSaleActivity.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onSellAccountEvent", com.ll.llgame.module.common.event.CommonEvents.SellAccountEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.favorite.view.fragment.BaseMyFavoriteFragment.class, true, new SubscriberMethodInfo[]{
@@ -244,20 +127,12 @@ public class EventSubscriberIndex implements org.greenrobot.eventbus.meta.Subscr
             new SubscriberMethodInfo("onCloseApplyNewGameEvent", com.ll.llgame.module.common.event.CommonEvents.CloseApplyNewGameEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.gift.view.widget.GiftCodeTextView.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onButtonStatusChange", com.ll.llgame.module.common.event.CommonEvents.ButtonStatusChangeEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.game_detail.view.fragment.GameExchangeFragment.class, true, new SubscriberMethodInfo[]{
+        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.game_detail.view.fragment.GameDetailSmallAccountFragment.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("onRefreshExchangeListEvent", com.ll.llgame.module.common.event.CommonEvents.ExchangeListRefreshEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.account.view.activity.SetLoginPasswordActivity.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("onLoginResultEvent", com.ll.llgame.module.common.event.CommonEvents.LoginResultEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.my_game.view.MyGameActivity.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("showRecycleSuccessPopupView", com.ll.llgame.module.common.event.CommonEvents.ShowRecycleSuccessPopupViewEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.search.presenter.SearchPresenterImpl.class, true, new SubscriberMethodInfo[]{
@@ -271,10 +146,6 @@ public class EventSubscriberIndex implements org.greenrobot.eventbus.meta.Subscr
 
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.account.view.activity.AccountLoginActivity.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("onLoginResultEvent", com.ll.llgame.module.common.event.CommonEvents.LoginResultEvent.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.receiver.NetworkChangeReceiver.class, true, new SubscriberMethodInfo[]{
-            new SubscriberMethodInfo("onNetworkChangeEvent", com.ll.llgame.module.common.event.CommonEvents.NetworkChangeEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.favorite.view.FavoriteBtn.class, true, new SubscriberMethodInfo[]{

@@ -142,12 +142,6 @@ public class CommonEvents {
         }
     }
 
-    public static class ShowEvent {
-    }
-
-    public static class DownloadMainActivityEvent {
-    }
-
     public static class PopupWindowDismissEvent {
     }
 
@@ -214,15 +208,6 @@ public class CommonEvents {
         public long id;
     }
 
-    public static class ReservationChangeEvent {
-    }
-
-    public static class ReservationErrorEvent {
-    }
-
-    public static class AddWishSuccessEvent {
-    }
-
     // ---- search ----
 
     /** A search key was tapped. */
@@ -257,9 +242,6 @@ public class CommonEvents {
     }
 
     public static class DeleteSearchHistoryEvent {
-    }
-
-    public static class CloseCategoryActivityEvent {
     }
 
     // ---- game detail and game boards ----
@@ -318,12 +300,6 @@ public class CommonEvents {
             this.success = success;
             return this;
         }
-    }
-
-    public static class RecycleAccountNoticeEvent {
-    }
-
-    public static class ShowRecycleSuccessPopupViewEvent {
     }
 
     /** The game board of the game on the detail page is known. */
@@ -425,22 +401,7 @@ public class CommonEvents {
         }
     }
 
-    public static class AddCommentSuccessEvent {
-    }
-
-    public static class CommentLikeSuccessEvent {
-    }
-
-    public static class MyLikeListReadyEvent {
-    }
-
     // ---- gifts, tasks ----
-
-    public static class ButtonStatusChangeEvent {
-    }
-
-    public static class ExpiredGiftLoadSuccessEvent {
-    }
 
     /** Shows or hides the loading view of the current page. */
     public static class ShowLoadingViewEvent {
@@ -490,15 +451,6 @@ public class CommonEvents {
     }
 
     public static class AccountPaymentCheckMethodEvent {
-    }
-
-    public static class AccountRedemptionEvent {
-    }
-
-    public static class AccountCommentSuccessEvent {
-    }
-
-    public static class SellAccountEvent {
     }
 
     // ---- bills and income ----

@@ -3,6 +3,7 @@ package com.ll.llgame.module.main.model.manager;
 import com.ll.llgame.R;
 import com.ll.llgame.core.manager.CategoryManager;
 import com.ll.llgame.module.main.model.MainTab;
+import com.ll.llgame.module.main.view.fragment.MainActivityFragment;
 import com.ll.llgame.module.main.view.fragment.MainDiscoverFragment;
 import com.ll.llgame.module.main.view.fragment.MainExchangeFragment;
 import com.ll.llgame.module.main.view.fragment.MainMineFragment;
@@ -11,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The tabs of the main screen, in the order shown. Tab ids: 1 discover, 2 activity (the web tab,
- * not part of this program yet), 3 exchange, 4 mine.
+ * The tabs of the main screen, in the order shown. Tab ids: 1 discover, 2 activity (the web tab),
+ * 3 exchange, 4 mine.
  */
 public class MainTabManager {
 
@@ -41,6 +42,7 @@ public class MainTabManager {
         CategoryManager.getInstance().requestCategories();
         tabs.clear();
         tabs.add(new MainTab(TAB_DISCOVER, "发现", R.drawable.tab_icon_discover, new MainDiscoverFragment()));
+        tabs.add(new MainTab(TAB_ACTIVITY, "活动", R.drawable.tab_icon_activity, new MainActivityFragment()));
         tabs.add(new MainTab(TAB_EXCHANGE, "交易", R.drawable.tab_icon_exchange, new MainExchangeFragment()));
         tabs.add(new MainTab(TAB_MINE, "我的", R.drawable.tab_icon_mine, new MainMineFragment()));
     }

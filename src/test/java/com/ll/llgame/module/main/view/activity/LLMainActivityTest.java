@@ -104,18 +104,19 @@ public class LLMainActivityTest {
         LLMainActivity activity = controller.get();
         MainTabsIndicator strip = activity.findViewById(R.id.main_tabs_indicator);
         MainViewPager pager = activity.findViewById(R.id.main_view_pager);
-        assertEquals(3, strip.getChildCount());
+        assertEquals(4, strip.getChildCount());
         assertEquals("发现", ((TextView) strip.getChildAt(0)).getText().toString());
-        assertEquals("交易", ((TextView) strip.getChildAt(1)).getText().toString());
-        assertEquals("我的", ((TextView) strip.getChildAt(2)).getText().toString());
+        assertEquals("活动", ((TextView) strip.getChildAt(1)).getText().toString());
+        assertEquals("交易", ((TextView) strip.getChildAt(2)).getText().toString());
+        assertEquals("我的", ((TextView) strip.getChildAt(3)).getText().toString());
         assertNotNull(((TextView) strip.getChildAt(0)).getCompoundDrawables()[1]);
         assertTrue(strip.getChildAt(0).isSelected());
         assertEquals(1006, lastEvent());
 
-        strip.getChildAt(1).performClick();
+        strip.getChildAt(2).performClick();
         idle();
-        assertEquals(1, pager.getCurrentItem());
-        assertTrue(strip.getChildAt(1).isSelected());
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(strip.getChildAt(2).isSelected());
         assertFalse(strip.getChildAt(0).isSelected());
         assertEquals(1026, lastEvent());
 
@@ -123,11 +124,11 @@ public class LLMainActivityTest {
         AppBarLayout appBar = activity.findViewById(R.id.fragment_exchange_app_bar_layout);
         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) ((CoordinatorLayout.LayoutParams) appBar.getLayoutParams()).getBehavior();
         behavior.setTopAndBottomOffset(-50);
-        strip.getChildAt(1).performClick();
+        strip.getChildAt(2).performClick();
         idle();
         assertEquals(0, behavior.getTopAndBottomOffset());
 
-        strip.getChildAt(2).performClick();
+        strip.getChildAt(3).performClick();
         idle();
         assertEquals(1008, lastEvent());
 

@@ -64,7 +64,7 @@ public class MainExchangeFragmentTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         LLMainActivity activity = Robolectric.buildActivity(LLMainActivity.class, next).setup().get();
         activity.findViewById(R.id.btn_close).performClick();
-        ((ViewGroup) activity.findViewById(R.id.main_tabs_indicator)).getChildAt(1).performClick();
+        ((ViewGroup) activity.findViewById(R.id.main_tabs_indicator)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

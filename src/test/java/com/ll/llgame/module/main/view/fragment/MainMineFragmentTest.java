@@ -72,7 +72,7 @@ public class MainMineFragmentTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         LLMainActivity activity = Robolectric.buildActivity(LLMainActivity.class, next).setup().get();
-        ((ViewGroup) activity.findViewById(R.id.main_tabs_indicator)).getChildAt(2).performClick();
+        ((ViewGroup) activity.findViewById(R.id.main_tabs_indicator)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
