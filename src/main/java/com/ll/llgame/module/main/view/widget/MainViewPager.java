@@ -2,16 +2,13 @@ package com.ll.llgame.module.main.view.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
-import androidx.viewpager.widget.ViewPager;
+import com.veltevio.basic_lib.widget.viewpager.ViewPagerCompat;
 
 /**
  * The main screen's pager; swiping between pages can be turned off, leaving the tab strip to switch.
  */
-public class MainViewPager extends ViewPager {
-
-    private boolean canScroll = true;
+public class MainViewPager extends ViewPagerCompat {
 
     public MainViewPager(Context context) {
         super(context);
@@ -22,16 +19,6 @@ public class MainViewPager extends ViewPager {
     }
 
     public void setCanScroll(boolean canScroll) {
-        this.canScroll = canScroll;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return canScroll && super.onInterceptTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return canScroll && super.onTouchEvent(ev);
+        setViewTouchMode(canScroll);
     }
 }
