@@ -28,6 +28,8 @@ public class UserInfoManager {
     private static final String KEY_HEAD_IMG_URL = "head_img_url";
     private static final String KEY_SMALL_HEAD_IMG_URL = "small_head_img_url";
     private static final String KEY_VIP_LEVEL = "vip_level";
+    private static final String KEY_REAL_NAME = "real_name";
+    private static final String KEY_REAL_ID = "real_id";
 
     private static UserInfo userInfo = new UserInfo();
 
@@ -65,6 +67,8 @@ public class UserInfoManager {
         info.setHeadImgUrl(prefs.getString(KEY_HEAD_IMG_URL, ""));
         info.setSmallHeadImgUrl(prefs.getString(KEY_SMALL_HEAD_IMG_URL, ""));
         info.setVipLevel(prefs.getInt(KEY_VIP_LEVEL, 0));
+        info.setRealName(prefs.getString(KEY_REAL_NAME, ""));
+        info.setRealId(prefs.getString(KEY_REAL_ID, ""));
         userInfo = info;
     }
 
@@ -84,6 +88,8 @@ public class UserInfoManager {
                 .putString(KEY_HEAD_IMG_URL, info.getHeadImgUrl())
                 .putString(KEY_SMALL_HEAD_IMG_URL, info.getSmallHeadImgUrl())
                 .putInt(KEY_VIP_LEVEL, info.getVipLevel())
+                .putString(KEY_REAL_NAME, info.getRealName())
+                .putString(KEY_REAL_ID, info.getRealId())
                 .apply();
     }
 

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.ll.llgame.R;
+import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.core.login.LoginNavigator;
 
 /**
@@ -109,6 +110,8 @@ public class DialogHelper {
             @Override
             public void onConfirm(Dialog dialog, Context context) {
                 dialog.dismiss();
+                // The expired login goes first, or login() answers at once and no screen opens.
+                UserInfoManager.logout();
                 LoginNavigator.getInstance().login(context, null);
             }
 

@@ -13,12 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerifiedActivityTest {
@@ -48,7 +50,7 @@ public class VerifiedActivityTest {
     }
 
     @Test
-    public void anExpiredLoginShowsTheLoginDialog() throws Exception {
+    public void anExpiredLoginShowsTheLoginDialogWhichOpensTheLoginScreen() throws Exception {
         GPPhoneBindActivityTest.logIn(10001, "stale", "13800138000");
         VerifiedActivity activity = submit("张三", "11010119900101123X");
         // The loading dialog shows first; the login dialog follows the reply.
@@ -58,6 +60,21 @@ public class VerifiedActivityTest {
         assertEquals(activity.getString(R.string.ui_core_relogin_content),
                 ((TextView) dialog.findViewById(R.id.common_dialog_txt_2)).getText().toString());
         assertFalse(activity.isFinishing());
+        dialog.findViewById(R.id.common_dialog_btn).performClick();
+        assertEquals(AccountLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRestoredUserShowsTheRealName() {
+        GPPhoneBindActivityTest.logIn(10001, "key10001", "13800138000");
+        UserInfoManager.getUserInfo().setRealName("张三");
+        UserInfoManager.getUserInfo().setRealId("11010119900101123X");
+        UserInfoManager.setUserInfo(UserInfoManager.getUserInfo());
+        UserInfoManager.restore(RuntimeEnvironment.getApplication());
+        VerifiedActivity activity = Robolectric.buildActivity(VerifiedActivity.class).setup().get();
+        assertEquals("张三", activity.mInputRealName.getText());
+        assertEquals("11010119900101123X", activity.mInputIdNum.getText());
+        assertEquals("修改", activity.mBtnConfirm.getText().toString());
     }
 
     @Test
