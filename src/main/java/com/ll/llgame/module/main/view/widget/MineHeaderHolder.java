@@ -85,6 +85,18 @@ public class MineHeaderHolder extends d_2<MineHeaderData> implements
     super(itemView);
     // Registering here means login changes reach this holder even before the first bind.
     LoginNavigator.getInstance().addLoginListener(this);
+    // Off the window (the main screen re-created) it stops listening: no load for a dead activity.
+    itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+      @Override
+      public void onViewAttachedToWindow(View v) {
+        LoginNavigator.getInstance().addLoginListener(MineHeaderHolder.this);
+      }
+
+      @Override
+      public void onViewDetachedFromWindow(View v) {
+        LoginNavigator.getInstance().removeLoginListener(MineHeaderHolder.this);
+      }
+    });
 
     headImage = itemView.findViewById(R.id.fragment_mine_user_head);
     headImage.setOval(true);

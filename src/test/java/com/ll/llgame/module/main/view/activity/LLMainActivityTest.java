@@ -139,6 +139,16 @@ public class LLMainActivityTest {
     }
 
     @Test
+    public void aRecreatedMainScreenSurvivesALogout() throws Exception {
+        ActivityController<LLMainActivity> controller = launch();
+        ((MainTabsIndicator) controller.get().findViewById(R.id.main_tabs_indicator)).getChildAt(3).performClick();
+        TestServer.waitFor(() -> controller.get().findViewById(R.id.fragment_mine_user_head) != null);
+        controller.recreate();
+        UserInfoManager.logout();
+        idle();
+    }
+
+    @Test
     public void backTwiceWithinTwoSecondsExitsAndLaterShowsTheTipAgain() throws Exception {
         LLMainActivity activity = launch().get();
         activity.onBackPressed();
