@@ -231,7 +231,7 @@ public class WebViewJSManager extends BaseJsBridge{
                         Logger.log("WebViewJSManager" , "url " + url);
                         Logger.log("WebViewJSManager" , "savePath " + fileName);
                         if (FileUtils.downloadFile(url, fileName)) {
-                            setWebViewTitle(context.getString(R.string.gp_game_sdk_fv_text_save_image_success) + "\n" + fileName);
+                            activity.runOnUiThread(() -> setWebViewTitle(context.getString(R.string.gp_game_sdk_fv_text_save_image_success) + "\n" + fileName));
                         }
 
                     }
@@ -340,7 +340,7 @@ public class WebViewJSManager extends BaseJsBridge{
         String version = requestInfo.getVersion();
         String platformType = "" + requestInfo.getPlatformType().getNumber();
         String packageNameFromChannel = packageName == null ? "" : packageName;
-        String channelId = "" + AppInfo.version;
+        String channelId = "" + AppInfo.channel.getId();
         String nickName = escapeJsString(userInfo.getNickName());
         String vipLevel = "" + userInfo.getVipLevel();
         String thumbnailUrl = userInfo.getSmallHeadImgUrl();
@@ -926,7 +926,7 @@ public class WebViewJSManager extends BaseJsBridge{
         String version = requestInfo.getVersion();
         String platformType = "" + requestInfo.getPlatformType().getNumber();
         String account = packageName == null ? "" : packageName;
-        String channelId = "" + AppInfo.version;
+        String channelId = "" + AppInfo.channel.getId();
         String nickName = escapeJsString(userInfo.getNickName());
         String vipLevel = "" + userInfo.getVipLevel();
         String thumbnailUrl = userInfo.getSmallHeadImgUrl();

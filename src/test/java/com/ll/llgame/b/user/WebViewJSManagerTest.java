@@ -40,6 +40,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import config.AppInfo;
 import config.PageIds;
 
 import static org.junit.Assert.assertEquals;
@@ -144,7 +145,8 @@ public class WebViewJSManagerTest {
         String user = arg("onUser");
         assertTrue(user, user.startsWith("200,{login_Key:'key-1',uuid:'"));
         assertTrue(user, user.contains("uin:'4242'") && user.contains("packageName:'com.example.starquest'")
-                && user.contains("nick_name:'小\\'明'") && user.contains("vip_level:'3'"));
+                && user.contains("nick_name:'小\\'明'") && user.contains("vip_level:'3'")
+                && user.contains("channelID:'" + AppInfo.channel.getId() + "'"));
 
         bridge.query("{}", "onParams");
         String params = new JSONObject(arg("onParams")).getString("params");
@@ -257,6 +259,7 @@ public class WebViewJSManagerTest {
         bridge.refreshUserData("{}", "onRefresh");
         TestServer.waitFor(() -> js().contains("onRefresh("));
         assertTrue(arg("onRefresh").startsWith("200,{login_Key:'key-1'"));
+        assertTrue(arg("onRefresh").contains("channelID:'" + AppInfo.channel.getId() + "'"));
         assertTrue(events.get(1) instanceof CommonEvents.RefreshUserDataEvent);
 
         bridge.logout("{\"from\":\"page\"}", "onLogout");
@@ -274,5 +277,13 @@ public class WebViewJSManagerTest {
 
         bridge.closeWebView("{}", null);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aSavedPictureSetsTheTitle() throws Exception {
+        bridge.saveImageToLocal("{\"url\":\"" + PageIds.ACTIVITY_PAGE + "?a.png\"}", null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn).performClick();
+        TextView title = page.findViewById(R.id.mid_title);
+        TestServer.waitFor(() -> title.getText().toString().startsWith(page.getString(R.string.gp_game_sdk_fv_text_save_image_success)));
     }
 }
