@@ -17,6 +17,8 @@ import com.chad.library.a.a.d.b_2;
 import com.chad.library.a.a.e_2;
 import com.chad.library.a.a.f;
 import com.ll.llgame.R;
+import com.ll.llgame.core.login.LoginListener;
+import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.common.view.fragment.BaseFragment;
 import com.ll.llgame.module.favorite.adapter.FavoriteAdapter;
@@ -32,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 显示我的收藏列表，可显示游戏和小号两种类型的数据
  */
-public abstract class BaseMyFavoriteFragment extends BaseFragment implements FavoriteContract.FavoriteContractView {
+public abstract class BaseMyFavoriteFragment extends BaseFragment implements FavoriteContract.FavoriteContractView, LoginListener {
 
     @BindView(R.id.fragment_common_list)
     RecyclerView mFragmentCommonList;
@@ -54,6 +56,15 @@ public abstract class BaseMyFavoriteFragment extends BaseFragment implements Fav
 
         initPresenter();
         initList();
+        LoginNavigator.getInstance().addLoginListener(this);
+    }
+
+    // A login (from the list's own relogin dialog, say) loads the list again.
+    @Override
+    public void onLoginStateChanged(int state) {
+        if (state == LoginNavigator.STATE_LOGIN && mAdapter != null) {
+            mAdapter.u();
+        }
     }
 
     @Override
@@ -106,6 +117,7 @@ public abstract class BaseMyFavoriteFragment extends BaseFragment implements Fav
         }
 
         EventBus.getDefault().unregister(this);
+        LoginNavigator.getInstance().removeLoginListener(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -12,6 +12,7 @@ import com.chad.library.a.a.c_2;
 import com.ll.llgame.R;
 import com.ll.llgame.TestServer;
 import com.ll.llgame.b.user.UserInfoManager;
+import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.model.UserInfo;
 import com.ll.llgame.module.favorite.adapter.FavoriteItem;
 import com.ll.llgame.module.favorite.manager.FavoriteManager;
@@ -154,9 +155,9 @@ public class MyFavoriteActivityTest {
     }
 
     @Test
-    public void loggedOutListAsksToLogInAgain() throws Exception {
+    public void loggedOutListAsksToLogInAgainAndFillsAfterTheLogin() throws Exception {
         UserInfoManager.logout();
-        Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
+        MyFavoriteActivity activity = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
         TestServer.waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.common_dialog_txt_2) != null;
@@ -164,6 +165,10 @@ public class MyFavoriteActivityTest {
         TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_txt_2);
         assertNotNull(content);
         assertEquals("登录已过期，请重新登录", content.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_btn).performClick();
+        logIn();
+        LoginNavigator.notifyLoginResult(activity, LoginNavigator.RESULT_SUCCESS);
+        TestServer.waitFor(() -> names(fragment(activity, GameFavoriteFragment.class)).size() == 2);
     }
 
     @Test
