@@ -46,6 +46,7 @@ public class PageIds {
 
     // Web pages.
     public static final String FIND_ACCOUNT = BASE + "/page/find_account";
+    public static final String FIND_PASSWORD = BASE + "/page/find_password";
     public static final String QA_NOTICE = BASE + "/page/qa_notice";
     public static final String ACTIVITY_PAGE = BASE + "/page/activity";
     public static final String creditPage = BASE + "/page/credit";

@@ -7,7 +7,6 @@ import android.net.Uri;
 
 import com.ll.llgame.module.account.view.activity.AccountLoginActivity;
 import com.ll.llgame.module.account.view.activity.PhoneVerifyCodeLoginActivity;
-import com.ll.llgame.module.account.view.activity.ResetPassWordActivity;
 import com.ll.llgame.module.account.view.activity.VerifiedActivity;
 import com.ll.llgame.biz.login.RealPersonCallback;
 import com.ll.llgame.core.login.LoginNavigator;
@@ -214,9 +213,9 @@ public class Navigator {
         startFromApp(new Intent(AppContext.getContext(), AccountLoginActivity.class), fromAuth);
     }
 
-    /** Resetting the password. */
+    /** The find-password page, for a user who cannot log in. */
     public static void openFindPassword(Context context) {
-        context.startActivity(new Intent(context, ResetPassWordActivity.class));
+        jumpToWebPage(context, "", PageIds.FIND_PASSWORD, false, "", false);
     }
 
     public static void openQuestionPage(Context context, String title) {

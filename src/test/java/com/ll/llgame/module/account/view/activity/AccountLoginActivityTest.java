@@ -140,8 +140,8 @@ public class AccountLoginActivityTest {
         assertEquals(PageIds.FIND_ACCOUNT, intent.getStringExtra(SimpleWebViewActivity.INTENT_KEY_URL));
 
         ((TextView) sheet.findViewById(R.id.help_dialog_find_psw)).performClick();
-        assertEquals(ResetPassWordActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PageIds.FIND_PASSWORD, shadowOf(activity).getNextStartedActivity()
+                .getStringExtra(SimpleWebViewActivity.INTENT_KEY_URL));
 
         ((TextView) sheet.findViewById(R.id.help_dialog_other_question)).performClick();
         assertEquals(PageIds.LOGIN_HELP, shadowOf(activity).getNextStartedActivity()
