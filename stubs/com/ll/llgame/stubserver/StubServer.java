@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
  *
  * <ul>
  *   <li>{@code /page/<name>}: an HTML page titled with the seed's title for that name (404 when
- *   there is none).</li>
+ *   there is none), with the links of {@link PageLinks}.</li>
  *   <li>Any other path: the body is a BaseProto.Packet; the handler registered for its cmd answers
  *   with a ResponseProto.Response. An unknown cmd answers result {@link #RESULT_UNKNOWN_COMMAND};
  *   a handler that throws answers {@link #RESULT_SERVER_ERROR}; an undecodable body gets HTTP
@@ -160,8 +160,12 @@ public class StubServer {
             send(exchange, 404, "text/plain", new byte[0]);
             return;
         }
+        String links;
+        synchronized (store) {
+            links = PageLinks.html(name, exchange.getRequestURI().getRawQuery(), store);
+        }
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                + "</title></head><body><h1>" + title + "</h1></body></html>";
+                + "</title></head><body><h1>" + title + "</h1>" + links + "</body></html>";
         send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 

@@ -1,11 +1,23 @@
 package com.ll.llgame;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.ll.llgame.stubserver.StubServer;
+import com.ll.llgame.view.activity.ConnectActivity;
+import com.ll.llgame.view.activity.SimpleWebViewActivity;
+import com.xxlib.widget.BaseJsBridge;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import config.PageIds;
 
@@ -13,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support: one stand-in server per test JVM (class loader), which config.PageIds points at,
- * and a wait that runs the main looper while background work finishes.
+ * a wait that runs the main looper while background work finishes, and a click on a web page's link.
  */
 public final class TestServer {
 
@@ -44,5 +56,28 @@ public final class TestServer {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Opens the web page the intent names, clicks its link with that text as the page's script
+     * would (the bridge's jumpToPage, then ConnectActivity) and returns the intent of the screen
+     * it opens.
+     */
+    public static Intent follow(Intent page, String text) throws IOException {
+        SimpleWebViewActivity web = Robolectric.buildActivity(SimpleWebViewActivity.class, page).setup().get();
+        WebView webView = web.findViewById(com.ll.llgame.R.id.webview);
+        String html;
+        try (InputStream in = new URL(shadowOf(webView).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher link = Pattern.compile("jumpToPage\\('([^']*)',''\\)\">" + Pattern.quote(text) + "<").matcher(html);
+        if (!link.find()) {
+            throw new AssertionError("no link " + text + " in " + html);
+        }
+        ((BaseJsBridge) shadowOf(webView).getJavascriptInterface(BaseJsBridge.JS_INTERFACE_NAME))
+                .jumpToPage(link.group(1).replace("&quot;", "\""), "");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent connect = shadowOf(web).getNextStartedActivity();
+        return shadowOf(Robolectric.buildActivity(ConnectActivity.class, connect).setup().get()).getNextStartedActivity();
     }
 }

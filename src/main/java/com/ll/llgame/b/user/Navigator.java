@@ -9,6 +9,7 @@ import com.ll.llgame.module.account.view.activity.AccountLoginActivity;
 import com.ll.llgame.module.account.view.activity.PhoneVerifyCodeLoginActivity;
 import com.ll.llgame.module.account.view.activity.VerifiedActivity;
 import com.ll.llgame.biz.login.RealPersonCallback;
+import com.ll.llgame.common.config.AppConstants;
 import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.module.favorite.view.activity.MyFavoriteActivity;
 import com.ll.llgame.module.game_board.view.activity.GameBoardHistoryDetailActivity;
@@ -24,9 +25,11 @@ import com.ll.llgame.utils.ActivityStack;
 import com.ll.llgame.view.activity.SimpleWebViewActivity;
 import com.xxlib.utils.AppContext;
 import com.xxlib.utils.StringUtils;
+import com.xxlib.utils.UrlUtils;
 
 import java.util.Locale;
 
+import config.AppInfo;
 import config.PageIds;
 import module.feedback.FeedbackActivity;
 import module.game_detail.GameDetailActivity;
@@ -240,8 +243,14 @@ public class Navigator {
         jumpToWebPage(AppContext.getContext(), "个人中心", PageIds.USER_CENTER);
     }
 
+    /** The page names the logged-in user as the Activity tab's url does. */
     public static void jumpToMyVoucher() {
-        jumpToWebPage(AppContext.getContext(), "我的代金券", PageIds.MY_VOUCHER);
+        String url = PageIds.MY_VOUCHER;
+        if (UserInfoManager.getUserInfo().isLogined()) {
+            url = UrlUtils.appendLoginParams(url, UserInfoManager.getUserInfo().getUin() + "",
+                    UserInfoManager.getUserInfo().getLoginKey(), AppConstants.APP_ID, AppInfo.instance.getUrlParam(), "");
+        }
+        jumpToWebPage(AppContext.getContext(), "我的代金券", url);
     }
 
     public static void jumpToMyWallet(Context context, IGPPayObsv observer) {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.game.proto.VoucherProto;
 import com.ll.llgame.R;
 import com.ll.llgame.TestServer;
+import com.ll.llgame.b.user.Navigator;
 import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.model.UserInfo;
 import com.ll.llgame.module.voucher.view.adapter.item.VoucherItem;
@@ -38,11 +39,13 @@ public class VoucherRecordActivityTest {
         TestServer.get();
     }
 
-    /** Job 4: the card, its remaining money and its spending records, as the stand-in holds them. */
+    /** Job 4, from my vouchers: the card, its remaining money and its spending records, as the stand-in holds them. */
     @Test
     public void showsTheSpendingRecordsOfACard() throws Exception {
         logIn("key-10001");
-        VoucherRecordActivity activity = open();
+        Navigator.jumpToMyVoucher();
+        VoucherRecordActivity activity = Robolectric.buildActivity(VoucherRecordActivity.class, TestServer.follow(
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "10元果币卡")).setup().get();
         RecyclerView list = activity.findViewById(R.id.single_recycler_view);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 4);
 

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.ll.llgame.TestServer;
+import com.ll.llgame.b.user.Navigator;
 import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.model.UserInfo;
@@ -42,6 +43,12 @@ public class GPPhoneBindActivityTest {
         user.setLoginKey(key);
         user.setPhoneNum(phone);
         UserInfoManager.setUserInfo(user);
+    }
+
+    /** The screen the user centre's link with that text opens. */
+    static Intent fromUserCentre(String link) throws Exception {
+        Navigator.jumpToUserCenter();
+        return TestServer.follow(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), link);
     }
 
     private String issuedCode(String phone, int type) {
@@ -109,8 +116,8 @@ public class GPPhoneBindActivityTest {
         logIn(10001, "key10001", "13800138000");
         Application app = RuntimeEnvironment.getApplication();
 
-        // Type 3 reminds of the bound phone and moves on to confirming it.
-        GPPhoneBindActivity reminder = openType(3);
+        // The user centre's type 3 reminds of the bound phone and moves on to confirming it.
+        GPPhoneBindActivity reminder = open(fromUserCentre("更换手机号"));
         reminder.mBtnConfirm.performClick();
         assertTrue(reminder.isFinishing());
         Intent confirm = shadowOf(app).getNextStartedActivity();

@@ -2,6 +2,9 @@ package com.ll.llgame.module.account.view.activity;
 
 import com.ll.llgame.R;
 import com.ll.llgame.TestServer;
+import com.ll.llgame.b.user.UserInfoManager;
+import com.ll.llgame.model.UserInfo;
+import com.ll.llgame.module.account.login.LoginManager;
 import com.ll.llgame.stubserver.StubServer;
 
 import org.json.JSONArray;
@@ -61,7 +64,8 @@ public class ResetPassWordActivityTest {
     @Test
     public void changeWithTheOldPassword() throws Exception {
         GPPhoneBindActivityTest.logIn(10002, "key10002", "");
-        ResetPassWordActivity activity = Robolectric.buildActivity(ResetPassWordActivity.class).setup().get();
+        ResetPassWordActivity activity = Robolectric.buildActivity(ResetPassWordActivity.class,
+                GPPhoneBindActivityTest.fromUserCentre("修改密码")).setup().get();
         activity.mOldPsw.setText("111111");
         fill(activity, "abcdef", "abcdef");
         TestServer.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -71,6 +75,9 @@ public class ResetPassWordActivityTest {
         activity.mSubmit.performClick();
         TestServer.waitFor(activity::isFinishing);
         assertEquals(com.xxlib.utils.HashUtils.hash("abcdefs4ltB2"), storedPasswordHash(server, 10002));
+        UserInfoManager.setUserInfo(new UserInfo());
+        LoginManager.loginWithSalt("player02", "abcdef", false);
+        TestServer.waitFor(() -> UserInfoManager.getUserInfo().isLogined());
     }
 
     @Test

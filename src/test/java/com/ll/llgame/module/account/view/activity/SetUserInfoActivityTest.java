@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -40,14 +39,13 @@ public class SetUserInfoActivityTest {
         return server.getStore().data().optJSONObject("account").optJSONArray("users").optJSONObject(0);
     }
 
-    private SetUserInfoActivity open(int type) {
-        return Robolectric.buildActivity(SetUserInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SetUserInfoActivity.class).putExtra("type", type)).setup().get();
+    private SetUserInfoActivity open(String link) throws Exception {
+        return Robolectric.buildActivity(SetUserInfoActivity.class, GPPhoneBindActivityTest.fromUserCentre(link)).setup().get();
     }
 
     @Test
     public void editTheNickname() throws Exception {
-        SetUserInfoActivity activity = open(2);
+        SetUserInfoActivity activity = open("修改昵称");
         assertFalse(activity.mBtnFinish.isEnabled());
         activity.mNickname.setText("新昵称");
         assertTrue(activity.mBtnFinish.isEnabled());
@@ -62,7 +60,7 @@ public class SetUserInfoActivityTest {
         File picked = File.createTempFile("avatar", ".png");
         Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
 
-        SetUserInfoActivity activity = open(3);
+        SetUserInfoActivity activity = open("修改头像");
         activity.mChooseHead.performClick();
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.base.core.OrderInfoProto;
 import com.ll.llgame.R;
 import com.ll.llgame.TestServer;
+import com.ll.llgame.b.user.Navigator;
 import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.model.UserInfo;
 import com.ll.llgame.module.bill.view.fragment.BillRecordBaseFragment;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +34,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillActivityTest {
@@ -44,10 +47,12 @@ public class BillActivityTest {
         logIn(10001, "key-10001");
     }
 
-    /** Job 1: each tab loads its records; the consume row lists its pay sources in order. */
+    /** Job 1, from the wallet: each tab loads its records; the consume row lists its pay sources in order. */
     @Test
     public void bothTabsLoadTheirRecords() throws Exception {
-        BillActivity activity = Robolectric.buildActivity(BillActivity.class).setup().get();
+        Navigator.jumpToMyWallet(RuntimeEnvironment.getApplication(), null);
+        BillActivity activity = Robolectric.buildActivity(BillActivity.class, TestServer.follow(
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "账单")).setup().get();
         BillRecordBaseFragment recharge = fragment(activity, RechargeRecordFragment.class);
         BillRecordBaseFragment consume = fragment(activity, ConsumeRecordFragment.class);
         TestServer.waitFor(() -> recharge.getItemCount() == 2 && consume.getItemCount() == 1);
