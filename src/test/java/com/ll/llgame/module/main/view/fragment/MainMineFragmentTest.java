@@ -140,7 +140,7 @@ public class MainMineFragmentTest {
         activity.findViewById(R.id.mine_voucher).performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SimpleWebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(PageIds.MY_VOUCHER, page.getStringExtra(SimpleWebViewActivity.INTENT_KEY_URL));
+        assertTrue(page.getStringExtra(SimpleWebViewActivity.INTENT_KEY_URL).startsWith(PageIds.MY_VOUCHER + "?uin="));
         List<StatisticsManager.Event> events = StatisticsManager.getInstance().getEvents();
         assertEquals(2103, events.get(events.size() - 1).getId());
         msg.performClick();
