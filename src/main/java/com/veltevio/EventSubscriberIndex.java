@@ -21,6 +21,14 @@ public class EventSubscriberIndex implements org.greenrobot.eventbus.meta.Subscr
         // adding it here too.
         SUBSCRIBER_INDEX = new HashMap<Class<?>, org.greenrobot.eventbus.meta.SubscriberInfo>();
 
+        // Each entry takes the subscriber class, true so that EventBus goes on to the
+        // superclasses, and the handler list. A handler is looked up by its name and its single
+        // parameter type, so renaming a method or changing its event class without updating this
+        // entry makes registration fail when it runs.
+        putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.main.view.widget.MineTopBar.class, true, new SubscriberMethodInfo[]{
+            new SubscriberMethodInfo("onUpdateCheckEvent", com.ll.llgame.module.common.event.CommonEvents.UpdateCheckEvent.class, ThreadMode.MAIN),
+        }));
+
         putIndex(new org.greenrobot.eventbus.meta.SimpleSubscriberInfo(com.ll.llgame.module.task.view.activity.TryPlayTaskActivity.class, true, new SubscriberMethodInfo[]{
             new SubscriberMethodInfo("showLoadingView", com.ll.llgame.module.common.event.CommonEvents.ShowLoadingViewEvent.class, ThreadMode.MAIN),
         }));

@@ -21,6 +21,7 @@ import com.ll.llgame.b.user.Navigator;
 import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.model.UserInfo;
 import com.ll.llgame.module.common.event.CommonEvents;
+import com.ll.llgame.module.game_board.view.activity.GameBoardVotingDetailActivity;
 import com.ll.llgame.module.game_detail.widget.DetailPanelWidget;
 import com.ll.llgame.module.game_detail.widget.GameBoardWidget;
 import com.ll.llgame.module.game_detail.widget.GameIntroWidget;
@@ -32,6 +33,7 @@ import com.ll.llgame.module.game_detail.widget.price.PriceProtectionWidget;
 import com.ll.llgame.module.game_detail.widget.server_voucher_discount.OpenServerRemindMeView;
 import com.ll.llgame.module.game_detail.widget.server_voucher_discount.ServerVoucherDiscountWidget;
 import com.ll.llgame.module.game_detail.widget.version.VersionInfoWidget;
+import com.ll.llgame.module.voucher.view.GameVoucherActivity;
 import com.ll.llgame.stubserver.StubServer;
 import com.veltevio.statistics.core.StatisticsManager;
 import com.xxlib.utils.prefs.PrefsUtils;
@@ -142,6 +144,28 @@ public class GameDetailActivityTest {
         // A tab the user selects is reported by its id (3: highlights).
         pager.setCurrentItem(2);
         assertEquals(1739, lastEvent().getId());
+    }
+
+    private static Intent tap(GameDetailActivity activity, Class<?> widget) {
+        ViewGroup content = activity.findViewById(R.id.game_detail_top_layout);
+        content.getChildAt(contentWidgets(activity).indexOf(widget)).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void theBoardRowOpensTheVotingBoard() throws Exception {
+        GameDetailActivity activity = open("", 1001, -1);
+        assertEquals(GameBoardVotingDetailActivity.class.getName(),
+                tap(activity, GameBoardWidget.class).getComponent().getClassName());
+    }
+
+    @Test
+    public void theVoucherRowOpensTheGamesVouchers() throws Exception {
+        GameDetailActivity activity = open("", 1001, -1);
+        Intent vouchers = tap(activity, VoucherGiftWidget.class);
+        assertEquals(GameVoucherActivity.class.getName(), vouchers.getComponent().getClassName());
+        assertEquals(1001, vouchers.getLongExtra("KEY_INTENT_GAME_ID", 0));
+        assertEquals("剑侠奇缘", vouchers.getStringExtra("KEY_INTENT_APP_NAME"));
     }
 
     @Test

@@ -20,7 +20,9 @@ import com.ll.llgame.module.my_income.view.activity.WithdrawActivity;
 import com.ll.llgame.module.task.view.activity.TryPlayTaskActivity;
 import com.ll.llgame.module.pay.api.GPPayResult;
 import com.ll.llgame.module.pay.api.IGPPayObsv;
+import com.ll.llgame.module.search.view.activity.SearchMainActivity;
 import com.ll.llgame.module.settings.view.activity.ServerAndHelpActivity;
+import com.ll.llgame.module.settings.view.activity.SettingActivity;
 import com.ll.llgame.utils.ActivityStack;
 import com.ll.llgame.view.activity.SimpleWebViewActivity;
 import com.xxlib.utils.AppContext;
@@ -300,6 +302,14 @@ public class Navigator {
         Intent intent = new Intent(context, ServerAndHelpActivity.class);
         intent.putExtra("from", from);
         start(context, intent);
+    }
+
+    public static void jumpToSetting(Context context) {
+        start(context, new Intent(context, SettingActivity.class));
+    }
+
+    public static void jumpToSearch(Context context) {
+        start(context, new Intent(context, SearchMainActivity.class));
     }
 
     public static void jumpToFeedback(Context context) {

@@ -33,10 +33,16 @@ public class UpdateManager {
     }
 
     private static boolean checking;
+    private static boolean hasNewVersion;
 
     /** A check was sent and its answer has not come yet. */
     public static boolean isChecking() {
         return checking;
+    }
+
+    /** The last answered check found a newer version. */
+    public static boolean hasNewVersion() {
+        return hasNewVersion;
     }
 
     /**
@@ -51,6 +57,7 @@ public class UpdateManager {
                     @Override
                     public void onSuccess(RequestResult result) {
                         checking = false;
+                        hasNewVersion = ((AppAPIData.AppAPIProto) result.data).getAppUpdateRes().getUpdateType() != 0;
                         listener.onResult(true, result);
                     }
 

@@ -7,17 +7,26 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ll.llgame.R;
+import com.ll.llgame.b.user.Navigator;
 import com.ll.llgame.b.user.UserInfoManager;
+import com.ll.llgame.core.user.UpdateManager;
+import com.ll.llgame.module.common.event.CommonEvents;
 import com.veltevio.basic_lib.widget.CommonImageView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The mine tab's top bar over the header: its background fades in as the list scrolls up, and the
- * user's avatar shows in it once the header's avatar has scrolled away.
+ * user's avatar shows in it once the header's avatar has scrolled away. Its settings button carries a
+ * mark while the last update check found a newer version.
  */
 public class MineTopBar extends FrameLayout {
 
     private final View background;
     private final CommonImageView userView;
+    private final View settingDot;
 
     public MineTopBar(Context context) {
         this(context, null);
@@ -30,6 +39,28 @@ public class MineTopBar extends FrameLayout {
         userView = findViewById(R.id.mine_top_bar_user);
         userView.setOval(true);
         background.setAlpha(0);
+        settingDot = findViewById(R.id.mine_top_bar_setting_dot);
+        findViewById(R.id.mine_top_bar_setting).setOnClickListener(v -> Navigator.jumpToSetting(getContext()));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateCheckEvent(CommonEvents.UpdateCheckEvent event) {
+        settingDot.setVisibility(UpdateManager.hasNewVersion() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        onUpdateCheckEvent(null);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     /** 0 transparent, 1 opaque; larger values count as 1. */

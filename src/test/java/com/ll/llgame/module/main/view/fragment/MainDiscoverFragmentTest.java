@@ -7,12 +7,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ll.llgame.R;
+import com.core.proto.SearchProto;
 import com.ll.llgame.TestServer;
+import com.ll.llgame.b.user.AdManager;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
+import com.ll.llgame.module.search.view.activity.SearchMainActivity;
 import com.ll.llgame.utils.ActivityStack;
 import com.ll.llgame.view.activity.SplashActivity;
 import com.veltevio.statistics.core.StatisticsManager;
@@ -27,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+
+import module.game_detail.GameDetailActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,5 +161,28 @@ public class MainDiscoverFragmentTest {
         LLMainActivity again = launch();
         ViewGroup againStrip = (ViewGroup) ((ViewGroup) discover(again).getView().findViewById(R.id.cate_tab)).getChildAt(0);
         assertEquals("推荐|角色扮演|动作冒险|策略|赛车|", texts(againStrip));
+    }
+
+    @Test
+    public void theSearchBoxOffersTheHintAndAResultOpensItsGame() throws Exception {
+        AdManager.searchHint = SearchProto.SearchHint.newBuilder().setShowText("大家都在搜：原神").build();
+        LLMainActivity activity = launch();
+        TextView box = activity.findViewById(R.id.discover_top_bar_search);
+        // The host does not tell the views that their window shows, as the platform does.
+        activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        assertEquals("大家都在搜：原神", box.getHint().toString());
+        AdManager.searchHint = null;
+
+        box.performClick();
+        SearchMainActivity search = Robolectric.buildActivity(SearchMainActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((TextView) search.findViewById(R.id.search_top_input)).setText("开心");
+        search.findViewById(R.id.search_top_btn).performClick();
+        RecyclerView results = search.findViewById(R.id.rv_search_result);
+        TestServer.waitFor(() -> results.findViewHolderForAdapterPosition(0) != null);
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent game = shadowOf(search).getNextStartedActivity();
+        assertEquals(GameDetailActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals(106, game.getLongExtra("INTENT_KEY_ID", 0));
     }
 }

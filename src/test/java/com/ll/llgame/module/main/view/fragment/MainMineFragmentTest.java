@@ -10,12 +10,14 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ll.llgame.module.settings.view.activity.ServerAndHelpActivity;
+import com.ll.llgame.module.settings.view.activity.SettingActivity;
 import com.ll.llgame.view.activity.SimpleWebViewActivity;
 import com.ll.llgame.R;
 import com.ll.llgame.TestServer;
 import com.ll.llgame.b.user.Navigator;
 import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.core.manager.RedDotManager;
+import com.ll.llgame.core.user.UpdateManager;
 import com.ll.llgame.model.UserInfo;
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
 import com.ll.llgame.module.main.view.widget.MineInfoItem;
@@ -181,5 +183,23 @@ public class MainMineFragmentTest {
         TestServer.waitFor(() -> "0".equals(value(activity, R.id.mine_voucher)));
         assertEquals(activity.getString(R.string.main_mine_login_now_tips),
                 ((TextView) activity.findViewById(R.id.fragment_mine_user_nickname)).getText().toString());
+    }
+
+    @Test
+    public void theSettingsButtonOpensSettingsAndIsMarkedAfterANewerVersionIsFound() throws Exception {
+        LLMainActivity activity = openMineTab();
+        activity.findViewById(R.id.mine_top_bar_setting).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
+
+        // A check that finds the app current clears the mark; one that finds a newer version sets it.
+        View mark = activity.findViewById(R.id.mine_top_bar_setting_dot);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, started).setup().get();
+        settings.findViewById(R.id.more_update).performClick();
+        TestServer.waitFor(() -> !UpdateManager.isChecking());
+        assertEquals(View.GONE, mark.getVisibility());
+        TestServer.get().getStore().data().getJSONObject("settings").getJSONObject("update").put("latest_version", "1.1.0");
+        settings.findViewById(R.id.more_update).performClick();
+        TestServer.waitFor(() -> mark.getVisibility() == View.VISIBLE);
     }
 }
