@@ -460,13 +460,16 @@ public abstract class BaseJsBridge {
         });
     }
 
-    /** No picker of its own: handed to the host through {@link #navigateTo}. */
+    /**
+     * No picker of its own: handed to the host through {@link #navigateTo}, with the name of the
+     * page's function that receives the picked file's path as the data.
+     */
     @JavascriptInterface
     public void jumpToChoosePic(final String json, final String callback) {
         listed("jumpToChoosePic", new Runnable() {
             @Override
             public void run() {
-                navigateTo("jumpToChoosePic", json, webView);
+                navigateTo("jumpToChoosePic", callback, webView);
             }
         });
     }

@@ -12,6 +12,7 @@ import com.ll.llgame.module.account.view.activity.VerifiedActivity;
 import com.ll.llgame.biz.login.RealPersonCallback;
 import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.module.favorite.view.activity.MyFavoriteActivity;
+import com.ll.llgame.module.game_detail.view.activity.QuestionAndAnswerWebActivity;
 import com.ll.llgame.module.game_board.view.activity.GameBoardHistoryDetailActivity;
 import com.ll.llgame.module.game_board.view.activity.GameBoardHistoryListActivity;
 import com.ll.llgame.module.game_board.view.activity.GameBoardVotingDetailActivity;
@@ -263,8 +264,11 @@ public class Navigator {
         jumpToWebPage(context, "游戏权益", PageIds.GAME_RIGHTS);
     }
 
+    /** The user's questions and answers, with the Q&A notice button. */
     public static void jumpToMyQuestion() {
-        jumpToWebPage(AppContext.getContext(), "我的问答", PageIds.MY_QUESTION);
+        start(null, new Intent(AppContext.getContext(), QuestionAndAnswerWebActivity.class)
+                .putExtra(SimpleWebViewActivity.INTENT_KEY_TITLE, "我的问答")
+                .putExtra(SimpleWebViewActivity.INTENT_KEY_URL, PageIds.MY_QUESTION));
     }
 
     public static void jumpToVipCenter() {

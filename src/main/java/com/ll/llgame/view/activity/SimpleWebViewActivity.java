@@ -9,12 +9,16 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ll.llgame.R;
+import com.ll.llgame.b.user.Navigator;
 import com.ll.llgame.b.user.WebViewJSManager;
+import com.ll.llgame.core.photo.picker.ImagePicker;
 import com.ll.llgame.view.widget.ExWebView;
 import com.ll.llgame.view.widget.GPGameTitleBar;
 import com.ll.llgame.view.widget.share.ShareDialogFactory;
 import com.veltevio.share.api.ShareRequest;
 import com.xxlib.widget.WebChromeHelper;
+
+import org.json.JSONObject;
 
 /**
  * An in-app web page with the title bar and the JS bridge. The intent gives the url, the title (an
@@ -35,6 +39,7 @@ public class SimpleWebViewActivity extends BaseActivity implements WebViewJSMana
     protected ExWebView mWebView;
     protected String mUrl;
     private boolean mHasFixedTitle;
+    private WebViewJSManager mJsManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +104,8 @@ public class SimpleWebViewActivity extends BaseActivity implements WebViewJSMana
                 onTitleChanged(title);
             }
         });
-        new WebViewJSManager(this, this, getIntent().getStringExtra(INTENT_KEY_PACKAGE_NAME)).bindWebView(mWebView);
+        mJsManager = new WebViewJSManager(this, this, getIntent().getStringExtra(INTENT_KEY_PACKAGE_NAME));
+        mJsManager.bindWebView(mWebView);
     }
 
     @Override
@@ -127,8 +133,21 @@ public class SimpleWebViewActivity extends BaseActivity implements WebViewJSMana
         }
     }
 
+    /**
+     * The bridge's entries without a screen of their own: the user's Q&A page, and the picture
+     * picker, whose picked file's path goes to the page's function that data names.
+     */
     @Override
     public void onNavigate(String target, String data) {
+        if ("jumpToMyQuestionAndAnswer".equals(target)) {
+            Navigator.jumpToMyQuestion();
+        } else if ("jumpToChoosePic".equals(target)) {
+            ImagePicker.getInstance().pickImage(this, (code, paths) -> {
+                if (code == 0) {
+                    mJsManager.sendResponse(mWebView, data, JSONObject.quote(paths.get(0)));
+                }
+            }, true);
+        }
     }
 
     @Override

@@ -18,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
 
 import config.PageIds;
 
@@ -98,6 +101,25 @@ public class SimpleWebViewActivityTest {
         SimpleWebViewActivity notice = launch(SimpleWebViewActivity.class, started);
         assertEquals("问答须知", title(notice));
         assertEquals(PageIds.QA_NOTICE, loaded(notice));
+    }
+
+    @Test
+    public void theBridgeOpensTheQuestionPageAndThePickerWhosePathGoesToThePage() throws Exception {
+        SimpleWebViewActivity page = launch(SimpleWebViewActivity.class,
+                new Intent().putExtra(SimpleWebViewActivity.INTENT_KEY_URL, PageIds.VIP));
+        WebView webView = page.findViewById(R.id.webview);
+        BaseJsBridge bridge = (BaseJsBridge) shadowOf(webView).getJavascriptInterface(BaseJsBridge.JS_INTERFACE_NAME);
+        bridge.jumpToMyQuestionAndAnswer("{}", null);
+        assertEquals(QuestionAndAnswerWebActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        bridge.jumpToChoosePic("{}", "onPicked");
+        ShadowActivity.IntentForResult request = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
+        File picked = File.createTempFile("pic", ".png");
+        shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        String js = shadowOf(webView).getLastLoadedUrl().replace("\\/", "/");
+        assertTrue(js, js.contains("onPicked(\"" + page.getCacheDir() + "/picked_"));
     }
 
     @Test

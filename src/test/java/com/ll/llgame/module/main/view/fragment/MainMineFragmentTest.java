@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ll.llgame.module.game_detail.view.activity.QuestionAndAnswerWebActivity;
 import com.ll.llgame.module.settings.view.activity.ServerAndHelpActivity;
 import com.ll.llgame.module.settings.view.activity.SettingActivity;
 import com.ll.llgame.view.activity.SimpleWebViewActivity;
@@ -201,5 +203,16 @@ public class MainMineFragmentTest {
         TestServer.get().getStore().data().getJSONObject("settings").getJSONObject("update").put("latest_version", "1.1.0");
         settings.findViewById(R.id.more_update).performClick();
         TestServer.waitFor(() -> mark.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void myQuestionsOpenTheQuestionPageWithItsNoticeButton() throws Exception {
+        LLMainActivity activity = openMineTab();
+        TestServer.waitFor(() -> activity.findViewById(R.id.mine_tab_question_and_answer) != null);
+        activity.findViewById(R.id.mine_tab_question_and_answer).performClick();
+        QuestionAndAnswerWebActivity page = Robolectric.buildActivity(QuestionAndAnswerWebActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(PageIds.MY_QUESTION, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.right_img_two).getVisibility());
     }
 }
