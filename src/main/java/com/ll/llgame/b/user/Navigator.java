@@ -12,6 +12,7 @@ import com.ll.llgame.biz.login.RealPersonCallback;
 import com.ll.llgame.common.config.AppConstants;
 import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.module.favorite.view.activity.MyFavoriteActivity;
+import com.ll.llgame.module.game_detail.view.activity.QuestionAndAnswerWebActivity;
 import com.ll.llgame.module.game_board.view.activity.GameBoardHistoryDetailActivity;
 import com.ll.llgame.module.game_board.view.activity.GameBoardHistoryListActivity;
 import com.ll.llgame.module.game_board.view.activity.GameBoardVotingDetailActivity;
@@ -20,7 +21,9 @@ import com.ll.llgame.module.my_income.view.activity.WithdrawActivity;
 import com.ll.llgame.module.task.view.activity.TryPlayTaskActivity;
 import com.ll.llgame.module.pay.api.GPPayResult;
 import com.ll.llgame.module.pay.api.IGPPayObsv;
+import com.ll.llgame.module.search.view.activity.SearchMainActivity;
 import com.ll.llgame.module.settings.view.activity.ServerAndHelpActivity;
+import com.ll.llgame.module.settings.view.activity.SettingActivity;
 import com.ll.llgame.utils.ActivityStack;
 import com.ll.llgame.view.activity.SimpleWebViewActivity;
 import com.xxlib.utils.AppContext;
@@ -269,8 +272,11 @@ public class Navigator {
         jumpToWebPage(context, "游戏权益", PageIds.GAME_RIGHTS);
     }
 
+    /** The user's questions and answers, with the Q&A notice button. */
     public static void jumpToMyQuestion() {
-        jumpToWebPage(AppContext.getContext(), "我的问答", PageIds.MY_QUESTION);
+        start(null, new Intent(AppContext.getContext(), QuestionAndAnswerWebActivity.class)
+                .putExtra(SimpleWebViewActivity.INTENT_KEY_TITLE, "我的问答")
+                .putExtra(SimpleWebViewActivity.INTENT_KEY_URL, PageIds.MY_QUESTION));
     }
 
     public static void jumpToVipCenter() {
@@ -308,6 +314,14 @@ public class Navigator {
         Intent intent = new Intent(context, ServerAndHelpActivity.class);
         intent.putExtra("from", from);
         start(context, intent);
+    }
+
+    public static void jumpToSetting(Context context) {
+        start(context, new Intent(context, SettingActivity.class));
+    }
+
+    public static void jumpToSearch(Context context) {
+        start(context, new Intent(context, SearchMainActivity.class));
     }
 
     public static void jumpToFeedback(Context context) {
