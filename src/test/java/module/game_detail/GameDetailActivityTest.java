@@ -14,6 +14,9 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.core.proto.SearchProto;
+import com.game.proto.FavoriteProtos;
+import com.game.proto.MainTabProto;
 import com.google.android.material.appbar.AppBarLayout;
 import com.ll.llgame.R;
 import com.ll.llgame.TestServer;
@@ -21,6 +24,8 @@ import com.ll.llgame.b.user.Navigator;
 import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.model.UserInfo;
 import com.ll.llgame.module.common.event.CommonEvents;
+import com.ll.llgame.module.favorite.manager.FavoriteManager;
+import com.ll.llgame.module.game_detail.request.GameDetailRequest;
 import com.ll.llgame.module.game_detail.widget.DetailPanelWidget;
 import com.ll.llgame.module.game_detail.widget.GameBoardWidget;
 import com.ll.llgame.module.game_detail.widget.GameIntroWidget;
@@ -32,7 +37,16 @@ import com.ll.llgame.module.game_detail.widget.price.PriceProtectionWidget;
 import com.ll.llgame.module.game_detail.widget.server_voucher_discount.OpenServerRemindMeView;
 import com.ll.llgame.module.game_detail.widget.server_voucher_discount.ServerVoucherDiscountWidget;
 import com.ll.llgame.module.game_detail.widget.version.VersionInfoWidget;
+import com.ll.llgame.module.main.presenter.CategoryListPresenter;
+import com.ll.llgame.module.main.presenter.RecommendPresenter;
+import com.ll.llgame.module.search.request.SearchRequest;
+import com.ll.llgame.module.task.view.activity.TryPlayTaskActivity;
+import com.ll.llgame.module.voucher.view.GameVoucherActivity;
+import com.ll.llgame.net.BaseRequest;
 import com.ll.llgame.stubserver.StubServer;
+import com.proto.model.GameProtos;
+import com.proto.model.net.PbRequestManager;
+import com.protocol.pb.GameDetailProtoc;
 import com.veltevio.statistics.core.StatisticsManager;
 import com.xxlib.utils.prefs.PrefsUtils;
 
@@ -48,7 +62,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import config.AppInfo;
 import config.PageIds;
@@ -306,6 +322,56 @@ public class GameDetailActivityTest {
         offline.findViewById(R.id.common_dialog_btn).performClick();
         assertTrue(activity.isFinishing());
         UserInfoManager.logout();
+    }
+
+    /** Each game of Discover's pages, of the search and of a user's favourites opens the page of its name. */
+    @Test
+    public void listedGamesOpenThePageOfTheirName() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUin(10001);
+        user.setLoginKey("key10001");
+        UserInfoManager.setUserInfo(user);
+        List<GameProtos.GoodsInfo> listed = new ArrayList<>();
+        for (long category = 0; category <= 4; category++) {
+            // 0: the recommend page; else that category's page.
+            int cmd = category == 0 ? RecommendPresenter.CMD_RECOMMEND : CategoryListPresenter.CMD_CATEGORY_GAMES;
+            byte[] body = category == 0 ? new byte[0]
+                    : MainTabProto.CategoryGamesReq.newBuilder().setCategoryId(category).setCount(50).build().toByteArray();
+            listed.addAll(((MainTabProto.GameListRes) TestServer.ask(callback -> PbRequestManager.getInstance().sendRequest(
+                    PageIds.MAIN_SERVER, BaseRequest.createPacket(cmd, body).toByteArray(), callback)).data).getGamesList());
+        }
+        listed.addAll(((SearchProto.SearchResponseProto) TestServer.ask(SearchRequest::sendSearchAll).data).getGamesList());
+        Map<Long, String> names = new HashMap<>();
+        for (GameProtos.GoodsInfo goods : listed) {
+            names.put(goods.getId(), goods.getBase().getAppName());
+        }
+        for (FavoriteProtos.FavoriteItem favorite : ((FavoriteProtos.FavoriteListRes) TestServer.ask(callback ->
+                FavoriteManager.getInstance().requestFavorites(1, 0, 50, callback)).data).getItemsList()) {
+            names.put(favorite.getId(), favorite.getName());
+        }
+        for (Map.Entry<Long, String> game : names.entrySet()) {
+            GameDetailProtoc.GetDetailResp page = (GameDetailProtoc.GetDetailResp) TestServer.ask(callback ->
+                    GameDetailRequest.requestGameDetail("", game.getKey(), callback)).data;
+            assertEquals(game.getValue(), page.getAppList().getGoods(0).getBase().getAppName());
+        }
+        UserInfoManager.logout();
+    }
+
+    /** The page's try-play tasks and vouchers are the ones kept under its game. */
+    @Test
+    public void thePagesTryPlayTasksAndVouchersAreThoseOfItsGame() throws Exception {
+        GameDetailActivity activity = open("", 1001, -1);
+        activity.findViewById(R.id.iv_game_detail_floating_try_play).performClick();
+        ActivityController<TryPlayTaskActivity> tasks = Robolectric.buildActivity(TryPlayTaskActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        TestServer.waitFor(() -> containsText(tasks.get().findViewById(R.id.try_play_task_list), "试玩六六三国5分钟"));
+        tasks.pause().stop().destroy();
+
+        GameVoucherActivity.start(activity, title(activity), "com.example.jianxia", 1001);
+        ActivityController<GameVoucherActivity> vouchers = Robolectric.buildActivity(GameVoucherActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        TestServer.waitFor(() -> containsText(vouchers.get().findViewById(R.id.single_recycler_view), "满10减2代金券"));
+        vouchers.pause().stop().destroy();
     }
 
     @Test

@@ -290,7 +290,7 @@ final class AccountHandlers {
     // ---- store ----
 
     /** The user the packet's BaseInfo names with its current login key, or null. */
-    private static JSONObject caller(BaseProto.Packet packet, StubStore store) throws JSONException {
+    static JSONObject caller(BaseProto.Packet packet, StubStore store) throws JSONException {
         BaseProto.BaseInfo info = packet.getBaseInfo();
         if (info.getUin().isEmpty() || info.getToken().isEmpty()) {
             return null;

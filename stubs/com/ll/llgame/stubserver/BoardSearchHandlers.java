@@ -1,5 +1,5 @@
 // Stand-in for the game server's game-board and search commands (issue 9), answered from the
-// store's "board_search" data.
+// store's "board_search" data and its games table.
 package com.ll.llgame.stubserver;
 
 import com.app.common.GameBoardData;
@@ -137,7 +137,7 @@ final class BoardSearchHandlers {
     private static ResponseProto.Response search(BaseProto.Packet packet, StubStore store) throws Exception {
         SearchProto.SearchRequestProto req = SearchProto.SearchRequestProto.parseFrom(packet.getBody());
         JSONObject search = data(store).getJSONObject("search");
-        JSONArray games = search.getJSONArray("games");
+        JSONArray games = store.data().getJSONArray("games");
         SearchProto.SearchResponseProto.Builder res = SearchProto.SearchResponseProto.newBuilder();
         List<JSONObject> found = new ArrayList<>();
         switch (req.getSearchType()) {
@@ -146,7 +146,7 @@ final class BoardSearchHandlers {
                 for (int i = 0; i < games.length(); i++) {
                     JSONObject game = games.getJSONObject(i);
                     if (ids.getGameId() > 0 ? game.getLong("id") == ids.getGameId()
-                            : game.optInt("class_id") == ids.getClassId()) {
+                            : MainHandlers.inCategory(game, ids.getClassId())) {
                         found.add(game);
                     }
                 }
@@ -201,13 +201,11 @@ final class BoardSearchHandlers {
     }
 
     private static JSONObject game(StubStore store, long id) throws JSONException {
-        JSONArray games = data(store).getJSONObject("search").getJSONArray("games");
-        for (int i = 0; i < games.length(); i++) {
-            if (games.getJSONObject(i).getLong("id") == id) {
-                return games.getJSONObject(i);
-            }
+        JSONObject game = store.game(id);
+        if (game == null) {
+            throw new JSONException("no game " + id);
         }
-        throw new JSONException("no game " + id);
+        return game;
     }
 
     private static GameProtos.GoodsInfo goods(JSONObject game) throws JSONException {

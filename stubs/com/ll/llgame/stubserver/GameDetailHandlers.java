@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The games live under the seed key {@code game_detail.games}, each with its detail fields and its
- * tab lists ({@code notices}, {@code gifts}, {@code highlights}, {@code accounts}).
+ * The games are the store's one games table ({@code games}), each with its detail fields, its tab
+ * lists ({@code notices}, {@code gifts}, {@code highlights}, {@code accounts}) and its try-play tasks.
  */
 class GameDetailHandlers {
 
@@ -37,12 +37,12 @@ class GameDetailHandlers {
     }
 
     private static ResponseProto.Response detail(GameProtos.GameDetailReq req, StubStore store) throws JSONException {
-        JSONArray games = games(store);
+        JSONArray games = store.data().getJSONArray("games");
         for (int i = 0; i < games.length(); i++) {
             JSONObject game = games.getJSONObject(i);
             boolean match = req.getSoftId() > 0
                     ? game.getLong("id") == req.getSoftId()
-                    : !req.getPkgName().isEmpty() && req.getPkgName().equals(game.getString("package_name"));
+                    : !req.getPkgName().isEmpty() && req.getPkgName().equals(game.getString("pkg"));
             if (match) {
                 return StubServer.ok(GameDetailProtoc.GetDetailResp.newBuilder()
                         .setAppList(GameDetailProtoc.AppList.newBuilder().addGoods(goods(game))).build());
@@ -52,13 +52,7 @@ class GameDetailHandlers {
     }
 
     private static ResponseProto.Response tabList(GameProtos.GameTabListReq req, boolean loggedIn, StubStore store) throws JSONException {
-        JSONObject game = null;
-        JSONArray games = games(store);
-        for (int i = 0; i < games.length(); i++) {
-            if (games.getJSONObject(i).getLong("id") == req.getSoftId()) {
-                game = games.getJSONObject(i);
-            }
-        }
+        JSONObject game = store.game(req.getSoftId());
         if (game == null) {
             return StubServer.fail(RESULT_NO_GAME, "no such game");
         }
@@ -100,17 +94,11 @@ class GameDetailHandlers {
         return StubServer.ok(res.build());
     }
 
-    private static JSONArray games(StubStore store) {
-        JSONObject area = store.data().optJSONObject("game_detail");
-        JSONArray games = area == null ? null : area.optJSONArray("games");
-        return games == null ? new JSONArray() : games;
-    }
-
     /** The GoodsInfo of a stored game; absent keys leave their fields unset. */
     private static GameProtos.GoodsInfo goods(JSONObject game) throws JSONException {
         GameProtos.GoodsBase.Builder base = GameProtos.GoodsBase.newBuilder()
-                .setAppName(game.getString("app_name"))
-                .setPackageName(game.getString("package_name"))
+                .setAppName(game.getString("name"))
+                .setPackageName(game.getString("pkg"))
                 .setIcon(GameProtos.IconInfo.newBuilder().setUrl(game.optString("icon")))
                 .setPackageFile(GameProtos.PackageFile.newBuilder().setUrl(game.optString("package_file")))
                 .setBoardName(game.optString("board_name"))
@@ -123,7 +111,7 @@ class GameDetailHandlers {
                 .setBase(base)
                 .setGiftInfo(GameProtos.GiftInfo.newBuilder().setType(game.optInt("gift_type")))
                 .setReservation(game.optString("reservation"));
-        JSONArray tryPlay = game.optJSONArray("try_play");
+        JSONArray tryPlay = game.optJSONArray("try_play_tasks");
         for (int i = 0; tryPlay != null && i < tryPlay.length(); i++) {
             JSONObject task = tryPlay.getJSONObject(i);
             goods.addTryPlay(GameProtos.TryPlayInfo.newBuilder().setId(task.getLong("id"))

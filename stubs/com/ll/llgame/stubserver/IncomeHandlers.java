@@ -1,5 +1,6 @@
 // Stand-in for the game server's income service (command 1527) and try-play task list (command
-// 1541), answered from the store's "income" and "try_play_tasks" seed data.
+// 1541), answered from each user's records.<uin>.income with the shared "income" settings, and
+// from each game's try_play_tasks.
 package com.ll.llgame.stubserver;
 
 import com.app.proto.ResponseProto;
@@ -16,9 +17,10 @@ import org.json.JSONObject;
 /**
  * Income: type 1 the header, 5 a page of income records, 7 a page of withdraw records, 9 the
  * withdraw page summary, 3 a withdrawal of the amount in fen (lowers the balance, raises the
- * withdrawn total and adds a withdraw record). Amounts are in fen. Income requests need a signed-in
- * user (else result 1001). A withdrawal without a bound phone answers 1002, without a bound WeChat
- * 1003, above the balance 1004.
+ * withdrawn total and adds a withdraw record). Amounts are in fen. Income requests need a logged-in
+ * user (uin and login key, as AccountHandlers checks them; else result 1001), and each user has their
+ * own income. A withdrawal without a bound phone answers 1002, without a bound WeChat 1003, above the
+ * balance 1004.
  */
 final class IncomeHandlers {
 
@@ -34,11 +36,13 @@ final class IncomeHandlers {
     }
 
     private static ResponseProto.Response income(BaseProto.Packet packet, StubStore store) throws Exception {
-        if (packet.getBaseInfo().getUin().isEmpty()) {
+        JSONObject user = RecordHandlers.user(packet, store);
+        if (user == null) {
             return StubServer.fail(1001, "登录已过期");
         }
         IncomeProto.IncomeRequest req = IncomeProto.IncomeRequest.parseFrom(packet.getBody());
-        JSONObject income = store.data().getJSONObject("income");
+        JSONObject shared = store.data().getJSONObject("income");
+        JSONObject income = user.getJSONObject("income");
         IncomeData.IncomeProto.Builder reply = IncomeData.IncomeProto.newBuilder();
         switch (req.getType()) {
             case 1:
@@ -46,7 +50,7 @@ final class IncomeHandlers {
                         .setTotalIncome(income.getLong("total_income"))
                         .setWithdrawable(income.getLong("balance"))
                         .setPendingAmount(income.getLong("withdrawn"))
-                        .setShareTips(income.optString("share_tips")));
+                        .setShareTips(shared.optString("share_tips")));
                 break;
             case 5:
                 reply.setIncomeRecordList(incomeRecords(income.getJSONArray("income_records"),
@@ -59,8 +63,8 @@ final class IncomeHandlers {
             case 9:
                 IncomeData.WithdrawInfo.Builder info = IncomeData.WithdrawInfo.newBuilder()
                         .setTotal(income.getLong("balance"))
-                        .setTitle(income.optString("upgrade_title"));
-                JSONArray presets = income.getJSONArray("presets");
+                        .setTitle(shared.optString("upgrade_title"));
+                JSONArray presets = shared.getJSONArray("presets");
                 for (int i = 0; i < presets.length(); i++) {
                     JSONObject preset = presets.getJSONObject(i);
                     info.addItems(IncomeData.WithdrawItem.newBuilder()
@@ -69,15 +73,15 @@ final class IncomeHandlers {
                 reply.setWithdrawInfo(info);
                 break;
             case 3:
-                return withdraw(income, req.getOrderDetailRequest().getId(), reply);
+                return withdraw(income, shared.optString("withdraw_icon"), req.getOrderDetailRequest().getId(), reply);
             default:
                 return StubServer.fail(StubServer.RESULT_UNKNOWN_COMMAND, "unknown income type " + req.getType());
         }
         return StubServer.ok(reply.setResult(0).build());
     }
 
-    private static ResponseProto.Response withdraw(JSONObject income, long amount, IncomeData.IncomeProto.Builder reply)
-            throws JSONException {
+    private static ResponseProto.Response withdraw(JSONObject income, String icon, long amount,
+            IncomeData.IncomeProto.Builder reply) throws JSONException {
         long balance = income.getLong("balance");
         if (!income.getBoolean("phone_bound")) {
             reply.setResult(1002).setErrMsg("请先绑定手机号");
@@ -91,7 +95,7 @@ final class IncomeHandlers {
             income.put("balance", balance - amount);
             income.put("withdrawn", income.getLong("withdrawn") + amount);
             JSONObject record = new JSONObject()
-                    .put("icon", income.optString("withdraw_icon"))
+                    .put("icon", icon)
                     .put("title", "提现到微信")
                     .put("time", System.currentTimeMillis() / 1000)
                     .put("money", amount)
@@ -157,7 +161,8 @@ final class IncomeHandlers {
 
     private static ResponseProto.Response tryPlayTasks(BaseProto.Packet packet, StubStore store) throws Exception {
         TryPlayTaskProto.TryPlayTaskReq req = TryPlayTaskProto.TryPlayTaskReq.parseFrom(packet.getBody());
-        JSONArray all = store.data().getJSONObject("try_play_tasks").optJSONArray(String.valueOf(req.getTaskId()));
+        JSONObject game = store.game(req.getTaskId());
+        JSONArray all = game == null ? null : game.optJSONArray("try_play_tasks");
         TryPlayTaskProto.TryPlayTaskRes.Builder res = TryPlayTaskProto.TryPlayTaskRes.newBuilder();
         int end = all == null ? 0 : Math.min(all.length(), req.getStartIndex() + req.getCount());
         for (int i = Math.max(0, req.getStartIndex()); i < end; i++) {

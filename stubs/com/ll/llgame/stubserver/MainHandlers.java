@@ -1,5 +1,6 @@
 // Stand-in for the game server's main-screen commands (issue 3): ads, reservation reminders, the
-// discover tab's categories and games, the exchange's goods, and the mine tab's data.
+// discover tab's categories and games (from the store's one games table), the exchange's goods,
+// and the mine tab's data.
 package com.ll.llgame.stubserver;
 
 import com.app.proto.ResponseProto;
@@ -42,9 +43,9 @@ final class MainHandlers {
         server.register(303, MainHandlers::markRemindRead);
         server.register(304, (packet, store) -> StubServer.ok(categories(main(store))));
         server.register(305, MainHandlers::categoryGames);
-        server.register(306, (packet, store) -> StubServer.ok(recommend(main(store))));
+        server.register(306, (packet, store) -> StubServer.ok(recommend(store)));
         server.register(307, MainHandlers::exchangeGoods);
-        server.register(308, (packet, store) -> StubServer.ok(officialRecommend(main(store))));
+        server.register(308, (packet, store) -> StubServer.ok(officialRecommend(store)));
         server.register(309, MainHandlers::mineData);
     }
 
@@ -82,15 +83,23 @@ final class MainHandlers {
         return res.build();
     }
 
-    private static GameProtos.GoodsInfo game(JSONObject main, long id) throws JSONException {
-        JSONArray games = main.getJSONArray("games");
-        for (int i = 0; i < games.length(); i++) {
-            JSONObject o = games.getJSONObject(i);
-            if (o.getLong("id") == id) {
-                return toGoodsInfo(o);
+    private static GameProtos.GoodsInfo game(StubStore store, long id) throws JSONException {
+        JSONObject o = store.game(id);
+        if (o == null) {
+            throw new JSONException("no game " + id);
+        }
+        return toGoodsInfo(o);
+    }
+
+    /** Whether the game is in the category (its "categories"). */
+    static boolean inCategory(JSONObject game, long category) throws JSONException {
+        JSONArray categories = game.optJSONArray("categories");
+        for (int j = 0; categories != null && j < categories.length(); j++) {
+            if (categories.getLong(j) == category) {
+                return true;
             }
         }
-        throw new JSONException("no game " + id);
+        return false;
     }
 
     private static GameProtos.GoodsInfo toGoodsInfo(JSONObject o) {
@@ -104,14 +113,13 @@ final class MainHandlers {
         if (!loggedIn(packet)) {
             return StubServer.fail(RESULT_NOT_LOGGED_IN, "not logged in");
         }
-        JSONObject main = main(store);
-        JSONArray reminders = main.getJSONArray("reminders");
+        JSONArray reminders = main(store).getJSONArray("reminders");
         ResponseProto.RemindList.Builder list = ResponseProto.RemindList.newBuilder();
         for (int i = 0; i < reminders.length(); i++) {
             JSONObject o = reminders.getJSONObject(i);
             if (!o.optBoolean("read")) {
                 list.addItems(ReservationProto.ReservationItem.newBuilder().setId(o.getLong("id"))
-                        .setGoodsInfo(game(main, o.getLong("game_id"))));
+                        .setGoodsInfo(game(store, o.getLong("game_id"))));
             }
         }
         return ResponseProto.Response.newBuilder().setResult(0).setRemindList(list).build();
@@ -145,24 +153,19 @@ final class MainHandlers {
 
     private static ResponseProto.Response categoryGames(BaseProto.Packet packet, StubStore store) throws Exception {
         MainTabProto.CategoryGamesReq req = MainTabProto.CategoryGamesReq.parseFrom(packet.getBody());
-        JSONArray games = main(store).getJSONArray("games");
+        JSONArray games = store.data().getJSONArray("games");
         List<GameProtos.GoodsInfo> matching = new ArrayList<>();
         for (int i = 0; i < games.length(); i++) {
-            JSONObject o = games.getJSONObject(i);
-            JSONArray categories = o.optJSONArray("categories");
-            for (int j = 0; categories != null && j < categories.length(); j++) {
-                if (categories.getLong(j) == req.getCategoryId()) {
-                    matching.add(toGoodsInfo(o));
-                    break;
-                }
+            if (inCategory(games.getJSONObject(i), req.getCategoryId())) {
+                matching.add(toGoodsInfo(games.getJSONObject(i)));
             }
         }
         return StubServer.ok(MainTabProto.GameListRes.newBuilder()
                 .addAllGames(page(matching, req.getStart(), req.getCount())).build());
     }
 
-    private static MainTabProto.GameListRes recommend(JSONObject main) throws JSONException {
-        JSONArray games = main.getJSONArray("games");
+    private static MainTabProto.GameListRes recommend(StubStore store) throws JSONException {
+        JSONArray games = store.data().getJSONArray("games");
         MainTabProto.GameListRes.Builder res = MainTabProto.GameListRes.newBuilder();
         for (int i = 0; i < games.length(); i++) {
             if (games.getJSONObject(i).optBoolean("recommend")) {
@@ -172,22 +175,21 @@ final class MainHandlers {
         return res.build();
     }
 
-    private static RecommendProtos.RecommendGoods goods(JSONObject main, JSONObject o) throws JSONException {
+    private static RecommendProtos.RecommendGoods goods(StubStore store, JSONObject o) throws JSONException {
         return RecommendProtos.RecommendGoods.newBuilder().setGoodsId(o.getLong("id"))
-                .setGoodsInfo(game(main, o.getLong("game_id")))
+                .setGoodsInfo(game(store, o.getLong("game_id")))
                 .setDetail(RecommendProtos.GoodsDetail.newBuilder().setTitle(o.getString("title")))
                 .setPrice(o.getDouble("price")).build();
     }
 
     private static ResponseProto.Response exchangeGoods(BaseProto.Packet packet, StubStore store) throws Exception {
         MainTabProto.ExchangeGoodsReq req = MainTabProto.ExchangeGoodsReq.parseFrom(packet.getBody());
-        JSONObject main = main(store);
-        JSONArray all = main.getJSONArray("goods");
+        JSONArray all = main(store).getJSONArray("goods");
         List<JSONObject> matching = new ArrayList<>();
         String key = req.getSearchKey();
         for (int i = 0; i < all.length(); i++) {
             JSONObject o = all.getJSONObject(i);
-            String gameName = game(main, o.getLong("game_id")).getBase().getAppName();
+            String gameName = game(store, o.getLong("game_id")).getBase().getAppName();
             if (key.isEmpty() || o.getString("title").contains(key) || gameName.contains(key)) {
                 matching.add(o);
             }
@@ -203,18 +205,18 @@ final class MainHandlers {
         matching.sort(order);
         MainTabProto.ExchangeGoodsRes.Builder res = MainTabProto.ExchangeGoodsRes.newBuilder();
         for (JSONObject o : page(matching, req.getStart(), req.getCount())) {
-            res.addGoods(goods(main, o));
+            res.addGoods(goods(store, o));
         }
         return StubServer.ok(res.build());
     }
 
-    private static MainTabProto.OfficialRecommendRes officialRecommend(JSONObject main) throws JSONException {
-        JSONArray all = main.getJSONArray("goods");
+    private static MainTabProto.OfficialRecommendRes officialRecommend(StubStore store) throws JSONException {
+        JSONArray all = main(store).getJSONArray("goods");
         MainTabProto.OfficialRecommendRes.Builder res = MainTabProto.OfficialRecommendRes.newBuilder();
         for (int i = 0; i < all.length(); i++) {
             JSONObject o = all.getJSONObject(i);
             if (o.optBoolean("official")) {
-                res.addItems(RecommendProtos.RecommendItem.newBuilder().setGoods(goods(main, o)));
+                res.addItems(RecommendProtos.RecommendItem.newBuilder().setGoods(goods(store, o)));
             }
         }
         return res.build();

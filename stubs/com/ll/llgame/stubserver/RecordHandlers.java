@@ -16,13 +16,13 @@ import org.json.JSONObject;
  * Answers the commands of com.ll.llgame.request.RecordRequests and com.ll.llgame.net.ProtoRequest
  * from the store's "records" data:
  * <pre>
- * records.users.&lt;uin&gt; = {token, vip_level, recharge[], consume[], received[voucher ids],
- *                          cards{&lt;voucher id&gt;: {balance, records[]}}}
- * records.vouchers.&lt;game id&gt; = [{id, voucher_id, voucher_name, service_type, vip_level,
- *                                 vip_level_limit, amount, condition, stock}]
+ * records.&lt;uin&gt; = {vip_level, recharge[], consume[], received[voucher ids],
+ *                    cards{&lt;voucher id&gt;: {balance, records[]}}, income{...} (IncomeHandlers)}
+ * games[].vouchers = [{id, voucher_id, voucher_name, service_type, vip_level,
+ *                      vip_level_limit, amount, condition, stock}]
  * </pre>
- * A request whose uin is set but whose token differs from the user's answers 1001 (login expired);
- * a uin the store does not know yet gets an empty account with that token.
+ * A request that is not from a logged-in user (uin and login key, checked as AccountHandlers does)
+ * answers 1001 (login expired); a user without records yet gets empty ones.
  */
 public class RecordHandlers {
 
@@ -90,7 +90,8 @@ public class RecordHandlers {
         VoucherProto.VoucherListReq req = VoucherProto.VoucherListReq.parseFrom(packet.getBody());
         // Anyone may look; the states are the signed-in user's, or a guest's.
         JSONObject user = user(packet, store);
-        JSONArray vouchers = records(store).getJSONObject("vouchers").optJSONArray(String.valueOf(req.getGameId()));
+        JSONObject game = store.game(req.getGameId());
+        JSONArray vouchers = game == null ? null : game.optJSONArray("vouchers");
         VoucherProto.VoucherListRes.Builder res = VoucherProto.VoucherListRes.newBuilder();
         for (int i = req.getStart(); vouchers != null && i < vouchers.length()
                 && i < req.getStart() + req.getCount(); i++) {
@@ -190,10 +191,10 @@ public class RecordHandlers {
     }
 
     private static JSONObject findVoucher(StubStore store, long id) throws JSONException {
-        JSONObject games = records(store).getJSONObject("vouchers");
-        for (java.util.Iterator<String> it = games.keys(); it.hasNext(); ) {
-            JSONArray vouchers = games.getJSONArray(it.next());
-            for (int i = 0; i < vouchers.length(); i++) {
+        JSONArray games = store.data().getJSONArray("games");
+        for (int g = 0; g < games.length(); g++) {
+            JSONArray vouchers = games.getJSONObject(g).optJSONArray("vouchers");
+            for (int i = 0; vouchers != null && i < vouchers.length(); i++) {
                 if (vouchers.getJSONObject(i).getLong("id") == id) {
                     return vouchers.getJSONObject(i);
                 }
@@ -203,23 +204,26 @@ public class RecordHandlers {
     }
 
     /**
-     * The signed-in user of the request, or null when no one is signed in or the token is not the
-     * user's.
+     * The records of the request's logged-in user, or null when the request is not from one (no uin,
+     * or a token that is not the user's login key).
      */
-    private static JSONObject user(BaseProto.Packet packet, StubStore store) throws JSONException {
-        String uin = packet.getBaseInfo().getUin();
-        if (uin.isEmpty()) {
+    static JSONObject user(BaseProto.Packet packet, StubStore store) throws JSONException {
+        if (AccountHandlers.caller(packet, store) == null) {
             return null;
         }
-        JSONObject users = records(store).getJSONObject("users");
+        String uin = packet.getBaseInfo().getUin();
+        JSONObject users = records(store);
         JSONObject user = users.optJSONObject(uin);
         if (user == null) {
-            user = new JSONObject().put("token", packet.getBaseInfo().getToken()).put("vip_level", 0)
+            JSONObject income = new JSONObject().put("total_income", 0).put("balance", 0).put("withdrawn", 0)
+                    .put("phone_bound", false).put("wechat_bound", false).put("wechat_nickname", "")
+                    .put("income_records", new JSONArray()).put("withdraw_records", new JSONArray());
+            user = new JSONObject().put("vip_level", 0)
                     .put("recharge", new JSONArray()).put("consume", new JSONArray())
-                    .put("received", new JSONArray()).put("cards", new JSONObject());
+                    .put("received", new JSONArray()).put("cards", new JSONObject()).put("income", income);
             users.put(uin, user);
         }
-        return user.getString("token").equals(packet.getBaseInfo().getToken()) ? user : null;
+        return user;
     }
 
     private static JSONObject records(StubStore store) throws JSONException {

@@ -16,9 +16,9 @@ import org.json.JSONObject;
 
 /**
  * Answers from the seed's "settings" object: "update" (the latest version and its offer), "help"
- * (the questions), "feedbacks" and "uploads" (what was received), "favorite_catalog" (the games
- * and mini accounts that can be favourites) and "favorites" (per uin, per type, the favourite ids,
- * newest first).
+ * (the questions), "feedbacks" and "uploads" (what was received) and "favorites" (per uin, per
+ * type, the favourite ids, newest first). A favourite of type 1 is a game of the store's games
+ * table, of type 2 one of a game's mini accounts ({@code accounts}).
  */
 final class SettingsHandlers {
 
@@ -167,12 +167,22 @@ final class SettingsHandlers {
         return ids;
     }
 
-    private static JSONObject catalogItem(StubStore store, long id, int type) throws JSONException {
-        JSONArray catalog = settings(store).getJSONArray("favorite_catalog");
-        for (int i = 0; i < catalog.length(); i++) {
-            JSONObject item = catalog.getJSONObject(i);
-            if (item.getLong("id") == id && item.getInt("type") == type) {
-                return item;
+    /** The game (type 1) or a game's mini account (type 2) of that id as a favourite, or null. */
+    private static FavoriteProtos.FavoriteItem catalogItem(StubStore store, long id, int type) throws JSONException {
+        JSONArray games = store.data().getJSONArray("games");
+        for (int i = 0; i < games.length(); i++) {
+            JSONObject game = games.getJSONObject(i);
+            FavoriteProtos.FavoriteItem.Builder item = FavoriteProtos.FavoriteItem.newBuilder().setId(id).setType(type)
+                    .setName(game.getString("name")).setIcon(game.optString("icon"));
+            if (type == 1 && game.getLong("id") == id) {
+                return item.setDesc(game.optString("desc")).build();
+            }
+            JSONArray accounts = game.optJSONArray("accounts");
+            for (int j = 0; type == 2 && accounts != null && j < accounts.length(); j++) {
+                JSONObject account = accounts.getJSONObject(j);
+                if (account.getLong("id") == id) {
+                    return item.setTitle(account.getString("title")).setPrice(account.getDouble("price")).build();
+                }
             }
         }
         return null;
@@ -188,15 +198,7 @@ final class SettingsHandlers {
         }
         FavoriteProtos.FavoriteListRes.Builder res = FavoriteProtos.FavoriteListRes.newBuilder();
         for (int i = req.getStart(); i < ids.length() && i < req.getStart() + req.getCount(); i++) {
-            JSONObject item = catalogItem(store, ids.getLong(i), req.getType());
-            res.addItems(FavoriteProtos.FavoriteItem.newBuilder()
-                    .setId(item.getLong("id"))
-                    .setType(item.getInt("type"))
-                    .setName(item.getString("name"))
-                    .setIcon(item.optString("icon"))
-                    .setDesc(item.optString("desc"))
-                    .setTitle(item.optString("title"))
-                    .setPrice(item.optDouble("price", 0)));
+            res.addItems(catalogItem(store, ids.getLong(i), req.getType()));
         }
         return StubServer.ok(res.build());
     }

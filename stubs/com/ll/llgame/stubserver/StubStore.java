@@ -1,6 +1,7 @@
 // Stand-in for the game server's data: an in-memory JSON store seeded from stubs/server/seed.json.
 package com.ll.llgame.stubserver;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -52,5 +53,16 @@ public class StubStore {
     public synchronized String pageTitle(String name) {
         JSONObject pages = data.optJSONObject("pages");
         return pages == null ? null : pages.optString(name, null);
+    }
+
+    /** The game of that id in the one games table ("games") every handler reads, or null. */
+    public synchronized JSONObject game(long id) {
+        JSONArray games = data.optJSONArray("games");
+        for (int i = 0; games != null && i < games.length(); i++) {
+            if (games.optJSONObject(i).optLong("id") == id) {
+                return games.optJSONObject(i);
+            }
+        }
+        return null;
     }
 }

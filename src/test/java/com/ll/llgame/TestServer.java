@@ -3,9 +3,12 @@ package com.ll.llgame;
 import android.os.Looper;
 
 import com.ll.llgame.stubserver.StubServer;
+import com.protocol.message.request.RequestCallback;
+import com.protocol.message.request.RequestResult;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import config.PageIds;
 
@@ -13,7 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support: one stand-in server per test JVM (class loader), which config.PageIds points at,
- * and a wait that runs the main looper while background work finishes.
+ * a wait that runs the main looper while background work finishes, and a request sent through the
+ * app's code and waited for.
  */
 public final class TestServer {
 
@@ -44,5 +48,27 @@ public final class TestServer {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Sends a request with the app's sender (false: nothing sent) and waits for its result. */
+    public static RequestResult ask(Predicate<RequestCallback> send) throws InterruptedException {
+        RequestResult[] answer = new RequestResult[1];
+        boolean sent = send.test(new RequestCallback() {
+            @Override
+            public void onSuccess(RequestResult result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onFailure(RequestResult result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onProgress(int offset, int amount) {
+            }
+        });
+        waitFor(() -> sent && answer[0] != null);
+        return answer[0];
     }
 }

@@ -44,15 +44,15 @@ public class SearchRequestTest {
 
     @Test
     public void searchByIdsFindsTheGameOrElseTheGamesOfTheClass() throws Exception {
-        assertTrue(SearchRequest.sendSearchByIds(102, 0, "", callback));
+        assertTrue(SearchRequest.sendSearchByIds(112, 0, "", callback));
         TestServer.waitFor(() -> success != null);
         assertEquals(List.of("和平精英"), names(success));
 
         success = null;
         assertTrue(SearchRequest.sendSearchByIds(0, 3, "角色扮演", callback));
         TestServer.waitFor(() -> success != null);
-        assertEquals(List.of("原神", "梦幻西游", "梦幻诛仙"), names(success));
-        assertEquals(3, ((SearchProto.SearchResponseProto) success.data).getTotal());
+        assertEquals(List.of("星际指挥官", "城堡守卫", "原神", "梦幻西游", "梦幻诛仙"), names(success));
+        assertEquals(5, ((SearchProto.SearchResponseProto) success.data).getTotal());
     }
 
     private static List<String> names(RequestResult result) {

@@ -43,7 +43,7 @@ public class GameVoucherActivityTest {
         server = TestServer.get();
         UserInfo user = new UserInfo();
         user.setUin(10001);
-        user.setLoginKey("key-10001");
+        user.setLoginKey("key10001");
         user.setVipLevel(1);
         UserInfoManager.setUserInfo(user);
     }
@@ -107,7 +107,7 @@ public class GameVoucherActivityTest {
 
     private RecyclerView open() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GameVoucherActivity.start(host, "王者荣耀", "com.tencent.tmgp.sgame", 100);
+        GameVoucherActivity.start(host, "剑侠奇缘", "com.example.jianxia", 1001);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         GameVoucherActivity activity = Robolectric.buildActivity(GameVoucherActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.single_recycler_view);
@@ -116,8 +116,7 @@ public class GameVoucherActivityTest {
     }
 
     private JSONObject voucher(int index) throws Exception {
-        return server.getStore().data().getJSONObject("records").getJSONObject("vouchers")
-                .getJSONArray("100").getJSONObject(index);
+        return server.getStore().game(1001).getJSONArray("vouchers").getJSONObject(index);
     }
 
     private static void click(RecyclerView list, int position) {

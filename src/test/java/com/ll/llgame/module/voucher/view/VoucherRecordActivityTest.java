@@ -41,7 +41,7 @@ public class VoucherRecordActivityTest {
     /** Job 4: the card, its remaining money and its spending records, as the stand-in holds them. */
     @Test
     public void showsTheSpendingRecordsOfACard() throws Exception {
-        logIn("key-10001");
+        logIn("key10001");
         VoucherRecordActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.single_recycler_view);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() == 4);
@@ -59,8 +59,8 @@ public class VoucherRecordActivityTest {
     @Test
     public void aCardOfAnotherUserShowsTheErrorRow() throws Exception {
         UserInfo user = new UserInfo();
-        user.setUin(20002);
-        user.setLoginKey("key-20002");
+        user.setUin(10002);
+        user.setLoginKey("key10002");
         UserInfoManager.setUserInfo(user);
         VoucherRecordActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.single_recycler_view);

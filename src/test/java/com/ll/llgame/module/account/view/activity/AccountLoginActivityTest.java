@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.app.proto.ResponseProto;
+import com.game.proto.IncomeData;
+import com.game.proto.VoucherProto;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ll.llgame.R;
 import com.ll.llgame.view.activity.SimpleWebViewActivity;
@@ -12,7 +15,11 @@ import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.model.UserInfo;
 import com.ll.llgame.module.account.login.LoginManager;
+import com.ll.llgame.module.my_income.manager.IncomeProtocol;
+import com.ll.llgame.net.ProtoRequest;
+import com.ll.llgame.request.RecordRequests;
 import com.ll.llgame.stubserver.StubServer;
+import com.protocol.message.request.RequestCallbackWrapper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import config.PageIds;
@@ -85,6 +94,42 @@ public class AccountLoginActivityTest {
         activity.mBtnLogin.performClick();
         TestServer.waitFor(activity::isFinishing);
         assertTrue(UserInfoManager.getUserInfo().isLogined());
+    }
+
+    /** Logged in here, each seed user gets their own bill, vouchers and income; another user's key answers 1001. */
+    @Test
+    public void eachUserLoggedInHereGetsTheirOwnRecords() throws Exception {
+        String[][] users = {{"player01", "123456", "支付宝", "302", "136000"}, {"player02", "654321", "银联", "301", "2000"}};
+        for (String[] user : users) {
+            UserInfoManager.setUserInfo(new UserInfo());
+            AccountLoginActivity activity = open();
+            login(activity, user[0], user[1]);
+            TestServer.waitFor(activity::isFinishing);
+
+            ResponseProto.Response bill = (ResponseProto.Response) TestServer.ask(callback ->
+                    RecordRequests.requestRechargeRecords(0, 15, new RequestCallbackWrapper(callback, null))).data;
+            assertEquals(user[2], bill.getRechargeRecordRes().getRechargeRecords(0).getChannel());
+            ResponseProto.Response vouchers = (ResponseProto.Response) TestServer.ask(callback ->
+                    ProtoRequest.requestGameVouchers(1001, 0, 15, new RequestCallbackWrapper(callback, null))).data;
+            List<Long> received = new ArrayList<>();
+            for (VoucherProto.VoucherInfo voucher : vouchers.getVoucherListRes().getVouchersList()) {
+                if (voucher.getServiceStatus() == 3) {
+                    received.add(voucher.getId());
+                }
+            }
+            assertEquals(List.of(Long.valueOf(user[3])), received);
+            IncomeData.IncomeProto income = (IncomeData.IncomeProto) TestServer.ask(IncomeProtocol.shared::requestWithdrawRecords).data;
+            assertEquals(Long.parseLong(user[4]), income.getIncomeInfo().getTotalIncome());
+        }
+
+        // player02's login key does not log in player01.
+        UserInfo other = new UserInfo();
+        other.setUin(10001);
+        other.setLoginKey(UserInfoManager.getUserInfo().getLoginKey());
+        UserInfoManager.setUserInfo(other);
+        assertEquals(1001, TestServer.ask(callback ->
+                RecordRequests.requestRechargeRecords(0, 15, new RequestCallbackWrapper(callback, null))).getErrorCode());
+        assertEquals(1001, TestServer.ask(IncomeProtocol.shared::requestWithdrawRecords).getErrorCode());
     }
 
     @Test

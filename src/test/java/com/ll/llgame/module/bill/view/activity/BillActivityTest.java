@@ -41,7 +41,7 @@ public class BillActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.get();
-        logIn(10001, "key-10001");
+        logIn(10001, "key10001");
     }
 
     /** Job 1: each tab loads its records; the consume row lists its pay sources in order. */
@@ -89,7 +89,9 @@ public class BillActivityTest {
     /** A user without records sees each tab's empty text and no clear action. */
     @Test
     public void emptyTabsShowTheirEmptyText() throws Exception {
-        logIn(20002, "key-20002");
+        synchronized (server.getStore()) {
+            user().put("recharge", new JSONArray()).put("consume", new JSONArray());
+        }
         BillActivity activity = Robolectric.buildActivity(BillActivity.class).setup().get();
         BillRecordBaseFragment recharge = fragment(activity, RechargeRecordFragment.class);
         BillRecordBaseFragment consume = fragment(activity, ConsumeRecordFragment.class);
@@ -137,7 +139,7 @@ public class BillActivityTest {
 
         // A broken store makes the stand-in answer a server error with its message.
         synchronized (server.getStore()) {
-            server.getStore().data().getJSONObject("records").put("users", "broken");
+            server.getStore().data().put("records", "broken");
         }
         confirmClear(activity);
         TestServer.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("server error"));
@@ -155,7 +157,8 @@ public class BillActivityTest {
         BillRecordBaseFragment recharge = fragment(activity, RechargeRecordFragment.class);
         TestServer.waitFor(() -> recharge.getItemCount() == 2);
         synchronized (server.getStore()) {
-            user().put("token", "renewed-elsewhere");
+            server.getStore().data().getJSONObject("account").getJSONArray("users").getJSONObject(0)
+                    .put("login_key", "renewed-elsewhere");
         }
 
         confirmClear(activity);
@@ -169,7 +172,7 @@ public class BillActivityTest {
     }
 
     private JSONObject user() throws Exception {
-        return server.getStore().data().getJSONObject("records").getJSONObject("users").getJSONObject("10001");
+        return server.getStore().data().getJSONObject("records").getJSONObject("10001");
     }
 
     private static String dialogContent(Dialog dialog) {

@@ -118,18 +118,18 @@ public class MyFavoriteActivityTest {
         list.getChildAt(0).findViewById(R.id.holder_favorite_btn).performClick();
         TestServer.waitFor(() -> names(games).size() == 1);
         assertEquals("仙剑奇侠", names(games).get(0));
-        assertFalse(FavoriteManager.getInstance().isFavorite(101, 1));
+        assertFalse(FavoriteManager.getInstance().isFavorite(107, 1));
         assertEquals(1, storedIds(1).length());
 
         // A button elsewhere adds 消消乐: it comes first on the reloaded list.
         FavoriteBtn button = new FavoriteBtn(activity, null);
-        button.setFavoriteData(new FavoriteBtn.FavoriteData().setId(103).setType(1));
+        button.setFavoriteData(new FavoriteBtn.FavoriteData().setId(109).setType(1));
         List<Boolean> toggled = new ArrayList<>();
         button.setClickFavoriteBtnListener(toggled::add);
         button.performClick();
         TestServer.waitFor(() -> names(games).size() == 2);
         assertEquals("消消乐", names(games).get(0));
-        assertTrue(FavoriteManager.getInstance().isFavorite(103, 1));
+        assertTrue(FavoriteManager.getInstance().isFavorite(109, 1));
         assertEquals(1, toggled.size());
         assertTrue(toggled.get(0));
         assertEquals(2, storedIds(1).length());
@@ -177,7 +177,7 @@ public class MyFavoriteActivityTest {
         controller.pause().stop().restart().start().resume();
         TestServer.waitFor(() -> names(games).size() == 2);
 
-        FavoriteManager.getInstance().removeFavorite(102, 1);
+        FavoriteManager.getInstance().removeFavorite(108, 1);
         TestServer.waitFor(() -> names(games).size() == 1);
         assertEquals("三国志", names(games).get(0));
     }

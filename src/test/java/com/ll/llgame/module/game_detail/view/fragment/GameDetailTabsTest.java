@@ -166,7 +166,7 @@ public class GameDetailTabsTest {
 
         // A new account on the server shows after the refresh event.
         synchronized (server.getStore()) {
-            JSONObject game = server.getStore().data().getJSONObject("game_detail").getJSONArray("games").getJSONObject(0);
+            JSONObject game = server.getStore().game(1001);
             game.getJSONArray("accounts").put(new JSONObject().put("id", 2).put("title", "30级法师").put("price", 800));
         }
         EventBus.getDefault().post(new CommonEvents.ExchangeListRefreshEvent());

@@ -48,8 +48,8 @@ public class MyIncomeActivityTest {
     public void setUp() throws Exception {
         server = TestServer.get();
         UserInfo user = new UserInfo();
-        user.setUin(10086);
-        user.setLoginKey("key");
+        user.setUin(10001);
+        user.setLoginKey("key10001");
         UserInfoManager.setUserInfo(user);
     }
 
@@ -114,8 +114,8 @@ public class MyIncomeActivityTest {
 
     @Test
     public void emptyRecordListsShowTheirTexts() throws Exception {
-        server.getStore().data().getJSONObject("income").put("income_records", new JSONArray())
-                .put("withdraw_records", new JSONArray());
+        server.getStore().data().getJSONObject("records").getJSONObject("10001").getJSONObject("income")
+                .put("income_records", new JSONArray()).put("withdraw_records", new JSONArray());
         MyIncomeActivity activity = open();
         View income = fragment(activity, IncomeListFragment.class).getView();
         TestServer.waitFor(() -> showsText(income, "最近6个月暂无收入~"));
@@ -147,7 +147,7 @@ public class MyIncomeActivityTest {
         assertEquals("￥1.00", ((TextView) overlay.findViewById(R.id.income_detail_total_money)).getText().toString());
         WaterMarkBuilder.WaterMarkDrawable mark = (WaterMarkBuilder.WaterMarkDrawable)
                 overlay.findViewById(R.id.income_detail_water_bg).getBackground();
-        assertEquals("10086", mark.text);
+        assertEquals("10001", mark.text);
         assertEquals(-30, mark.rotation);
 
         overlay.findViewById(R.id.income_detail_close).performClick();
@@ -160,8 +160,8 @@ public class MyIncomeActivityTest {
         WithdrawListFragment withdraw = fragment(activity, WithdrawListFragment.class);
         TestServer.waitFor(() -> adapter(withdraw).n().size() == 3);
 
-        server.getStore().data().getJSONObject("income").put("balance", 100)
-                .put("withdraw_records", new JSONArray());
+        server.getStore().data().getJSONObject("records").getJSONObject("10001").getJSONObject("income")
+                .put("balance", 100).put("withdraw_records", new JSONArray());
         EventBus.getDefault().post(new CommonEvents.RefreshMyIncomeEvent());
         TestServer.waitFor(() -> "1.00".equals(binding(activity).myIncomeBalance.getText().toString()));
         TestServer.waitFor(() -> adapter(withdraw).n().isEmpty());

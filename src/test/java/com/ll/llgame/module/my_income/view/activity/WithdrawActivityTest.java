@@ -51,8 +51,8 @@ public class WithdrawActivityTest {
     public void setUp() throws Exception {
         server = TestServer.get();
         UserInfo user = new UserInfo();
-        user.setUin(10086);
-        user.setLoginKey("key");
+        user.setUin(10001);
+        user.setLoginKey("key10001");
         UserInfoManager.setUserInfo(user);
         EventBus.getDefault().register(this);
     }
@@ -85,7 +85,7 @@ public class WithdrawActivityTest {
     }
 
     private JSONObject income() throws Exception {
-        return server.getStore().data().getJSONObject("income");
+        return server.getStore().data().getJSONObject("records").getJSONObject("10001").getJSONObject("income");
     }
 
     /** Submits the amount and waits for the reply's dialog or toast. */

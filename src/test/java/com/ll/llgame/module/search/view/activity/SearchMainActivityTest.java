@@ -110,7 +110,7 @@ public class SearchMainActivityTest {
 
     @Test
     public void searchesTheTypedWordPagedByKeywordAndHistoryKeepsIt() throws Exception {
-        JSONArray games = server.getStore().data().getJSONObject("board_search").getJSONObject("search").getJSONArray("games");
+        JSONArray games = server.getStore().data().getJSONArray("games");
         for (int i = 0; i < 18; i++) {
             games.put(new JSONObject().put("id", 500 + i).put("name", "测试游戏" + i).put("pkg", "com.test" + i));
         }

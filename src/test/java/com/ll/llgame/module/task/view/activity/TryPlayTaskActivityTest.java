@@ -73,9 +73,9 @@ public class TryPlayTaskActivityTest {
 
     @Test
     public void tasksOfTheIntentsTaskIdLoad() throws Exception {
-        TryPlayTaskActivity activity = open(100);
+        TryPlayTaskActivity activity = open(1001);
         TestServer.waitFor(() -> activity.getData().size() == 2);
-        assertEquals(100, TryPlayTaskProto.TryPlayTaskReq.parseFrom(server.getLastPacket().getBody()).getTaskId());
+        assertEquals(1001, TryPlayTaskProto.TryPlayTaskReq.parseFrom(server.getLastPacket().getBody()).getTaskId());
         RecyclerView list = activity.findViewById(R.id.try_play_task_list);
         TestServer.waitFor(() -> showsText(list, "试玩六六三国5分钟"));
         assertTrue(showsText(list, "+120币"));
@@ -102,7 +102,7 @@ public class TryPlayTaskActivityTest {
 
     @Test
     public void customerServiceAndHelpOpenTheirPages() {
-        TryPlayTaskActivity activity = open(100);
+        TryPlayTaskActivity activity = open(1001);
         View titleBar = activity.findViewById(R.id.try_play_task_title);
         titleBar.findViewById(R.id.right_img).performClick();
         assertEquals(PageIds.CUSTOMER_SERVICE + "?from=%E4%B8%8B%E8%BD%BD%E8%AF%95%E7%8E%A9",
