@@ -2,15 +2,14 @@
 // JS bridge's LLJsBridge.jumpToPage with a page name of com.ll.llgame.view.activity.ConnectActivity.
 package com.ll.llgame.stubserver;
 
+import com.proto.model.BaseProto;
+
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
 
 /**
  * The links under a page's title: {@code user_center} (nickname, avatar, password, bound phone),
@@ -22,7 +21,7 @@ final class PageLinks {
     private PageLinks() {
     }
 
-    static String html(String name, String query, StubStore store) {
+    static String html(String name, String query, StubStore store) throws JSONException {
         StringBuilder html = new StringBuilder();
         if ("user_center".equals(name)) {
             link(html, "修改昵称", "user_info", "{\"type\":2}");
@@ -32,11 +31,17 @@ final class PageLinks {
         } else if ("my_wallet".equals(name)) {
             link(html, "账单", "bill", "{}");
         } else if ("my_voucher".equals(name)) {
-            for (JSONObject v : heldVouchers(store, param(query, "uin"), param(query, "login_key"))) {
-                if (v.optBoolean("card")) {
-                    link(html, v.optString("name"), "voucher_record", "{\"id\":" + v.optLong("id") + "}");
+            // The user's received vouchers (records.<uin>, RecordHandlers), none for a key not the user's.
+            JSONObject user = RecordHandlers.user(BaseProto.Packet.newBuilder().setBaseInfo(BaseProto.BaseInfo
+                    .newBuilder().setUin(param(query, "uin")).setToken(param(query, "login_key"))).build(), store);
+            JSONArray received = user == null ? new JSONArray() : user.getJSONArray("received");
+            for (int i = 0; i < received.length(); i++) {
+                String id = received.getString(i);
+                String voucherName = RecordHandlers.findVoucher(store, received.getLong(i)).optString("voucher_name");
+                if (user.getJSONObject("cards").has(id)) {
+                    link(html, voucherName, "voucher_record", "{\"id\":" + id + "}");
                 } else {
-                    html.append("<p>").append(v.optString("name")).append("</p>");
+                    html.append("<p>").append(voucherName).append("</p>");
                 }
             }
         }
@@ -47,35 +52,6 @@ final class PageLinks {
         String json = "{\"page_name\":\"" + page + "\",\"page_params\":" + params + "}";
         html.append("<p><a href=\"javascript:LLJsBridge.jumpToPage('").append(json.replace("\"", "&quot;"))
                 .append("','')\">").append(text).append("</a></p>");
-    }
-
-    /**
-     * The vouchers the user holds, each {id, name, card}, or none when the key is not the user's.
-     * Reads the store's records data: records.users.&lt;uin&gt; {token, received, cards} and
-     * records.vouchers.&lt;game id&gt;[] {id, voucher_name}.
-     */
-    private static List<JSONObject> heldVouchers(StubStore store, String uin, String loginKey) {
-        List<JSONObject> held = new ArrayList<>();
-        JSONObject records = store.data().optJSONObject("records");
-        JSONObject user = records.optJSONObject("users").optJSONObject(uin);
-        if (user == null || !user.optString("token").equals(loginKey)) {
-            return held;
-        }
-        JSONArray received = user.optJSONArray("received");
-        JSONObject games = records.optJSONObject("vouchers");
-        for (Iterator<String> it = games.keys(); it.hasNext(); ) {
-            JSONArray vouchers = games.optJSONArray(it.next());
-            for (int i = 0; i < vouchers.length(); i++) {
-                JSONObject v = vouchers.optJSONObject(i);
-                for (int j = 0; j < received.length(); j++) {
-                    if (received.optLong(j) == v.optLong("id")) {
-                        held.add(new JSONObject(Map.of("id", v.optLong("id"), "name", v.optString("voucher_name"),
-                                "card", user.optJSONObject("cards").has(String.valueOf(v.optLong("id"))))));
-                    }
-                }
-            }
-        }
-        return held;
     }
 
     /** A query parameter's value, "" when absent. */

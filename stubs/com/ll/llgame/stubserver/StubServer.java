@@ -161,8 +161,12 @@ public class StubServer {
             return;
         }
         String links;
-        synchronized (store) {
-            links = PageLinks.html(name, exchange.getRequestURI().getRawQuery(), store);
+        try {
+            synchronized (store) {
+                links = PageLinks.html(name, exchange.getRequestURI().getRawQuery(), store);
+            }
+        } catch (org.json.JSONException e) {
+            throw new IOException(e);
         }
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
                 + "</title></head><body><h1>" + title + "</h1>" + links + "</body></html>";

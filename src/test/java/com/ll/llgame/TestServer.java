@@ -9,6 +9,9 @@ import com.ll.llgame.view.activity.ConnectActivity;
 import com.ll.llgame.view.activity.SimpleWebViewActivity;
 import com.xxlib.widget.BaseJsBridge;
 
+import com.protocol.message.request.RequestCallback;
+import com.protocol.message.request.RequestResult;
+
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
@@ -16,6 +19,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support: one stand-in server per test JVM (class loader), which config.PageIds points at,
- * a wait that runs the main looper while background work finishes, and a click on a web page's link.
+ * a wait that runs the main looper while background work finishes, a click on a web page's link,
+ * and a request sent through the app's code and waited for.
  */
 public final class TestServer {
 
@@ -79,5 +84,27 @@ public final class TestServer {
         shadowOf(Looper.getMainLooper()).idle();
         Intent connect = shadowOf(web).getNextStartedActivity();
         return shadowOf(Robolectric.buildActivity(ConnectActivity.class, connect).setup().get()).getNextStartedActivity();
+    }
+
+    /** Sends a request with the app's sender (false: nothing sent) and waits for its result. */
+    public static RequestResult ask(Predicate<RequestCallback> send) throws InterruptedException {
+        RequestResult[] answer = new RequestResult[1];
+        boolean sent = send.test(new RequestCallback() {
+            @Override
+            public void onSuccess(RequestResult result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onFailure(RequestResult result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onProgress(int offset, int amount) {
+            }
+        });
+        waitFor(() -> sent && answer[0] != null);
+        return answer[0];
     }
 }

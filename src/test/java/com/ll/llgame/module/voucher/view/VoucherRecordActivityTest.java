@@ -42,7 +42,7 @@ public class VoucherRecordActivityTest {
     /** Job 4, from my vouchers: the card, its remaining money and its spending records, as the stand-in holds them. */
     @Test
     public void showsTheSpendingRecordsOfACard() throws Exception {
-        logIn("key-10001");
+        logIn("key10001");
         Navigator.jumpToMyVoucher();
         VoucherRecordActivity activity = Robolectric.buildActivity(VoucherRecordActivity.class, TestServer.follow(
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), "10元果币卡")).setup().get();
@@ -62,8 +62,8 @@ public class VoucherRecordActivityTest {
     @Test
     public void aCardOfAnotherUserShowsTheErrorRow() throws Exception {
         UserInfo user = new UserInfo();
-        user.setUin(20002);
-        user.setLoginKey("key-20002");
+        user.setUin(10002);
+        user.setLoginKey("key10002");
         UserInfoManager.setUserInfo(user);
         VoucherRecordActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.single_recycler_view);

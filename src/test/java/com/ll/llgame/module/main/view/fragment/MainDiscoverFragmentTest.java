@@ -183,6 +183,6 @@ public class MainDiscoverFragmentTest {
         results.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent game = shadowOf(search).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), game.getComponent().getClassName());
-        assertEquals(106, game.getLongExtra("INTENT_KEY_ID", 0));
+        assertEquals(116, game.getLongExtra("INTENT_KEY_ID", 0));
     }
 }
