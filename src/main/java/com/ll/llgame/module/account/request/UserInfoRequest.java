@@ -114,13 +114,13 @@ public class UserInfoRequest extends BaseRequest {
             // A name ending in neither "jpg" nor "png" is sent as FT_None.
             BaseProto.FileType fileType = avatarFile.getName().endsWith("jpg") ? BaseProto.FileType.FT_JPG
                     : avatarFile.getName().endsWith("png") ? BaseProto.FileType.FT_PNG : noneType;
-            // If the read fails, fileData stays empty, but fileSize still comes from
-            // File.length(). The two can then disagree.
+            // If the read fails, nothing is sent: empty data would not match File.length().
             byte[] fileData = new byte[0];
             try {
                 fileData = FileHelper.readBytes(avatarFile.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
             try {
                 StringBuilder sb = new StringBuilder();
@@ -208,14 +208,14 @@ public class UserInfoRequest extends BaseRequest {
     }
 
     /**
-     * This always sets mask 64 and calls setAvatar. When the file is null, avatarInfo is null, and
-     * that value is passed to setAvatar as it stands.
+     * This always sets mask 64 and calls setAvatar. When there is no file, or it cannot be read,
+     * nothing is sent and false is returned.
      */
     public static boolean uploadAvatar(File avatarFile, RequestCallback callback) {
         BaseProto.FileInfo avatarInfo;
         String fileHash;
         if (avatarFile == null || TextUtils.isEmpty(avatarFile.getAbsolutePath())) {
-            avatarInfo = null;
+            return false;
         } else {
             BaseProto.FileType noneType = BaseProto.FileType.FT_None;
             BaseProto.FileType fileType = avatarFile.getName().endsWith("jpg") ? BaseProto.FileType.FT_JPG
@@ -225,6 +225,7 @@ public class UserInfoRequest extends BaseRequest {
                 fileData = FileHelper.readBytes(avatarFile.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
             try {
                 StringBuilder sb = new StringBuilder();

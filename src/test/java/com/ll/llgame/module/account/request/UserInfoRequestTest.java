@@ -15,6 +15,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoRequestTest {
@@ -44,5 +45,10 @@ public class UserInfoRequestTest {
         BaseProto.FileInfo gif = sentAvatar(server, ".gif");
         assertEquals(BaseProto.FileType.FT_None, gif.getFileType());
         assertEquals(3, gif.getFileSize());
+    }
+
+    @Test
+    public void avatarUploadWithoutAFileSendsNothing() {
+        assertFalse(UserInfoRequest.uploadAvatar(null, null));
     }
 }
