@@ -48,7 +48,7 @@ public class AccountPayMethodHolder extends d_2<AccountPayMethodModel> {
 
 	/**
 	 * The timer and its remaining time are static, so every instance of this holder shares one
-	 * countdown; binding again replaces the reference without cancelling the previous timer.
+	 * countdown; binding again cancels the previous timer before starting a new one.
 	 */
 	private static CountDownTimer countDownTimer;
 	private static long countDownEnd;
@@ -142,6 +142,8 @@ public class AccountPayMethodHolder extends d_2<AccountPayMethodModel> {
 	}
 
 	private void applyPayChannels(List<Integer> channels) {
+		alipayChannel = 0;
+		wechatChannel = 0;
 		// An empty list hides both channel options, but the divider keeps its current visibility.
 		if (channels.size() <= 0) {
 			wechatLayout.setVisibility(View.GONE);
@@ -152,8 +154,8 @@ public class AccountPayMethodHolder extends d_2<AccountPayMethodModel> {
 			switch (channel) {
 				case 1:
 				case 8192:
-					// Only the first matching channel per option is kept; the ids are never reset
-					// to zero, so a holder that is bound again keeps its earlier channel.
+					// Only the first matching channel per option is kept; the ids are reset to zero
+					// on each bind, so a holder that is bound again takes the new order's channels.
 					if (alipayChannel == 0) {
 						alipayChannel = channel;
 						alipayLayout.setVisibility(View.VISIBLE);
@@ -288,6 +290,7 @@ public class AccountPayMethodHolder extends d_2<AccountPayMethodModel> {
 	}
 
 	private void startCountDown(long goodsEndTime, long goodsStartTime) {
+		cancelCountDown();
 		// Remaining time is the distance from now to the end time, in milliseconds.
 		countDownEnd = goodsEndTime - ClockUtils.now();
 		final String duration = formatMinutes(goodsEndTime - goodsStartTime);

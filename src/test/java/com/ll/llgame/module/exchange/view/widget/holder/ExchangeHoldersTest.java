@@ -32,11 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -151,6 +153,17 @@ public class ExchangeHoldersTest {
         expired.a(new AccountPayMethodModel(now - 3600, now - 1800, Arrays.asList(1), 0, 50));
         assertEquals(activity.getString(R.string.account_pay_failed), text(expired.itemView, R.id.account_pay_method_tv_time));
         assertTrue(events.get(0) instanceof CommonEvents.CountDownTimeEvent);
+    }
+
+    @Test
+    public void bindingAgainLeavesOneCountdown() {
+        AccountPayMethodHolder holder = new AccountPayMethodHolder(inflate(R.layout.holder_account_pay_method));
+        activity.setContentView(holder.itemView);
+        long now = System.currentTimeMillis() / 1000;
+        holder.a(new AccountPayMethodModel(now, now + 2, Arrays.asList(1), 0, 50));
+        holder.a(new AccountPayMethodModel(now, now + 2, Arrays.asList(1), 0, 50));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(1, events.size());
     }
 
     @Test
