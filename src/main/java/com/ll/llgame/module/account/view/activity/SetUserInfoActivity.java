@@ -274,7 +274,7 @@ public class SetUserInfoActivity extends GPUserBaseActivity implements View.OnCl
 
     /**
      * Delivered on the main thread. The nickname is filled in only while the input is empty, so
-     * typed text is never overwritten. originalNickname is updated too, so an unchanged name keeps
+     * typed text is never overwritten. originalNickname is updated first, so an unchanged name keeps
      * Finish disabled.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -285,9 +285,9 @@ public class SetUserInfoActivity extends GPUserBaseActivity implements View.OnCl
         if (event.isSuccess() && mNickname.getText().isEmpty()) {
             // 登录成功更新昵称
             if (!UserInfoManager.getUserInfo().getNickName().isEmpty()) {
+                originalNickname = UserInfoManager.getUserInfo().getNickName();
                 mNickname.setText(UserInfoManager.getUserInfo().getNickName());
                 mNickname.getEditText().setSelection(UserInfoManager.getUserInfo().getNickName().length());
-                originalNickname = UserInfoManager.getUserInfo().getNickName();
             }
         }
     }
