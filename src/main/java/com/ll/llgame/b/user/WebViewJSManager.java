@@ -303,7 +303,7 @@ public class WebViewJSManager extends BaseJsBridge{
     @Override
     protected void setWebViewTitle(String title) {
         if (!TextUtils.isEmpty(title)) {
-            ((SimpleWebViewActivity)activity).setTitle(title);
+            activity.setTitle(title);
         }
     }
 

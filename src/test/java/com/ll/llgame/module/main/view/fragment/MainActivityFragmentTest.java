@@ -179,6 +179,14 @@ public class MainActivityFragmentTest {
     }
 
     @Test
+    public void aPageTitleSetThroughTheBridgeGoesToTheHost() {
+        open();
+        ((BaseJsBridge) web().getJavascriptInterface(BaseJsBridge.JS_INTERFACE_NAME))
+                .setWebViewTitle("{\"title\":\"新标题\"}", null);
+        assertEquals("新标题", controller.get().getTitle().toString());
+    }
+
+    @Test
     public void closingTheTabDestroysTheWebViewAndStopsListening() {
         open();
         ExWebView webView = fragment.mWebView;
