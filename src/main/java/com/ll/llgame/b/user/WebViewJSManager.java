@@ -174,6 +174,8 @@ public class WebViewJSManager extends BaseJsBridge{
                     } else {
                         sendResult(activity, webview, jsonCallback, 0);
                     }
+                } else {
+                    sendResult(activity, webview, jsonCallback, 0);
                 }
             }
 
