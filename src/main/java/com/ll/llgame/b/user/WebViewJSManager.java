@@ -228,7 +228,8 @@ public class WebViewJSManager extends BaseJsBridge{
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String suffix = url.substring(url.lastIndexOf("."));
+                        String name = url.substring(url.lastIndexOf("/") + 1);
+                        String suffix = name.contains(".") ? name.substring(name.lastIndexOf(".")) : "";
                         String fileName = AppConfig.imageDir + System.currentTimeMillis() + suffix;
                         Logger.log("WebViewJSManager" , "url " + url);
                         Logger.log("WebViewJSManager" , "savePath " + fileName);
