@@ -192,13 +192,12 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
             public void onClick(View v) {
                 if (AdManager.floatAd != null) {
                     AdJumper.jump(LLMainActivity.this, AdManager.floatAd);
-                }
 
-                // The event reads floatAd again, outside the null check above.
-                StatisticsManager.getInstance().newEvent().put("title", AdManager.floatAd.getTitle())
-                        .put("adID", String.valueOf(AdManager.floatAd.getId()))
-                        .put("page", getCurrentTabName())
-                        .report(1518);
+                    StatisticsManager.getInstance().newEvent().put("title", AdManager.floatAd.getTitle())
+                            .put("adID", String.valueOf(AdManager.floatAd.getId()))
+                            .put("page", getCurrentTabName())
+                            .report(1518);
+                }
             }
         });
 

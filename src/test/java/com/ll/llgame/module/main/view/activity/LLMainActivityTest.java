@@ -232,6 +232,12 @@ public class LLMainActivityTest {
         assertEquals(View.GONE, second.findViewById(R.id.ad_root).getVisibility());
         assertEquals(PageIds.BASE + "/page/event_summer",
                 shadowOf(second).getNextStartedActivity().getStringExtra(SimpleWebViewActivity.INTENT_KEY_URL));
+
+        // Ads applied again without a float ad: a tap on the one still shown opens nothing.
+        PrefsUtils.putString("KEY_AD_CONFIG", "");
+        AdManager.init(activity);
+        floatAd.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
