@@ -128,7 +128,7 @@ public class MainDiscoverFragment extends BaseFragment implements ViewPager.OnPa
             // Rebuilds the presenter so later loads use the new category.
             lastCategoryFragment.initPresenter();
             // tabs替换最后一个TAB内容
-            tabs.set(tabs.size() - 1, new TabIndicator.TabInfo(0, categoryName, false, lastCategoryFragment));
+            tabs.set(tabs.size() - 1, new TabIndicator.TabInfo(tabs.size() - 1, categoryName, false, lastCategoryFragment));
             mCategoryTab.refresh();
             mViewPager.setCurrentItem(tabs.size() - 1);
         }
