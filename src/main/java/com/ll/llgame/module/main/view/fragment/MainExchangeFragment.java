@@ -301,6 +301,11 @@ public class MainExchangeFragment extends BaseFragment implements ExchangeContra
             exchangePresenter.detachView();
         }
 
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+
         EventBus.getDefault().unregister(this);
     }
 
