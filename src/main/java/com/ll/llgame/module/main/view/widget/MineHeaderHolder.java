@@ -314,9 +314,12 @@ public class MineHeaderHolder extends d_2<MineHeaderData> implements
       commentEntrance.setRedDotVisibility(View.GONE);
     }
 
-    createScrollListener();
-    headImage.getViewTreeObserver()
-        .addOnScrollChangedListener(mOnScrollChangedListener);
+    // One listener per holder: a later bind keeps the one already added.
+    if (mOnScrollChangedListener == null) {
+      createScrollListener();
+      headImage.getViewTreeObserver()
+          .addOnScrollChangedListener(mOnScrollChangedListener);
+    }
   }
 
   /**

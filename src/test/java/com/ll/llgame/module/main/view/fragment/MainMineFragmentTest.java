@@ -21,6 +21,7 @@ import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.core.manager.RedDotManager;
 import com.ll.llgame.core.user.UpdateManager;
 import com.ll.llgame.model.UserInfo;
+import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.main.view.activity.LLMainActivity;
 import com.ll.llgame.module.main.view.widget.MineInfoItem;
 import com.ll.llgame.module.main.view.widget.MineTabEntranceItem;
@@ -30,6 +31,7 @@ import com.ll.llgame.view.activity.SplashActivity;
 import com.veltevio.statistics.core.StatisticsManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -107,6 +109,15 @@ public class MainMineFragmentTest {
         UserInfoManager.setUserInfo(user);
     }
 
+    public static class TopBarEvents {
+        int count;
+
+        @Subscribe
+        public void onShowTopBarUserView(CommonEvents.ShowTopBarUserViewEvent event) {
+            count++;
+        }
+    }
+
     @Test
     public void headerTickerEntrancesAndSubListsForASignedInUser() throws Exception {
         logIn();
@@ -180,6 +191,15 @@ public class MainMineFragmentTest {
         assertEquals("玩家一号", ((TextView) activity.findViewById(R.id.fragment_mine_user_nickname)).getText().toString());
         // The reload binds the ticker again: its lines are replaced, not added to.
         assertEquals(2, ((ViewFlipper) activity.findViewById(R.id.notification)).getChildCount());
+        // It binds the header again too: a scroll still tells the top bar once.
+        TopBarEvents events = new TopBarEvents();
+        EventBus.getDefault().register(events);
+        // The host does not draw, where the platform tells the tree's scroll listeners.
+        java.lang.reflect.Method scrolled = android.view.ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        scrolled.setAccessible(true);
+        scrolled.invoke(nickname.getViewTreeObserver());
+        EventBus.getDefault().unregister(events);
+        assertEquals(1, events.count);
 
         UserInfoManager.logout();
         TestServer.waitFor(() -> "0".equals(value(activity, R.id.mine_voucher)));
