@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Header of the "mine" tab: user head, nickname, VIP level, counters, credit entrance and the
  * configurable entrance row. It registers as a login listener and an EventBus subscriber in the
- * constructor.
+ * constructor, and leaves both while its view is off the window.
  */
 public class MineHeaderHolder extends d_2<MineHeaderData> implements
     View.OnClickListener, LoginListener {
@@ -85,16 +85,21 @@ public class MineHeaderHolder extends d_2<MineHeaderData> implements
     super(itemView);
     // Registering here means login changes reach this holder even before the first bind.
     LoginNavigator.getInstance().addLoginListener(this);
-    // Off the window (the main screen re-created) it stops listening: no load for a dead activity.
+    // Off the window (the main screen re-created) it stops listening, to logins and to the event
+    // bus: no load for a dead activity.
     itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
       @Override
       public void onViewAttachedToWindow(View v) {
         LoginNavigator.getInstance().addLoginListener(MineHeaderHolder.this);
+        if (!EventBus.getDefault().isRegistered(MineHeaderHolder.this)) {
+          EventBus.getDefault().register(MineHeaderHolder.this);
+        }
       }
 
       @Override
       public void onViewDetachedFromWindow(View v) {
         LoginNavigator.getInstance().removeLoginListener(MineHeaderHolder.this);
+        EventBus.getDefault().unregister(MineHeaderHolder.this);
       }
     });
 

@@ -143,9 +143,12 @@ public class LLMainActivityTest {
         ActivityController<LLMainActivity> controller = launch();
         ((MainTabsIndicator) controller.get().findViewById(R.id.main_tabs_indicator)).getChildAt(3).performClick();
         TestServer.waitFor(() -> controller.get().findViewById(R.id.fragment_mine_user_head) != null);
+        Object header = ((androidx.recyclerview.widget.RecyclerView) controller.get().findViewById(R.id.mine_recycler_view))
+                .findContainingViewHolder(controller.get().findViewById(R.id.fragment_mine_user_head));
         controller.recreate();
         UserInfoManager.logout();
         idle();
+        assertFalse(EventBus.getDefault().isRegistered(header));
     }
 
     @Test
