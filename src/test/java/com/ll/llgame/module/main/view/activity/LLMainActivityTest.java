@@ -143,9 +143,12 @@ public class LLMainActivityTest {
         ActivityController<LLMainActivity> controller = launch();
         ((MainTabsIndicator) controller.get().findViewById(R.id.main_tabs_indicator)).getChildAt(3).performClick();
         TestServer.waitFor(() -> controller.get().findViewById(R.id.fragment_mine_user_head) != null);
+        Object header = ((androidx.recyclerview.widget.RecyclerView) controller.get().findViewById(R.id.mine_recycler_view))
+                .findContainingViewHolder(controller.get().findViewById(R.id.fragment_mine_user_head));
         controller.recreate();
         UserInfoManager.logout();
         idle();
+        assertFalse(EventBus.getDefault().isRegistered(header));
     }
 
     @Test
@@ -232,6 +235,12 @@ public class LLMainActivityTest {
         assertEquals(View.GONE, second.findViewById(R.id.ad_root).getVisibility());
         assertEquals(PageIds.BASE + "/page/event_summer",
                 shadowOf(second).getNextStartedActivity().getStringExtra(SimpleWebViewActivity.INTENT_KEY_URL));
+
+        // Ads applied again without a float ad: a tap on the one still shown opens nothing.
+        PrefsUtils.putString("KEY_AD_CONFIG", "");
+        AdManager.init(activity);
+        floatAd.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
