@@ -48,8 +48,8 @@ public class FavoriteBtn extends AppCompatTextView implements View.OnClickListen
         setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.icon_favorite_off, 0, 0);
 
         setOnClickListener(this);
-        // Subscribes for the whole life of the view; unsubscribed in onDetachedFromWindow, so a
-        // view re-attached after detach no longer receives favorite change events.
+        // Subscribes from creation; unsubscribed in onDetachedFromWindow and subscribed again in
+        // onAttachedToWindow, so a re-attached view still receives favorite change events.
         EventBus.getDefault().register(this);
     }
 
@@ -133,6 +133,18 @@ public class FavoriteBtn extends AppCompatTextView implements View.OnClickListen
             updateIcon(event.getId(), event.getType());
         }
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            // Changes made while detached were not heard; the icon is read again.
+            if (mFavoriteData != null) {
+                updateIcon(mFavoriteData.getId(), mFavoriteData.getType());
+            }
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.ll.llgame.module.favorite.view.activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -169,6 +170,22 @@ public class MyFavoriteActivityTest {
         logIn();
         LoginNavigator.notifyLoginResult(activity, LoginNavigator.RESULT_SUCCESS);
         TestServer.waitFor(() -> names(fragment(activity, GameFavoriteFragment.class)).size() == 2);
+    }
+
+    @Test
+    public void reattachedButtonFollowsChanges() throws Exception {
+        UserInfoManager.logout();
+        logIn();
+        MyFavoriteActivity activity = Robolectric.buildActivity(MyFavoriteActivity.class).setup().get();
+        FavoriteBtn button = new FavoriteBtn(activity, null);
+        button.setFavoriteData(new FavoriteBtn.FavoriteData().setId(109).setType(1));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(button);
+        content.removeView(button);
+        content.addView(button);
+        FavoriteManager.getInstance().addFavorite(109, 1);
+        TestServer.waitFor(() -> shadowOf(button.getCompoundDrawables()[1]).getCreatedFromResId() == R.drawable.icon_favorite_on);
+        content.removeView(button);
     }
 
     @Test
