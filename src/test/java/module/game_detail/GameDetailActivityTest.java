@@ -314,6 +314,8 @@ public class GameDetailActivityTest {
 
         EventBus.getDefault().post(new CommonEvents.ShowOpenServerRemindMeEvent());
         OpenServerRemindMeView remind = (OpenServerRemindMeView) root.getChildAt(root.getChildCount() - 1);
+        // A second show while the layer is up keeps the one layer.
+        activity.onShowOpenServerRemindMeEvent(new CommonEvents.ShowOpenServerRemindMeEvent());
         assertTrue(containsText(remind, "《剑侠奇缘》开新服时提醒我"));
         clickText(remind, "提醒我");
         assertTrue(OpenServerRemindMeView.isReminded(1001));

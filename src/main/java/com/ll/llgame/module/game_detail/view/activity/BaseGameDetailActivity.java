@@ -684,12 +684,15 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
 
     /**
      * Creates the view once and reuses it; the close event drops it so the next show builds a new
-     * one with current data. Needs mGoodsInfo to be loaded.
+     * one with current data. A show while it is still added changes nothing. Needs mGoodsInfo to
+     * be loaded.
      */
     private void showOpenServerRemind() {
         if (mOpenServerRemindView == null) {
             mOpenServerRemindView = new OpenServerRemindMeView(this);
             mOpenServerRemindView.setData(mGoodsInfo.getId(), mGoodsInfo.getBase().getAppName());
+        } else if (mOpenServerRemindView.getParent() != null) {
+            return;
         }
         mLayoutRoot.addView(mOpenServerRemindView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
