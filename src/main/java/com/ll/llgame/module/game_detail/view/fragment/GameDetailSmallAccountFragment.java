@@ -32,9 +32,8 @@ public class GameDetailSmallAccountFragment extends GameDetailSubBaseFragment im
     private GameDetailSmallAccountAdapter adapter = new GameDetailSmallAccountAdapter();
 
     /**
-     * Registration happens only here, once per instance, while onDestroyView unregisters. Refresh
-     * events are therefore received only until the first onDestroyView, even if the view is
-     * created again.
+     * Registers here, once per instance; onDestroyView unregisters and setupRecyclerView registers
+     * again when the view is created again, so refresh events keep arriving.
      */
     public GameDetailSmallAccountFragment() {
         EventBus.getDefault().register(this);
@@ -65,6 +64,9 @@ public class GameDetailSmallAccountFragment extends GameDetailSubBaseFragment im
     @Override
     protected void setupRecyclerView() {
         super.setupRecyclerView();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Color 0 is fully transparent in ARGB, so only the 10-unit bottom gap shows.
         itemDecoration = new SpaceDecoration
                 .Builder(getContext())

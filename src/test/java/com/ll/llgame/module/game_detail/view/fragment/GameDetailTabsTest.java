@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.a.a.c_2;
 import com.ll.llgame.R;
@@ -163,6 +164,12 @@ public class GameDetailTabsTest {
         assertEquals(1745, lastEventId());
         findText(page.mNoDataTitle, "小号回收（30%）").performClick();
         assertEquals(PageIds.RECYCLE_ACCOUNT + "?game=1001", nextStarted().getStringExtra(SimpleWebViewActivity.INTENT_KEY_URL));
+
+        // Leaving the tab and coming back makes the page's view again.
+        ViewPager pager = activity.findViewById(R.id.detail_view_pager);
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(3, false);
+        TestServer.waitFor(() -> page.getView() != null && items(page).size() == 1);
 
         // A new account on the server shows after the refresh event.
         synchronized (server.getStore()) {
