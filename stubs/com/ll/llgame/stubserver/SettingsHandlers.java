@@ -16,8 +16,9 @@ import org.json.JSONObject;
 
 /**
  * Answers from the seed's "settings" object: "update" (the latest version and its offer), "help"
- * (the questions), "feedbacks" and "uploads" (what was received) and "favorites" (per uin, per
- * type, the favourite ids, newest first). A favourite of type 1 is a game of the store's games
+ * (the questions; "help_result", when set, is the result the help answer carries), "feedbacks"
+ * and "uploads" (what was received) and "favorites" (per uin, per type, the favourite ids, newest
+ * first). A favourite of type 1 is a game of the store's games
  * table, of type 2 one of a game's mini accounts ({@code accounts}).
  */
 final class SettingsHandlers {
@@ -95,7 +96,8 @@ final class SettingsHandlers {
                     .setTitle(item.getString("title"))
                     .setContent(item.getString("content")));
         }
-        return StubServer.ok(HelpData.HelpProto.newBuilder().setHelpListRes(res).build());
+        return StubServer.ok(HelpData.HelpProto.newBuilder()
+                .setResult(settings(store).optInt("help_result")).setHelpListRes(res).build());
     }
 
     /** Keeps each picture's name and size, and answers a URL per picture. */

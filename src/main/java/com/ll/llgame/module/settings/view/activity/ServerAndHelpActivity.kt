@@ -27,7 +27,7 @@ class ServerAndHelpActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Status codes passed to statusView here: 1 while loading, 3 when the request cannot be sent,
-     * 4 when it fails or returns no items.
+     * 4 when it fails, answers a non-zero result or returns no items.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -120,6 +120,8 @@ class ServerAndHelpActivity : BaseActivity(), View.OnClickListener {
                         // reload.
                         onFailure(request)
                     }
+                } else {
+                    onFailure(request)
                 }
             }
 

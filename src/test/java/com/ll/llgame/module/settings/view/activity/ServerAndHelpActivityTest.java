@@ -96,6 +96,15 @@ public class ServerAndHelpActivityTest {
     }
 
     @Test
+    public void nonZeroResultShowsTheErrorState() throws Exception {
+        synchronized (server.getStore()) {
+            server.getStore().data().getJSONObject("settings").put("help_result", 1);
+        }
+        ServerAndHelpActivity activity = Robolectric.buildActivity(ServerAndHelpActivity.class).setup().get();
+        TestServer.waitFor(() -> errorShown(activity));
+    }
+
+    @Test
     public void feedbackAndCustomerServiceButtons() throws Exception {
         ServerAndHelpActivity activity = Robolectric.buildActivity(ServerAndHelpActivity.class).setup().get();
         activity.findViewById(R.id.server_and_help_feedback).performClick();
