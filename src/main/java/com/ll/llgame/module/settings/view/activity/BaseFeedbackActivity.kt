@@ -329,7 +329,7 @@ abstract class BaseFeedbackActivity : BaseActivity(), View.OnClickListener {
         Logger.log("BaseFeedbackActivity", "content:$feedbackContent")
         val request = selectedType.request
         // A false return means the request was not sent, which is reported as no network and keeps
-        // the draft.
+        // the draft as typed, without the game name.
         if (!FeedbackApi.requestFeedback(
                 request,
                 feedbackContent,
@@ -349,14 +349,14 @@ abstract class BaseFeedbackActivity : BaseActivity(), View.OnClickListener {
                     }
 
                     override fun onFailure(status: RequestResult) {
-                        onFeedbackFailed(feedbackContent)
+                        onFeedbackFailed(content)
                     }
 
                     override fun onProgress(current: Int, total: Int) {}
                 }, this)
             )
         ) {
-            onNoNetwork(feedbackContent)
+            onNoNetwork(content)
         }
     }
 
