@@ -10,6 +10,9 @@ import android.os.SystemClock;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class GifView extends AppCompatImageView {
 
   private Bitmap bitmap;
@@ -27,7 +30,11 @@ public class GifView extends AppCompatImageView {
           + "resource name");
       return;
     }
-    movie = Movie.decodeStream(getResources().openRawResource(res));
+    try (InputStream in = getResources().openRawResource(res)) {
+      movie = Movie.decodeStream(in);
+    } catch (IOException e) {
+      // Only closing can throw here; the movie is already decoded.
+    }
     // One bitmap the size of the movie is reused for every frame.
     bitmap = Bitmap.createBitmap(movie.width(), movie.height(), Bitmap.Config.RGB_565);
     canvas = new Canvas(bitmap);
