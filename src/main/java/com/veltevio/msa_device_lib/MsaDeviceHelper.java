@@ -33,7 +33,8 @@ public class MsaDeviceHelper implements IIdentifierListener {
     private String vaid = "";
     private String aaid = "";
 
-    private boolean initFinished;
+    // Volatile: written by the init thread or the SDK callback after the ids, read by other threads.
+    private volatile boolean initFinished;
 
     private static MsaDeviceHelper instance;
 
@@ -155,6 +156,7 @@ public class MsaDeviceHelper implements IIdentifierListener {
     @Override
     public void OnSupport(boolean isSupport, IdSupplier _supplier) {
         if(_supplier == null){
+            initFinished = true;
             return;
         }
 
