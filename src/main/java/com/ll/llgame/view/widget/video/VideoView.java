@@ -97,10 +97,10 @@ public class VideoView extends JzvdStd {
     public void setUp(String url, String title, int screen) {
         super.setUp(url, title, screen);
 
-        // Any screen other than 0, 1 or 2 leaves the icon as the superclass set it.
-        if (this.screen == 1) {
+        // Any other screen leaves the icon as the superclass set it.
+        if (this.screen == SCREEN_FULLSCREEN) {
             fullscreenButton.setImageResource(R.drawable.icon_video_zoom_out);
-        } else if (this.screen == 0 || this.screen == 2){
+        } else if (this.screen == SCREEN_NORMAL || this.screen == SCREEN_TINY){
             fullscreenButton.setImageResource(R.drawable.icon_video_zoom_in);
         }
     }
@@ -128,13 +128,13 @@ public class VideoView extends JzvdStd {
         }
         startButton.setImageResource(R.drawable.icon_video_big_play);
         // For states not listed, startButton keeps whatever visibility the superclass gave it.
-        if (state == 5) {
+        if (state == STATE_PLAYING) {
             startButton.setVisibility(VISIBLE);
             replayTextView.setVisibility(GONE);
-        } else if (state == 8) {
+        } else if (state == STATE_ERROR) {
             startButton.setVisibility(GONE);
             replayTextView.setVisibility(GONE);
-        } else if (state == 7) {
+        } else if (state == STATE_AUTO_COMPLETE) {
             startButton.setVisibility(VISIBLE);
             replayTextView.setVisibility(VISIBLE);
         } else {
@@ -148,11 +148,11 @@ public class VideoView extends JzvdStd {
      */
     @Override
     public void dissmissControlView() {
-        // For a state of 0, 8 or 7 the controls stay visible. Otherwise hiding is posted, so it runs
+        // For a normal, error or completed state the controls stay visible. Otherwise hiding is posted, so it runs
         // after the current message.
-        if(state == 0
-                || state == 8
-                || state == 7){
+        if(state == STATE_NORMAL
+                || state == STATE_ERROR
+                || state == STATE_AUTO_COMPLETE){
             return;
         }
         post(this::hideControls);
@@ -209,8 +209,8 @@ public class VideoView extends JzvdStd {
         if (event == null) {
             return;
         }
-        // Only network type 3 while the state is 5 retries playback.
-        if (event.networkType == 3 && state == 5) {
+        // Only network type 3 while playing retries playback.
+        if (event.networkType == 3 && state == STATE_PLAYING) {
             showWifiDialog();
         }
     }
@@ -240,8 +240,8 @@ public class VideoView extends JzvdStd {
         dialog.setListener(new CommonDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm(Dialog dialog2, Context context) {
-                // When the state is not 6, startVideo() runs, which also fires stateListener.onReset().
-                if (VideoView.this.state == 6) {
+                // When not paused, startVideo() runs, which also fires stateListener.onReset().
+                if (VideoView.this.state == STATE_PAUSE) {
                     Jzvd.goOnPlayOnResume();
                 } else {
                     VideoView.this.startVideo();

@@ -72,7 +72,7 @@ public class ImportantVideoActivity extends BaseActivity {
         params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         mVideoView.setLayoutParams(params);
-        mVideoView.setUp(videoUrl, videoTitle, 0);
+        mVideoView.setUp(videoUrl, videoTitle, Jzvd.SCREEN_NORMAL);
         mVideoView.startVideo();
         ImageLoader.getInstance().loadBitmap(thumbUrl, new ImageLoadCallback() {
             @Override
