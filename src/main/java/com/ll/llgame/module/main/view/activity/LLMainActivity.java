@@ -253,7 +253,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
 
         mTabsIndicator.setViewPager(mViewPager);
 
-        mTabsIndicator.setOnTabChangedListner(new OnTabChangedListener() {
+        mTabsIndicator.setOnTabChangedListener(new OnTabChangedListener() {
             @Override
             public void onTabChanged(int i) {
                 // The listener reacts only when the tapped tab is already current, passing it on

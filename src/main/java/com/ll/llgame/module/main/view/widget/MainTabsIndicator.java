@@ -55,8 +55,7 @@ public class MainTabsIndicator extends LinearLayout {
         select(viewPager.getCurrentItem());
     }
 
-    /** The misspelling is the callers'. */
-    public void setOnTabChangedListner(OnTabChangedListener listener) {
+    public void setOnTabChangedListener(OnTabChangedListener listener) {
         this.listener = listener;
     }
 
