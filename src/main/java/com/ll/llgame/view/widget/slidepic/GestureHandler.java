@@ -237,7 +237,7 @@ public abstract class GestureHandler {
 
           @Override
           public boolean onScale(ScaleGestureDetector detector) {
-            listener.onScale2(detector.getScaleFactor(), detector.getFocusX(),
+            listener.onScale(detector.getScaleFactor(), detector.getFocusX(),
                 detector.getFocusY());
             // Returning true marks the factor as used, so the next factor is relative to this
             // event.
@@ -260,6 +260,6 @@ public abstract class GestureHandler {
   public interface TransformListener {
     void onDrag(float dx, float dy);
     void onFling(float startX, float startY, float velocityX, float velocityY);
-    void onScale2(float scaleFactor, float focusX, float focusY);
+    void onScale(float scaleFactor, float focusX, float focusY);
   }
 }

@@ -31,7 +31,7 @@ public class GestureHandlerTest {
                 }
 
                 @Override
-                public void onScale2(float scaleFactor, float focusX, float focusY) {
+                public void onScale(float scaleFactor, float focusX, float focusY) {
                     scales.add(scaleFactor);
                 }
             });
