@@ -265,7 +265,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         });
 
         mViewPager.setCurrentItem(MainTabManager.getInstance().getTabPosition(MainTabManager.defaultTab));
-        if (MainTabManager.defaultTab == 1) {
+        if (MainTabManager.defaultTab == MainTabManager.TAB_DISCOVER) {
             StatisticsManager.getInstance().newEvent().report(1006);
         }
     }
@@ -308,17 +308,17 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         showFloatAdIfReady();
 
         int eventId = 0;
-        if (i == MainTabManager.getInstance().getTabPosition(1)) {
+        if (i == MainTabManager.getInstance().getTabPosition(MainTabManager.TAB_DISCOVER)) {
             eventId = 1006;
-        } else if (i == MainTabManager.getInstance().getTabPosition(2)) {
+        } else if (i == MainTabManager.getInstance().getTabPosition(MainTabManager.TAB_ACTIVITY)) {
             hideFloatAdIfReady();
 
             StatisticsManager.getInstance().newEvent()
                     .put("tabName", MainTabManager.getInstance().getTabs().get(i).getTitle())
                     .report(1028);
-        } else if (i == MainTabManager.getInstance().getTabPosition(3)) {
+        } else if (i == MainTabManager.getInstance().getTabPosition(MainTabManager.TAB_EXCHANGE)) {
             eventId = 1026;
-        } else if (i == MainTabManager.getInstance().getTabPosition(4)) {
+        } else if (i == MainTabManager.getInstance().getTabPosition(MainTabManager.TAB_MINE)) {
             eventId = 1008;
         }
 
@@ -818,8 +818,8 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
      */
     private void openDiscoverGame(long gameId, String name) {
         int currentTab = mViewPager.getCurrentItem();
-        if (currentTab != MainTabManager.getInstance().getTabPosition(1)) {
-            mViewPager.setCurrentItem(MainTabManager.getInstance().getTabPosition(1));
+        if (currentTab != MainTabManager.getInstance().getTabPosition(MainTabManager.TAB_DISCOVER)) {
+            mViewPager.setCurrentItem(MainTabManager.getInstance().getTabPosition(MainTabManager.TAB_DISCOVER));
         }
 
         if (gameId > 0 && !TextUtils.isEmpty(name) && discoverFragment != null) {
