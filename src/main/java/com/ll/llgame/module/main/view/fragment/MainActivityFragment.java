@@ -307,8 +307,8 @@ public class MainActivityFragment extends BaseFragment implements WebViewJSManag
     @Override
     public void onLoginStateChanged(int action) {
         // Actions 1 and 2 reload the page so it uses the current login state.
-        if (action == 1 ||
-                action == 2) {
+        if (action == LoginNavigator.STATE_LOGIN ||
+                action == LoginNavigator.STATE_LOGOUT) {
             initUrl();
             reloadPage();
         }

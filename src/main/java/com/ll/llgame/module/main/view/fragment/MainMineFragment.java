@@ -136,10 +136,10 @@ public class MainMineFragment extends BaseFragment implements LoginListener, Min
 
     // 专门负责接收公共事件的通知
     @Override
-    public void onLoginStateChanged(int dataId) {
-        // Only data ids 1 and 2 refresh the list; other ids are ignored.
-        if (dataId == 1
-                || dataId == 2) {
+    public void onLoginStateChanged(int state) {
+        // Only login and logout refresh the list; other states are ignored.
+        if (state == LoginNavigator.STATE_LOGIN
+                || state == LoginNavigator.STATE_LOGOUT) {
             if (mineAdapter != null) {
                 mineAdapter.m();
                 mineAdapter.u();

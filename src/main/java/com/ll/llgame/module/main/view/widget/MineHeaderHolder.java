@@ -482,7 +482,7 @@ public class MineHeaderHolder extends d_2<MineHeaderData> implements
   public void onLoginStateChanged(int newState) {
     // State 2 is handled as logout. Every other state refreshes balance, nickname and head from
     // UserInfoManager, but the VIP and counter views are left as they were.
-    if (newState == 2) {
+    if (newState == LoginNavigator.STATE_LOGOUT) {
       // 已登出
       headImage.setImage("", R.drawable.icon_default_user_header);
       nicknameText.setText(R.string.main_mine_login_now_tips);
