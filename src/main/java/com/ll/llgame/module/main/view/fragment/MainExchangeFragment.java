@@ -88,7 +88,7 @@ public class MainExchangeFragment extends BaseFragment implements ExchangeContra
         // handler can touch them.
         unbinder = ButterKnife.bind(this, view);
 
-        // Registered here and unregistered in k(); the two must stay paired or the bus keeps this
+        // Registered here and unregistered in onDestroyView(); the two must stay paired or the bus keeps this
         // fragment alive after its view is gone.
         EventBus.getDefault().register(this);
 
@@ -390,21 +390,21 @@ public class MainExchangeFragment extends BaseFragment implements ExchangeContra
             for (int i = 0; i < childCount; i++) {
                 View child = parent.getChildAt(i);
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-                int dividerTop = child.getLeft() - params.leftMargin;
-                int dividerBottom = child.getBottom() + params.bottomMargin;
-                int dividerLeft = child.getRight() + params.rightMargin;
-                int dividerHeight;
+                int left = child.getLeft() - params.leftMargin;
+                int top = child.getBottom() + params.bottomMargin;
+                int right = child.getRight() + params.rightMargin;
+                int bottom;
                 if (i == 0) {
                     // The first visible child gets a 6dp strip and the rest 10dp, drawn
                     // transparent, so only the gap shows.
-                    dividerHeight = dividerBottom + DensityUtils.dip2px(AppContext.getContext(), 6f);
+                    bottom = top + DensityUtils.dip2px(AppContext.getContext(), 6f);
                 } else {
-                    dividerHeight = dividerBottom + DensityUtils.dip2px(AppContext.getContext(), 10f);
+                    bottom = top + DensityUtils.dip2px(AppContext.getContext(), 10f);
                 }
                 Paint paint = new Paint();
                 paint.setColor(Color.TRANSPARENT);
                 //画矩形
-                c.drawRect(dividerTop, dividerBottom, dividerLeft, dividerHeight, paint);
+                c.drawRect(left, top, right, bottom, paint);
             }
         }
 
