@@ -33,7 +33,7 @@ import com.ll.llgame.b.user.AdManager;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.common.view.fragment.BaseFragment;
 import com.ll.llgame.module.main.contract.ExchangeContract;
-import com.ll.llgame.module.main.model.ExchangeRequest;
+import com.ll.llgame.module.main.model.BannerConfig;
 import com.ll.llgame.module.main.model.data.ExchangeDataManager;
 import com.ll.llgame.module.main.presenter.ExchangePresenterImpl;
 import com.ll.llgame.module.main.view.adapter.ExchangeAdapter;
@@ -193,7 +193,7 @@ public class MainExchangeFragment extends BaseFragment implements ExchangeContra
             return;
         }
 
-        mExchangeBanner.setData(new ExchangeRequest()
+        mExchangeBanner.setData(new BannerConfig()
                 .setBannerList(AdManager.exchangeBannerList)
                 .setLeftMargin(DensityUtils.dip2px(getContext(), 15f))
                 .setRightMargin(DensityUtils.dip2px(getContext(), 15f)));

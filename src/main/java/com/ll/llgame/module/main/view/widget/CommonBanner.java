@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ll.llgame.module.exchange.model.ExchangeBannerModel;
 import com.ll.llgame.module.exchange.view.widget.holder.ExchangeBannerHolder;
-import com.ll.llgame.module.main.model.ExchangeRequest;
+import com.ll.llgame.module.main.model.BannerConfig;
 import com.server.proto.ad.Banner;
 import com.veltevio.basic_lib.widget.CommonImageView;
 
@@ -39,13 +39,13 @@ public class CommonBanner extends FrameLayout {
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setData(ExchangeRequest request) {
+    public void setData(BannerConfig config) {
         LayoutParams params = (LayoutParams) recyclerView.getLayoutParams();
-        params.leftMargin = request.getLeftMargin();
-        params.rightMargin = request.getRightMargin();
+        params.leftMargin = config.getLeftMargin();
+        params.rightMargin = config.getRightMargin();
         recyclerView.setLayoutParams(params);
         adapter.banners.clear();
-        adapter.banners.addAll(request.getBannerList());
+        adapter.banners.addAll(config.getBannerList());
         adapter.notifyDataSetChanged();
     }
 

@@ -8,13 +8,13 @@ import java.util.List;
 /**
  * What a banner strip shows: its banners and its side margins (pixels).
  */
-public class ExchangeRequest {
+public class BannerConfig {
 
     private List<Banner> bannerList = new ArrayList<>();
     private int leftMargin;
     private int rightMargin;
 
-    public ExchangeRequest setBannerList(List<Banner> bannerList) {
+    public BannerConfig setBannerList(List<Banner> bannerList) {
         this.bannerList = bannerList;
         return this;
     }
@@ -23,7 +23,7 @@ public class ExchangeRequest {
         return bannerList;
     }
 
-    public ExchangeRequest setLeftMargin(int leftMargin) {
+    public BannerConfig setLeftMargin(int leftMargin) {
         this.leftMargin = leftMargin;
         return this;
     }
@@ -32,7 +32,7 @@ public class ExchangeRequest {
         return leftMargin;
     }
 
-    public ExchangeRequest setRightMargin(int rightMargin) {
+    public BannerConfig setRightMargin(int rightMargin) {
         this.rightMargin = rightMargin;
         return this;
     }
