@@ -923,7 +923,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         // Shown only for the PI_XXAppStore product and only until "got it" is tapped, which
         // removes the overlay and stores the flag.
         final View guideView = LayoutInflater.from(this).inflate(R.layout.guide_exchange, null);
-        final ImageView gotIt = (ImageView) guideView.findViewById(R.id.guide_exchange_got_it);
+        final ImageView gotIt = guideView.findViewById(R.id.guide_exchange_got_it);
         gotIt.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -23,7 +23,6 @@ import com.ll.llgame.core.manager.RedDotManager;
 import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.main.model.MineHeaderData;
-import com.ll.llgame.module.pay.api.IGPPayObsv;
 import com.ll.llgame.utils.PriceUtils;
 import com.ll.llgame.view.widget.PriceTextView;
 import com.xxlib.utils.AppContext;
@@ -394,7 +393,7 @@ public class MineHeaderHolder extends d_2<MineHeaderData> implements
 
       case R.id.mine_wallet:
         // 我的钱包
-        Navigator.jumpToMyWallet(AppContext.getContext(), (IGPPayObsv) null);
+        Navigator.jumpToMyWallet(AppContext.getContext(), null);
         StatisticsManager.getInstance().newEvent().report(2106);
         break;
 
