@@ -642,9 +642,9 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
 
                     // A result code of 0 means success; anything else goes through onFailure so
                     // the guide still gets shown.
-                    final Response requestDay = (Response) result.data;
-                    if (requestDay.getResult() == 0) {
-                        showReservationDialog(requestDay.getRemindList());
+                    final Response response = (Response) result.data;
+                    if (response.getResult() == 0) {
+                        showReservationDialog(response.getRemindList());
                     } else {
                         onFailure(result);
                     }
@@ -674,9 +674,9 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         }
 
         List<ReservationItem> items = remindList.getItemsList();
-        final ArrayList<Long> retainList = new ArrayList<>();
+        final ArrayList<Long> remindIds = new ArrayList<>();
         for (ReservationItem item : items) {
-            retainList.add(item.getId());
+            remindIds.add(item.getId());
         }
 
         CommonDialog dialog = new CommonDialog();
@@ -751,7 +751,7 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         ReservationRemindStore.saveUnreadCount(deleteUnReadCount - remindListSize);
 
         // Marks exactly the received reminder ids as read; the outcome is only logged.
-        ReservationApi.markRemindRead(false, retainList, new ReservationRemindCallback());
+        ReservationApi.markRemindRead(false, remindIds, new ReservationRemindCallback());
     }
 
     private class ReservationRemindCallback implements RequestCallback {
@@ -763,8 +763,8 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
                 return;
             }
 
-            final Response requestDay = (Response) result.data;
-            if (requestDay.getResult() == 0) {
+            final Response response = (Response) result.data;
+            if (response.getResult() == 0) {
                 Logger.log("LLMainActivity", "请求预约提醒已读成功");
             } else {
                 onFailure(result);
@@ -915,8 +915,8 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
             return;
         }
 
-        boolean isShowd = PrefsUtils.getBoolean("KEY_OF_SHOW_EXCHANGE_GUIDE", false);
-        if (isShowd) {
+        boolean guideShown = PrefsUtils.getBoolean("KEY_OF_SHOW_EXCHANGE_GUIDE", false);
+        if (guideShown) {
             return;
         }
 
