@@ -136,20 +136,20 @@ public class WebViewJSManager extends BaseJsBridge{
 
     protected void requestGameDetail(final Activity activity, String json, final String jsonCallback, final WebView webview) {
 
-        String string1 = "";
+        String pkg = "";
         try {
             JSONObject jsonObject = new JSONObject(json);
-            string1 = jsonObject.getString("pkg");
+            pkg = jsonObject.getString("pkg");
             jsonObject.getString("appName");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        if (TextUtils.isEmpty(string1)) {
+        if (TextUtils.isEmpty(pkg)) {
             sendResult(activity, webview, jsonCallback, 0);
             return;
         }
-        boolean requestGameDetail = GameDetailRequest.requestGameDetail(string1, 0L, new RequestCallback() {
+        boolean sent = GameDetailRequest.requestGameDetail(pkg, 0L, new RequestCallback() {
             @Override
             public void onFailure(RequestResult response) {
                 Logger.log("WebViewJSManager", "DetailRequest.requestDetail onFailure");
@@ -184,7 +184,7 @@ public class WebViewJSManager extends BaseJsBridge{
 
             }
         });
-        if (requestGameDetail) {
+        if (sent) {
             ((BaseActivity) activity).showLoading();
         } else {
             sendResult(activity, webview, jsonCallback, 0);
@@ -549,13 +549,13 @@ public class WebViewJSManager extends BaseJsBridge{
     protected void reserveGame(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            String string = jsonObject.getString("id");
+            String idText = jsonObject.getString("id");
 
-            if (!TextUtils.isEmpty(string)) {
-                long parseLong = Long.valueOf(string).longValue();
-                ReservationRemindStore.getInstance().markReserved(parseLong);
+            if (!TextUtils.isEmpty(idText)) {
+                long id = Long.parseLong(idText);
+                ReservationRemindStore.getInstance().markReserved(id);
                 CommonEvents.ReservationSuccessEvent reservationSuccessEvent = new CommonEvents.ReservationSuccessEvent();
-                reservationSuccessEvent.id = parseLong;
+                reservationSuccessEvent.id = id;
                 EventBus.getDefault().post(reservationSuccessEvent);
             }
         } catch (JSONException | NumberFormatException e) {
@@ -928,7 +928,7 @@ public class WebViewJSManager extends BaseJsBridge{
         String productId = "" + requestInfo.getProductId().getNumber();
         String version = requestInfo.getVersion();
         String platformType = "" + requestInfo.getPlatformType().getNumber();
-        String account = packageName == null ? "" : packageName;
+        String pkgName = packageName == null ? "" : packageName;
         String channelId = "" + AppInfo.channel.getId();
         String nickName = escapeJsString(userInfo.getNickName());
         String vipLevel = "" + userInfo.getVipLevel();
@@ -938,7 +938,7 @@ public class WebViewJSManager extends BaseJsBridge{
                 jsCallback,
                 ret,
                 loginKey, uuid, uin, productId, version,
-                platformType, account, channelId, nickName, vipLevel,
+                platformType, pkgName, channelId, nickName, vipLevel,
                 thumbnailUrl);
         loadJs(js, webview);
         EventBus.getDefault().post(new CommonEvents.RefreshUserDataEvent());
