@@ -41,7 +41,7 @@ import config.PageIds;
  */
 public class MainActivityFragment extends BaseFragment implements WebViewJSManager.WebViewCallback, LoginListener {
 
-    private static final String TAG = "MainShareFragment";
+    private static final String TAG = "MainActivityFragment";
 
     private Unbinder unbinder;
     private a_2 stateManager;
@@ -288,7 +288,7 @@ public class MainActivityFragment extends BaseFragment implements WebViewJSManag
     }
 
     @Override
-    public void onNavigate(String tabName, String data) {
+    public void onNavigate(String target, String data) {
 
     }
 
