@@ -44,7 +44,7 @@ public class MineListHolder extends d_2<MineListData> {
     mineAdapter.a(
         new f<c_2>() {
           @Override
-          public void a(int page, int totalCount,
+          public void a(int page, int pageSize,
               e_2<c_2> helper) {
             // Every load hands over the whole list at once, whatever page is asked for.
             helper.a(data.getDataList());
