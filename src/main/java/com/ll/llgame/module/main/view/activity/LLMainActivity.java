@@ -291,11 +291,11 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -702,9 +702,9 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         // after this batch is saved back. Example: stored 8, list 3, shows 8 and saves 5; stored
         // 1, list 3, shows 3 and saves 0.
         int remindListSize = items.size();
-        int deleteUnReadCount = ReservationRemindStore.getUnreadCount();
-        if (deleteUnReadCount < remindListSize) {
-            deleteUnReadCount = remindListSize;
+        int unreadCount = ReservationRemindStore.getUnreadCount();
+        if (unreadCount < remindListSize) {
+            unreadCount = remindListSize;
         }
         // Only the first reminder's game icon is shown at the top of the dialog.
         GoodsInfo info = items.get(0).getGoodsInfo();
@@ -740,15 +740,15 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
 
         // More than five unread uses the text that includes the count; five or fewer uses the text
         // with names only.
-        if (deleteUnReadCount > 5) {
+        if (unreadCount > 5) {
             dialog.setContent(StringUtils.fromHtml(getString(R.string
-                    .reservation_remind_dialog_content2, name, deleteUnReadCount)));
+                    .reservation_remind_dialog_content2, name, unreadCount)));
         } else {
             dialog.setContent(StringUtils.fromHtml(getString(R.string
                     .reservation_remind_dialog_less_five_content2, name)));
         }
         DialogHelper.show(this, dialog);
-        ReservationRemindStore.saveUnreadCount(deleteUnReadCount - remindListSize);
+        ReservationRemindStore.saveUnreadCount(unreadCount - remindListSize);
 
         // Marks exactly the received reminder ids as read; the outcome is only logged.
         ReservationApi.markRemindRead(false, remindIds, new ReservationRemindCallback());
