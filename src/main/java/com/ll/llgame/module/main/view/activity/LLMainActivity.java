@@ -332,10 +332,9 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
         // First press creates the exit stream; a second press within the window pushes 2 into the
         // stored emitter, which is what actually exits.
         if (exitEmitter == null) {
-            LLMainActivity mainActivity = LLMainActivity.this;
             // The subscribe callback stores the emitter and immediately emits 1, so the first
             // press only shows the exit tip; a 2 arriving before the timeout triggers shutdown.
-            Observable.<Integer>create(e -> mainActivity.setExitEmitter(e))
+            Observable.<Integer>create(e -> setExitEmitter(e))
                     .timeout(2L, TimeUnit.SECONDS)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
