@@ -352,8 +352,8 @@ public class MineHeaderHolder extends d_2<MineHeaderData> implements
         // The head's top edge at y <= 0 on screen means it has scrolled off, and the top bar's
         // user icon is then shown instead. The event is posted on every scroll change, not only
         // when the state flips.
-        boolean userIconVisibility = (location[1] > 0);
-        if (userIconVisibility) {
+        boolean headOnScreen = (location[1] > 0);
+        if (headOnScreen) {
           EventBus.getDefault().post(
               new CommonEvents.ShowTopBarUserViewEvent().setShow(false)); // 不显示顶部标题栏user图标
         } else {
