@@ -21,7 +21,6 @@ import com.ll.llgame.biz.login.BindCallback;
 import com.ll.llgame.core.login.LoginCallback;
 import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.biz.login.RealPersonCallback;
-import com.ll.llgame.b.user.AppConfig;
 import com.ll.llgame.data.request.RequestInfoHolder;
 import com.ll.llgame.utils.ActivityStack;
 import com.ll.llgame.helper.download.DownloadHelper;
