@@ -839,10 +839,10 @@ public class WebViewJSManager extends BaseJsBridge{
         }
 
         Intent intent = new Intent(activity, SimpleWebViewActivity.class);
-        intent.putExtra("webview_url", wUrl);
-        intent.putExtra("INTENT_KEY_H5_GAME_IS_FULL_SCREEN", isFullScreen);
-        intent.putExtra("INTENT_KEY_H5_GAME_ORIENTATION", isVertical);
-        intent.putExtra("WEBVIEW_NEED_SHOW_SHARE", hiddenShareButton);
+        intent.putExtra(SimpleWebViewActivity.INTENT_KEY_URL, wUrl);
+        intent.putExtra(SimpleWebViewActivity.INTENT_KEY_IS_FULL_SCREEN, isFullScreen);
+        intent.putExtra(SimpleWebViewActivity.INTENT_KEY_ORIENTATION, isVertical);
+        intent.putExtra(SimpleWebViewActivity.INTENT_KEY_NEED_SHOW_SHARE, hiddenShareButton);
         activity.startActivity(intent);
     }
 
