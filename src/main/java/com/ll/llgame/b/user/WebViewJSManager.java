@@ -799,7 +799,7 @@ public class WebViewJSManager extends BaseJsBridge{
 
         String wUrl = null;
         boolean isFullScreen = false; // 默认非全屏
-        boolean hiddenShareButton = true; // 默认显示分享按钮
+        boolean showShareButton = true; // 默认显示分享按钮
         boolean isVertical = true; // 默认竖屏
 
         try {
@@ -831,7 +831,7 @@ public class WebViewJSManager extends BaseJsBridge{
             if (jsonObject.has(hiddenShareKey)) {
                 String hiddenShareStr = jsonObject.getString(hiddenShareKey);
                 if (hiddenShareStr.equals("YES")) {
-                    hiddenShareButton = false;
+                    showShareButton = false;
                 }
             }
         } catch (JSONException e) {
@@ -842,7 +842,7 @@ public class WebViewJSManager extends BaseJsBridge{
         intent.putExtra(SimpleWebViewActivity.INTENT_KEY_URL, wUrl);
         intent.putExtra(SimpleWebViewActivity.INTENT_KEY_IS_FULL_SCREEN, isFullScreen);
         intent.putExtra(SimpleWebViewActivity.INTENT_KEY_ORIENTATION, isVertical);
-        intent.putExtra(SimpleWebViewActivity.INTENT_KEY_NEED_SHOW_SHARE, hiddenShareButton);
+        intent.putExtra(SimpleWebViewActivity.INTENT_KEY_NEED_SHOW_SHARE, showShareButton);
         activity.startActivity(intent);
     }
 
