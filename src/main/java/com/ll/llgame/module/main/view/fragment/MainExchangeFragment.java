@@ -71,7 +71,7 @@ public class MainExchangeFragment extends BaseFragment implements ExchangeContra
     @BindView(R.id.official_recommend)
     ExchangeOfficialRecommendView mOfficialRecommendView;
 
-    private b_2 emptyAdapter;
+    private b_2 emptyView;
     private e_2 loadMoreHolder;
 
     private Unbinder unbinder;
@@ -123,18 +123,18 @@ public class MainExchangeFragment extends BaseFragment implements ExchangeContra
     }
 
     private void initRecyclerView() {
-        emptyAdapter = new b_2();
-        emptyAdapter.a(getContext());
-        emptyAdapter.a("暂时还没有商品哦~");
-        emptyAdapter.a(1);
-        emptyAdapter.a(new b_2.a_2() {
+        emptyView = new b_2();
+        emptyView.a(getContext());
+        emptyView.a("暂时还没有商品哦~");
+        emptyView.a(1);
+        emptyView.a(new b_2.a_2() {
             @Override
             public void a(int type) {
                 // Only types 4 and 3 trigger a retry; before reloading, the empty view is set back
                 // to state 1, the same state it starts in.
                 if (type == 4 ||
                         type == 3) {
-                    emptyAdapter.a(1);
+                    emptyView.a(1);
                     // A retry reloads from page 0 with 15 items and reuses the last holder passed
                     // to the load callback, which may still be null if no load has run.
                     exchangePresenter.requestExchangeList(0, 15, loadMoreHolder);
@@ -147,7 +147,7 @@ public class MainExchangeFragment extends BaseFragment implements ExchangeContra
         mRecyclerView.addItemDecoration(new ExchangeItemDecoration());
 
         exchangeAdapter = new ExchangeAdapter();
-        exchangeAdapter.a(emptyAdapter);
+        exchangeAdapter.a(emptyView);
         exchangeAdapter.a(new f<com.chad.library.a.a.c.c_2>() {
             @Override
             public void a(int startPage, int pageCount, e_2<com.chad.library.a.a.c.c_2> loadMoreHolder) {

@@ -102,11 +102,11 @@ public class MainMineFragment extends BaseFragment implements LoginListener, Min
         }
 
         mMineRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        b_2 emptyAdapter = new b_2();
-        emptyAdapter.a(getContext());
+        b_2 emptyView = new b_2();
+        emptyView.a(getContext());
         mineAdapter = new MineAdapter();
         mineAdapter.c(false);
-        mineAdapter.a(emptyAdapter);
+        mineAdapter.a(emptyView);
         mineAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
