@@ -255,11 +255,11 @@ public class LLMainActivity extends BaseActivity implements ViewPager.OnPageChan
 
         mTabsIndicator.setOnTabChangedListener(new OnTabChangedListener() {
             @Override
-            public void onTabChanged(int i) {
+            public void onTabChanged(int position) {
                 // The listener reacts only when the tapped tab is already current, passing it on
                 // as a reselect.
-                if (i == mViewPager.getCurrentItem()) {
-                    ((BaseFragment) fragments.get(i)).onTabReselected();
+                if (position == mViewPager.getCurrentItem()) {
+                    ((BaseFragment) fragments.get(position)).onTabReselected();
                 }
             }
         });
