@@ -341,7 +341,7 @@ public class WebViewJSManager extends BaseJsBridge{
         String productId = "" + requestInfo.getProductId().getNumber();
         String version = requestInfo.getVersion();
         String platformType = "" + requestInfo.getPlatformType().getNumber();
-        String packageNameFromChannel = packageName == null ? "" : packageName;
+        String pkgName = packageName == null ? "" : packageName;
         String channelId = "" + AppInfo.channel.getId();
         String nickName = escapeJsString(userInfo.getNickName());
         String vipLevel = "" + userInfo.getVipLevel();
@@ -351,7 +351,7 @@ public class WebViewJSManager extends BaseJsBridge{
                 jsCallback,
                 loginRet, loginKey,
                 uuid, uin, productId, version, platformType,
-                packageNameFromChannel, channelId, nickName, vipLevel,
+                pkgName, channelId, nickName, vipLevel,
                 thumbnailUrl);
         loadJs(jsUserInfo, webview);
     }
