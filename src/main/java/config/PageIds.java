@@ -83,7 +83,7 @@ public class PageIds {
     public static final String GAME_BOARD_COMMENT_SHARE_URL = BASE + "/page/board_comment?board=%s&goods=%s&uin=%s";
     /** Format arguments: board id, game id. */
     public static final String GAME_BOARD_COMMENT_VOTE_URL = BASE + "/page/board_comment_vote?board=%s&game=%s";
-    // Pages of the game detail screen (issue 8).
+    // Pages of the game detail screen.
     public static final String SELL_ACCOUNT = BASE + "/page/sell_account";
     public static final String RECYCLE_ACCOUNT = BASE + "/page/recycle_account";
 

@@ -1,4 +1,4 @@
-// Stand-in for the game server's game-board and search commands (issue 9), answered from the
+// Stand-in for the game server's game-board and search commands, answered from the
 // store's "board_search" data and its games table.
 package com.ll.llgame.stubserver;
 

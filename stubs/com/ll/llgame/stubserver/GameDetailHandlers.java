@@ -1,4 +1,4 @@
-// Stand-in server handlers for the game detail page (issue 8): command 1501, the game request, with
+// Stand-in server handlers for the game detail page: command 1501, the game request, with
 // cmd 7 (one game's detail) and cmd 8 (a page of one detail tab), answered from the store's games.
 package com.ll.llgame.stubserver;
 

@@ -1,4 +1,4 @@
-// Stand-in for the game server's main-screen commands (issue 3): ads, reservation reminders, the
+// Stand-in for the game server's main-screen commands: ads, reservation reminders, the
 // discover tab's categories and games (from the store's one games table), the exchange's goods,
 // and the mine tab's data.
 package com.ll.llgame.stubserver;

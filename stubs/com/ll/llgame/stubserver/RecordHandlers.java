@@ -1,4 +1,4 @@
-// Stand-in for the game server's bill-record and voucher commands (issue 6): the signed-in user's
+// Stand-in for the game server's bill-record and voucher commands: the signed-in user's
 // recharge and consume records, the vouchers of each game and the 果币卡 a user holds.
 package com.ll.llgame.stubserver;
 
