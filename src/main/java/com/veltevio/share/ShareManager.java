@@ -29,7 +29,7 @@ import com.xxlib.utils.ToastUtils;
 import java.io.File;
 
 /**
- * Singleton that keeps the ShareParams of the share in progress, read back through getListener by
+ * Singleton that keeps the ShareParams of the share in progress, read back through getParams by
  * the platform handlers.
  */
 public class ShareManager {
@@ -42,7 +42,7 @@ public class ShareManager {
 
     private String imagePrefix;
 
-    private ShareParams listener;
+    private ShareParams params;
     /**
      * Shows the result as a toast, then forwards it to the callback of the current ShareParams, if
      * any.
@@ -51,8 +51,8 @@ public class ShareManager {
         @Override
         public void onResult(ShareResult result) {
             ToastUtils.show(result.toString());
-            if (listener != null && listener.getCallback() != null) {
-                listener.getCallback().onResult(result);
+            if (params != null && params.getCallback() != null) {
+                params.getCallback().onResult(result);
             }
         }
     };
@@ -91,7 +91,7 @@ public class ShareManager {
      * or write failed.
      */
     private void prepareIconFile() {
-        String fileName = listener.getIconPath();
+        String fileName = params.getIconPath();
 
         String imageName = imagePrefix + HashUtils.hash(AppContext.getPackageName()) + ".jpg";
         if (!TextUtils.isEmpty(fileName)) {
@@ -115,19 +115,19 @@ public class ShareManager {
             }
         }
 
-        listener.setIconPath(imageName);
+        params.setIconPath(imageName);
     }
 
     private void copyImageToFile() {
-        if (TextUtils.isEmpty(listener.getImagePath())) {
+        if (TextUtils.isEmpty(params.getImagePath())) {
             return;
         }
 
         // A timestamp name gives each share its own file. The image path changes only when the
         // copy succeeds, so a failed copy keeps the caller's path.
         String scratchPath = imagePrefix + System.currentTimeMillis() + ".jpg";
-        if (ImageUtils.copyImage(listener.getImagePath(), scratchPath)) {
-            listener.setImagePath(scratchPath);
+        if (ImageUtils.copyImage(params.getImagePath(), scratchPath)) {
+            params.setImagePath(scratchPath);
         }
     }
 
@@ -136,16 +136,16 @@ public class ShareManager {
      * newer params. The platform is set before the background steps because the error path reads
      * it.
      */
-    private void doShare(ShareParams listener, int channel) {
+    private void doShare(ShareParams params, int channel) {
         // 加载进度条
         LoadingDialogManager.getInstance().show("");
 
-        if (this.listener != null) {
-            this.listener = null;
+        if (this.params != null) {
+            this.params = null;
         }
 
-        this.listener = listener;
-        listener.setPlatform(channel);
+        this.params = params;
+        params.setPlatform(channel);
         // 1: 准备图标文件，2: 复制分享图片
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
@@ -162,7 +162,7 @@ public class ShareManager {
 
                     @Override
                     public void onNext(Object o) {
-                        a((Integer) o);
+                        runStep((Integer) o);
                     }
 
                     @Override
@@ -170,7 +170,7 @@ public class ShareManager {
                         this.disposable = disposable;
                     }
 
-                    public void a(Integer value) {
+                    public void runStep(Integer value) {
                         // Emission 1 prepares the icon; every other value copies the share image.
                         if (value == 1) {
                             prepareIconFile();
@@ -190,7 +190,7 @@ public class ShareManager {
 
                         callback.onResult(new ShareResult()
                                 .withStatus(3)
-                                .withPlatform(ShareManager.this.listener.getPlatform()));
+                                .withPlatform(ShareManager.this.params.getPlatform()));
                         e.printStackTrace();
                     }
 
@@ -213,7 +213,7 @@ public class ShareManager {
     private void launchShareSdk() {
         ShareHandler instance = null;
 
-        int platform = listener.getPlatform();
+        int platform = params.getPlatform();
         switch (platform) {
             case 2:
                 instance = new com.veltevio.share.wechat.WechatFriendShare();
@@ -239,12 +239,12 @@ public class ShareManager {
         }
     }
 
-    public void share(ShareParams listener, int channel) {
-        doShare(listener, channel);
+    public void share(ShareParams params, int channel) {
+        doShare(params, channel);
     }
 
-    public ShareParams getListener() {
-        return listener;
+    public ShareParams getParams() {
+        return params;
     }
 
     public ShareCallback getCallback() {

@@ -53,7 +53,7 @@ public class ShareManagerTest {
         assertEquals(2, result.getPlatform());
         assertEquals(app.getString(R.string.share_not_install_wechat), ShadowToast.getTextOfLatestToast());
         // The icon file is prepared from the app icon when the request names none.
-        assertTrue(new File(ShareManager.getInstance().getListener().getIconPath()).length() > 0);
+        assertTrue(new File(ShareManager.getInstance().getParams().getIconPath()).length() > 0);
 
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
@@ -81,7 +81,7 @@ public class ShareManagerTest {
         shareTo(R.id.share_weibo, ShareRequest.createImageShare(picture.getPath(), "截图", "", "", r -> result = r));
 
         assertEquals(2, result.getStatus());
-        String copy = ShareManager.getInstance().getListener().getImagePath();
+        String copy = ShareManager.getInstance().getParams().getImagePath();
         assertTrue(!copy.equals(picture.getPath()) && new File(copy).length() == 3);
         Uri stream = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
         assertNotNull(stream);

@@ -30,7 +30,7 @@ public abstract class ShareHandler {
     }
 
     public void share() {
-        ShareParams params = ShareManager.getInstance().getListener();
+        ShareParams params = ShareManager.getInstance().getParams();
         Context context = AppContext.getContext();
         int status;
         try {
