@@ -38,7 +38,7 @@ final class IncomeHandlers {
     private static ResponseProto.Response income(BaseProto.Packet packet, StubStore store) throws Exception {
         JSONObject user = RecordHandlers.user(packet, store);
         if (user == null) {
-            return StubServer.fail(1001, "登录已过期");
+            return StubServer.fail(RecordHandlers.RESULT_LOGIN_EXPIRED, "登录已过期");
         }
         IncomeProto.IncomeRequest req = IncomeProto.IncomeRequest.parseFrom(packet.getBody());
         JSONObject shared = store.data().getJSONObject("income");

@@ -4,6 +4,7 @@ package com.ll.llgame.stubserver;
 import com.app.proto.BaseApi;
 import com.app.proto.FileProto;
 import com.app.proto.FileUpload;
+import com.app.proto.ResponseProto;
 import com.game.proto.AppAPIData;
 import com.game.proto.FavoriteProtos;
 import com.game.proto.HelpData;
@@ -50,7 +51,7 @@ final class SettingsHandlers {
     }
 
     /** update_type 0 when the client's version is not older than the latest, else the seed's type. */
-    private static com.app.proto.ResponseProto.Response checkUpdate(BaseProto.Packet packet, StubStore store)
+    private static ResponseProto.Response checkUpdate(BaseProto.Packet packet, StubStore store)
             throws Exception {
         AppAPIData.AppUpdateReq req = AppAPIData.AppUpdateReq.parseFrom(packet.getBody());
         JSONObject update = settings(store).getJSONObject("update");
@@ -86,7 +87,7 @@ final class SettingsHandlers {
         }
     }
 
-    private static com.app.proto.ResponseProto.Response helpList(BaseProto.Packet packet, StubStore store)
+    private static ResponseProto.Response helpList(BaseProto.Packet packet, StubStore store)
             throws Exception {
         JSONArray help = settings(store).getJSONArray("help");
         HelpData.HelpListRes.Builder res = HelpData.HelpListRes.newBuilder();
@@ -101,7 +102,7 @@ final class SettingsHandlers {
     }
 
     /** Keeps each picture's name and size, and answers a URL per picture. */
-    private static com.app.proto.ResponseProto.Response uploadPics(BaseProto.Packet packet, StubStore store)
+    private static ResponseProto.Response uploadPics(BaseProto.Packet packet, StubStore store)
             throws Exception {
         FileUpload.UploadPicReq req = FileUpload.UploadPicReq.parseFrom(packet.getBody());
         JSONArray uploads = settings(store).getJSONArray("uploads");
@@ -115,7 +116,7 @@ final class SettingsHandlers {
     }
 
     /** Keeps the feedback; an empty content or a picture that was never uploaded is refused (result 1). */
-    private static com.app.proto.ResponseProto.Response feedback(BaseProto.Packet packet, StubStore store)
+    private static ResponseProto.Response feedback(BaseProto.Packet packet, StubStore store)
             throws Exception {
         FeedbackProtos.FeedbackReq req = FeedbackProtos.FeedbackReq.parseFrom(packet.getBody());
         JSONObject settings = settings(store);
@@ -191,7 +192,7 @@ final class SettingsHandlers {
     }
 
     /** The page [start, start + count) of the user's favourites of the asked type. */
-    private static com.app.proto.ResponseProto.Response favoriteList(BaseProto.Packet packet, StubStore store)
+    private static ResponseProto.Response favoriteList(BaseProto.Packet packet, StubStore store)
             throws Exception {
         FavoriteProtos.FavoriteListReq req = FavoriteProtos.FavoriteListReq.parseFrom(packet.getBody());
         JSONArray ids = favoriteIds(packet, store, req.getType());
@@ -206,7 +207,7 @@ final class SettingsHandlers {
     }
 
     /** Adds the item at the front of the user's favourites, or removes it. */
-    private static com.app.proto.ResponseProto.Response favoriteChange(BaseProto.Packet packet, StubStore store)
+    private static ResponseProto.Response favoriteChange(BaseProto.Packet packet, StubStore store)
             throws Exception {
         FavoriteProtos.FavoriteChangeReq req = FavoriteProtos.FavoriteChangeReq.parseFrom(packet.getBody());
         JSONArray ids = favoriteIds(packet, store, req.getType());

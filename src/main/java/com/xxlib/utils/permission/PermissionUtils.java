@@ -3,6 +3,7 @@ package com.xxlib.utils.permission;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -47,7 +48,7 @@ public class PermissionUtils {
         PermissionCallback callback;
 
         @Override
-        public void onCreate(android.os.Bundle savedInstanceState) {
+        public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             if (permissions == null) {
                 // Re-created by the system without its request: nothing to answer.

@@ -82,8 +82,8 @@ public class CategoryManager {
         });
     }
 
-    /** The categories, in tab order (elements are CategoryItem). */
-    public List getCategories() {
+    /** The categories, in tab order. */
+    public List<CategoryItem> getCategories() {
         return categories;
     }
 

@@ -130,7 +130,7 @@ public class TabIndicator extends FrameLayout {
         }
 
         public TabInfo(int tabId, String title, Class<? extends Fragment> fragmentClass) {
-            this(tabId, title, false, (Fragment) null);
+            this(tabId, title, false, null);
             this.fragmentClass = fragmentClass;
         }
 

@@ -71,7 +71,7 @@ public class ImagePicker {
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             Uri uri = data == null ? null : data.getData();
             if (resultCode != Activity.RESULT_OK || uri == null) {
-                listener.onResult(1, Collections.<String>emptyList());
+                listener.onResult(1, Collections.emptyList());
                 return;
             }
             if (!copyToCache && "file".equals(uri.getScheme())) {
@@ -83,7 +83,7 @@ public class ImagePicker {
                 listener.onResult(0, Collections.singletonList(file.getAbsolutePath()));
             } catch (IOException e) {
                 Logger.e(TAG, e);
-                listener.onResult(2, Collections.<String>emptyList());
+                listener.onResult(2, Collections.emptyList());
             }
         }
 
