@@ -211,31 +211,31 @@ public class ShareManager {
      * though the dialog is already dismissed.
      */
     private void launchShareSdk() {
-        ShareHandler instance = null;
+        ShareHandler handler = null;
 
         int platform = params.getPlatform();
         switch (platform) {
             case 2:
-                instance = new com.veltevio.share.wechat.WechatFriendShare();
+                handler = new com.veltevio.share.wechat.WechatFriendShare();
                 break;
             case 1:
-                instance = new com.veltevio.share.wechat.WechatMomentsShare();
+                handler = new com.veltevio.share.wechat.WechatMomentsShare();
                 break;
             case 3:
-                instance = new com.veltevio.share.qq.QZoneShare();
+                handler = new com.veltevio.share.qq.QZoneShare();
                 break;
             case 4:
-                instance = new com.veltevio.share.qq.QQFriendShare();
+                handler = new com.veltevio.share.qq.QQFriendShare();
                 break;
             case 5:
-                instance = new com.veltevio.share.sina.WeiboShare();
+                handler = new com.veltevio.share.sina.WeiboShare();
                 break;
             default:
                 break;
         }
 
-        if (instance != null) {
-            instance.share();
+        if (handler != null) {
+            handler.share();
         }
     }
 
