@@ -17,7 +17,7 @@ import com.ll.llgame.core.login.LoginCallback;
 import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.net.ProtoRequest;
-import com.ll.llgame.module.voucher.contract.VoucherContract2;
+import com.ll.llgame.module.voucher.contract.VoucherContract;
 import com.ll.llgame.module.voucher.view.adapter.item.VoucherItem;
 import com.ll.llgame.view.activity.BaseActivity;
 import com.ll.llgame.view.dialog.DialogHelper;
@@ -27,7 +27,7 @@ import com.xxlib.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VoucherPresenter implements VoucherContract2.Presenter, f<c_2> {
+public class VoucherPresenter implements VoucherContract.Presenter, f<c_2> {
 
   /** The game whose vouchers the list shows. */
   private long gameId;
@@ -80,7 +80,7 @@ public class VoucherPresenter implements VoucherContract2.Presenter, f<c_2> {
   private ViewProxy viewProxy;
 
   @Override
-  public void bindView(VoucherContract2.View2 view) {
+  public void bindView(VoucherContract.VoucherView view) {
     // Each bind makes a new proxy, so a view from an earlier bind is never called again.
     viewProxy = new ViewProxy();
     viewProxy.setView(view);
@@ -173,11 +173,11 @@ public class VoucherPresenter implements VoucherContract2.Presenter, f<c_2> {
     }
   }
 
-  private class ViewProxy implements VoucherContract2.View2 {
+  private class ViewProxy implements VoucherContract.VoucherView {
 
-    private VoucherContract2.View2 view;
+    private VoucherContract.VoucherView view;
 
-    void setView(VoucherContract2.View2 view) {
+    void setView(VoucherContract.VoucherView view) {
       this.view = view;
     }
 

@@ -20,7 +20,7 @@ import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.b.user.Navigator;
 import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.module.common.event.CommonEvents;
-import com.ll.llgame.module.voucher.contract.VoucherContract2;
+import com.ll.llgame.module.voucher.contract.VoucherContract;
 import com.ll.llgame.module.voucher.presenter.VoucherPresenter;
 import com.ll.llgame.module.voucher.view.adapter.VoucherAdapter;
 import com.ll.llgame.module.voucher.view.adapter.item.VoucherItem;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * status changes, data-change events and login changes.
  */
 public class GameVoucherActivity extends BaseSingleRecyclerViewActivity
-        implements LoginListener, VoucherContract2.StatusListener, VoucherContract2.View2 {
+        implements LoginListener, VoucherContract.StatusListener, VoucherContract.VoucherView {
 
     private VoucherPresenter presenter;
     private long gameId;

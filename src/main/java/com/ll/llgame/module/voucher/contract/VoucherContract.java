@@ -9,9 +9,9 @@ import com.ll.llgame.view.activity.BaseActivity;
 /**
  * Contract between the voucher redeem presenter and its screen.
  */
-public interface VoucherContract2 {
+public interface VoucherContract {
 
-  interface View2 {
+  interface VoucherView {
 
     BaseActivity getActivity();
 
@@ -35,7 +35,7 @@ public interface VoucherContract2 {
      */
     void release();
 
-    void bindView(View2 view);
+    void bindView(VoucherView view);
 
     void redeem(VoucherItem item);
   }
