@@ -7,7 +7,7 @@ import com.ll.llgame.module.my_income.model.IncomeHeader;
  * Contract between the income page view and its presenter.
  */
 public interface IncomeContract {
-   public interface View2 {
+   public interface IncomeView {
       ActivityView getProtocol();
 
       /**
@@ -19,7 +19,7 @@ public interface IncomeContract {
    public interface Presenter {
       void start();
 
-      void attachView(IncomeContract.View2 view);
+      void attachView(IncomeContract.IncomeView view);
 
       void stop();
    }

@@ -7,7 +7,7 @@ import com.ll.llgame.module.my_income.model.IncomeSection;
  * Contract between the withdraw page view and its presenter.
  */
 public interface WithdrawContract {
-   public interface View2 {
+   public interface WithdrawView {
       void hideLoading();
 
       void showTips(String tips);
@@ -35,7 +35,7 @@ public interface WithdrawContract {
    public interface Presenter {
       void start();
 
-      void attachView(WithdrawContract.View2 view);
+      void attachView(WithdrawContract.WithdrawView view);
 
       /**
        * Requests a withdrawal of the given amount.

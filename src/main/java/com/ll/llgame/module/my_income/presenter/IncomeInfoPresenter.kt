@@ -20,11 +20,11 @@ class IncomeInfoPresenter : IncomeContract.Presenter {
      * Holds the view so it can be dropped; every member uses !!, so calling one after clearView
      * throws.
      */
-    class IncomeViewWrapper : IncomeContract.View2 {
+    class IncomeViewWrapper : IncomeContract.IncomeView {
 
-        private var view: IncomeContract.View2? = null
+        private var view: IncomeContract.IncomeView? = null
 
-        fun setView(v: IncomeContract.View2?) {
+        fun setView(v: IncomeContract.IncomeView?) {
             view = v
         }
 
@@ -40,7 +40,7 @@ class IncomeInfoPresenter : IncomeContract.Presenter {
         }
     }
 
-    override fun attachView(view: IncomeContract.View2) {
+    override fun attachView(view: IncomeContract.IncomeView) {
         viewWrapper = IncomeViewWrapper()
         viewWrapper!!.setView(view)
     }

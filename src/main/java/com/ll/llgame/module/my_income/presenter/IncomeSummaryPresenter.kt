@@ -22,11 +22,11 @@ import com.xxlib.utils.ToastUtils
  */
 class IncomeSummaryPresenter : WithdrawContract.Presenter {
 
-    class IncomeSummaryViewWrapper : WithdrawContract.View2 {
+    class IncomeSummaryViewWrapper : WithdrawContract.WithdrawView {
 
-        private var view: WithdrawContract.View2? = null
+        private var view: WithdrawContract.WithdrawView? = null
 
-        fun setView(v: WithdrawContract.View2?) {
+        fun setView(v: WithdrawContract.WithdrawView?) {
             view = v
         }
 
@@ -68,7 +68,7 @@ class IncomeSummaryPresenter : WithdrawContract.Presenter {
      */
     private lateinit var viewWrapper: IncomeSummaryViewWrapper
 
-    override fun attachView(view: WithdrawContract.View2) {
+    override fun attachView(view: WithdrawContract.WithdrawView) {
         viewWrapper = IncomeSummaryViewWrapper()
         viewWrapper.setView(view)
     }

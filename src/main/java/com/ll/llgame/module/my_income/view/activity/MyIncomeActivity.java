@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 我的收益页面
  */
-public final class MyIncomeActivity extends BaseActivity implements IncomeContract.View2 {
+public final class MyIncomeActivity extends BaseActivity implements IncomeContract.IncomeView {
 
     public static final Companion Companion = new Companion(null);
     private com.chad.library.a.a.d.a_2 statusView;
@@ -298,7 +298,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }
 
-        p.attachView((IncomeContract.View2) this);
+        p.attachView((IncomeContract.IncomeView) this);
         p = this.presenter;
         if (p == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");

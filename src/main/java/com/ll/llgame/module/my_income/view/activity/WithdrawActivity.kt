@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus
  * Screen where the user picks or types an amount to withdraw from the income balance, backed by
  * IncomeSummaryPresenter.
  */
-class WithdrawActivity: BaseActivity(), WithdrawContract.View2{
+class WithdrawActivity: BaseActivity(), WithdrawContract.WithdrawView{
 
     private lateinit var withdrawBinding: ActivityWithdrawBinding
     private lateinit var statusView: a_2
