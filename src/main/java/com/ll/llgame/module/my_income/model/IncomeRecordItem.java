@@ -7,60 +7,60 @@ import com.common.proto.IncomeDetailProto;
  * List item for one income record row. It is drawn by IncomeRecordHolder.
  */
 public final class IncomeRecordItem extends c_2 {
+   private String icon;
    private String title;
-   private String date;
-   private long amount;
-   private long balance;
+   private long time;
+   private long money;
    /**
     * Detail data from the income detail proto that comes with this record.
     */
-   private IncomeDetailProto.DetailData type;
+   private IncomeDetailProto.DetailData detailData;
+
+   public final String getIcon() {
+      return this.icon;
+   }
 
    public final String getTitle() {
       return this.title;
    }
 
-   public final String getDate() {
-      return this.date;
+   public final long getTime() {
+      return this.time;
    }
 
-   public final long getAmount() {
-      return this.amount;
+   public final long getMoney() {
+      return this.money;
    }
 
-   public final long getBalance() {
-      return this.balance;
-   }
-
-   public final IncomeDetailProto.DetailData getType() {
-      return this.type;
+   public final IncomeDetailProto.DetailData getDetailData() {
+      return this.detailData;
    }
 
    /**
     * Setters return this so calls can be chained.
     */
+   public final IncomeRecordItem setIcon(String icon) {
+      this.icon = icon;
+      return this;
+   }
+
    public final IncomeRecordItem setTitle(String title) {
       this.title = title;
       return this;
    }
 
-   public final IncomeRecordItem setDate(String date) {
-      this.date = date;
+   public final IncomeRecordItem setTime(long time) {
+      this.time = time;
       return this;
    }
 
-   public final IncomeRecordItem setAmount(long amount) {
-      this.amount = amount;
+   public final IncomeRecordItem setMoney(long money) {
+      this.money = money;
       return this;
    }
 
-   public final IncomeRecordItem setBalance(long balance) {
-      this.balance = balance;
-      return this;
-   }
-
-   public final IncomeRecordItem setType(IncomeDetailProto.DetailData type) {
-      this.type = type;
+   public final IncomeRecordItem setDetailData(IncomeDetailProto.DetailData detailData) {
+      this.detailData = detailData;
       return this;
    }
 

@@ -6,26 +6,26 @@ import com.chad.library.a.a.c.c_2;
  * List item for one withdraw record row. It is drawn by WithdrawRecordHolder.
  */
 public final class WithdrawRecordItem extends c_2 {
+   private String icon;
    private String title;
-   private String date;
-   private long amount;
-   private long balance;
+   private long time;
+   private long money;
    private String remark;
+
+   public final String getIcon() {
+      return this.icon;
+   }
 
    public final String getTitle() {
       return this.title;
    }
 
-   public final String getDate() {
-      return this.date;
+   public final long getTime() {
+      return this.time;
    }
 
-   public final long getAmount() {
-      return this.amount;
-   }
-
-   public final long getBalance() {
-      return this.balance;
+   public final long getMoney() {
+      return this.money;
    }
 
    public final String getRemark() {
@@ -35,23 +35,23 @@ public final class WithdrawRecordItem extends c_2 {
    /**
     * Setters return this so calls can be chained.
     */
+   public final WithdrawRecordItem setIcon(String icon) {
+      this.icon = icon;
+      return this;
+   }
+
    public final WithdrawRecordItem setTitle(String title) {
       this.title = title;
       return this;
    }
 
-   public final WithdrawRecordItem setDate(String date) {
-      this.date = date;
+   public final WithdrawRecordItem setTime(long time) {
+      this.time = time;
       return this;
    }
 
-   public final WithdrawRecordItem setAmount(long amount) {
-      this.amount = amount;
-      return this;
-   }
-
-   public final WithdrawRecordItem setBalance(long balance) {
-      this.balance = balance;
+   public final WithdrawRecordItem setMoney(long money) {
+      this.money = money;
       return this;
    }
 

@@ -30,11 +30,11 @@ class IncomeRecordPresenter : BasePresenter() {
                 // An empty records list still reaches a(list) as an empty list, not the a() path.
                 resp.getIncomeRecordList().getRecordsList().forEach {
                     list.add(IncomeRecordItem()
-                            .setTitle(it.getTitle())
-                            .setBalance(it.getBalance())
-                            .setAmount(it.getAmount())
-                            .setDate(it.getDate())
-                            .setType(if (it.hasType()) it.getType() else null))
+                            .setIcon(it.getTitle())
+                            .setMoney(it.getBalance())
+                            .setTime(it.getAmount())
+                            .setTitle(it.getDate())
+                            .setDetailData(if (it.hasType()) it.getType() else null))
                 }
                 callback.a(list)
             } else {

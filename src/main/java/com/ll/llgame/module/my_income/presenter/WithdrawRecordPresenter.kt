@@ -31,10 +31,10 @@ class WithdrawRecordPresenter : BasePresenter() {
                 // An empty records list reaches a(list) as an empty list.
                 resp.getWithdrawRecordList().getRecordsList().forEach {
                     list.add(WithdrawRecordItem()
-                            .setTitle(it.getTitle())
-                            .setBalance(it.getBalance())
-                            .setAmount(it.getAmount())
-                            .setDate(it.getDate())
+                            .setIcon(it.getTitle())
+                            .setMoney(it.getBalance())
+                            .setTime(it.getAmount())
+                            .setTitle(it.getDate())
                             .setRemark(it.getRemark()))
                 }
                 callback.a(list)

@@ -45,16 +45,16 @@ public final class IncomeRecordHolder extends d_2<IncomeRecordItem> {
         super.a(data);
 
         CommonImageView commonImageView = binding.incomeRecordIcon;
-        commonImageView.setImage(data.getTitle());
+        commonImageView.setImage(data.getIcon());
         TextView textView = binding.incomeRecordTitle;
-        textView.setText(data.getDate());
+        textView.setText(data.getTitle());
         TextView textView2 = binding.incomeRecordTime;
         // the record time is given in seconds
-        textView2.setText(TimeUtils.formatTime(data.getAmount() * 1000L));
+        textView2.setText(TimeUtils.formatTime(data.getTime() * 1000L));
         TextView textView3 = binding.incomeRecordMoney;
-        textView3.setText(StringUtils.format("+%s", PriceUtils.formatPrice(data.getBalance(), 2)));
+        textView3.setText(StringUtils.format("+%s", PriceUtils.formatPrice(data.getMoney(), 2)));
         // only records with detail data can be opened
-        if (data.getType() != null) {
+        if (data.getDetailData() != null) {
             View itemView = this.itemView;
             itemView.setClickable(true);
             ImageView imageView = binding.incomeRecordArrow;
@@ -70,22 +70,22 @@ public final class IncomeRecordHolder extends d_2<IncomeRecordItem> {
     // Copies the record's order details into the object sent with the detail event.
     private IncomeDetail buildOrderDetail() {
         IncomeDetail incomeDetail = new IncomeDetail();
-        String name = mData.getType().getOrderInfo().getName();
+        String name = mData.getDetailData().getOrderInfo().getName();
         IncomeDetail setName = incomeDetail.setName(name);
-        IncomeDetail setOrderId = setName.setStatus(mData.getType().getStatus());
-        IncomeDetail setBalance = setOrderId.setCreateTime(mData.getType().getOrderInfo().getCreateTime());
-        IncomeDetail setDiscountPrice = setBalance.setAmount(mData.getType().getOrderInfo().getAmount());
-        IncomeDetail setCouponAmount = setDiscountPrice.setOriginalPrice(mData.getType().getOrderInfo().getOriginalPrice());
-        IncomeDetail setDiscountType = setCouponAmount.setDiscountPrice(mData.getType().getOrderInfo().getDiscountPrice());
-        IncomeDetail setPayAmount = setDiscountType.setCouponAmount(mData.getType().getOrderInfo().getCouponAmount());
-        IncomeDetail setCouponAmount2 = setPayAmount.setPayAmount(mData.getType().getOrderInfo().getPayAmount());
-        IncomeDetail setPayAmount2 = setCouponAmount2.setOrderId(mData.getType().getOrderInfo().getOrderId());
-        IncomeDetail setDiscountPrice2 = setPayAmount2.setDiscountAmount(mData.getType().getOrderInfo().getDiscountAmount());
-        IncomeDetail setClientId = setDiscountPrice2.setPayStatus(mData.getType().getOrderInfo().getPayStatus());
-        IncomeDetail setGroundId = setClientId.setIncome(mData.getType().getIncome());
+        IncomeDetail setOrderId = setName.setStatus(mData.getDetailData().getStatus());
+        IncomeDetail setBalance = setOrderId.setCreateTime(mData.getDetailData().getOrderInfo().getCreateTime());
+        IncomeDetail setDiscountPrice = setBalance.setAmount(mData.getDetailData().getOrderInfo().getAmount());
+        IncomeDetail setCouponAmount = setDiscountPrice.setOriginalPrice(mData.getDetailData().getOrderInfo().getOriginalPrice());
+        IncomeDetail setDiscountType = setCouponAmount.setDiscountPrice(mData.getDetailData().getOrderInfo().getDiscountPrice());
+        IncomeDetail setPayAmount = setDiscountType.setCouponAmount(mData.getDetailData().getOrderInfo().getCouponAmount());
+        IncomeDetail setCouponAmount2 = setPayAmount.setPayAmount(mData.getDetailData().getOrderInfo().getPayAmount());
+        IncomeDetail setPayAmount2 = setCouponAmount2.setOrderId(mData.getDetailData().getOrderInfo().getOrderId());
+        IncomeDetail setDiscountPrice2 = setPayAmount2.setDiscountAmount(mData.getDetailData().getOrderInfo().getDiscountAmount());
+        IncomeDetail setClientId = setDiscountPrice2.setPayStatus(mData.getDetailData().getOrderInfo().getPayStatus());
+        IncomeDetail setGroundId = setClientId.setIncome(mData.getDetailData().getIncome());
         // The balance comes from the record itself, not from its detail data.
-        IncomeDetail setDiscountDesc = setGroundId.setBalance(mData.getBalance());
-        String discountType = mData.getType().getOrderInfo().getDiscountType();
+        IncomeDetail setDiscountDesc = setGroundId.setBalance(mData.getMoney());
+        String discountType = mData.getDetailData().getOrderInfo().getDiscountType();
         return setDiscountDesc.setDiscountType(discountType);
     }
 }

@@ -29,15 +29,15 @@ public final class WithdrawRecordHolder extends d_2<WithdrawRecordItem> {
         super.a(data);
 
         CommonImageView commonImageView = binding.withdrawRecordIcon;
-        commonImageView.setImage(data.getTitle());
+        commonImageView.setImage(data.getIcon());
         TextView textView = binding.withdrawRecordTitle;
-        textView.setText(data.getDate());
+        textView.setText(data.getTitle());
         TextView textView2 = binding.withdrawRecordTime;
         // the record time is given in seconds
-        textView2.setText(TimeUtils.formatTime(data.getAmount() * 1000L));
+        textView2.setText(TimeUtils.formatTime(data.getTime() * 1000L));
         TextView textView3 = binding.withdrawRecordMoney;
         // The minus sign marks money leaving, in contrast to the plus sign shown on income rows.
-        textView3.setText(StringUtils.format("-%s", PriceUtils.formatPrice(data.getBalance(), 2)));
+        textView3.setText(StringUtils.format("-%s", PriceUtils.formatPrice(data.getMoney(), 2)));
         TextView textView4 = binding.withdrawRecordState;
         textView4.setText(data.getRemark());
     }
