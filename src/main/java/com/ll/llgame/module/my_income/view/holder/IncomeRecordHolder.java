@@ -71,21 +71,21 @@ public final class IncomeRecordHolder extends d_2<IncomeRecordItem> {
     private IncomeDetail buildOrderDetail() {
         IncomeDetail incomeDetail = new IncomeDetail();
         String name = mData.getDetailData().getOrderInfo().getName();
-        IncomeDetail setName = incomeDetail.setName(name);
-        IncomeDetail setOrderId = setName.setStatus(mData.getDetailData().getStatus());
-        IncomeDetail setBalance = setOrderId.setCreateTime(mData.getDetailData().getOrderInfo().getCreateTime());
-        IncomeDetail setDiscountPrice = setBalance.setAmount(mData.getDetailData().getOrderInfo().getAmount());
-        IncomeDetail setCouponAmount = setDiscountPrice.setOriginalPrice(mData.getDetailData().getOrderInfo().getOriginalPrice());
-        IncomeDetail setDiscountType = setCouponAmount.setDiscountPrice(mData.getDetailData().getOrderInfo().getDiscountPrice());
-        IncomeDetail setPayAmount = setDiscountType.setCouponAmount(mData.getDetailData().getOrderInfo().getCouponAmount());
-        IncomeDetail setCouponAmount2 = setPayAmount.setPayAmount(mData.getDetailData().getOrderInfo().getPayAmount());
-        IncomeDetail setPayAmount2 = setCouponAmount2.setOrderId(mData.getDetailData().getOrderInfo().getOrderId());
-        IncomeDetail setDiscountPrice2 = setPayAmount2.setDiscountAmount(mData.getDetailData().getOrderInfo().getDiscountAmount());
-        IncomeDetail setClientId = setDiscountPrice2.setPayStatus(mData.getDetailData().getOrderInfo().getPayStatus());
-        IncomeDetail setGroundId = setClientId.setIncome(mData.getDetailData().getIncome());
-        // The balance comes from the record itself, not from its detail data.
-        IncomeDetail setDiscountDesc = setGroundId.setBalance(mData.getMoney());
+        incomeDetail.setName(name)
+                .setStatus(mData.getDetailData().getStatus())
+                .setCreateTime(mData.getDetailData().getOrderInfo().getCreateTime())
+                .setAmount(mData.getDetailData().getOrderInfo().getAmount())
+                .setOriginalPrice(mData.getDetailData().getOrderInfo().getOriginalPrice())
+                .setDiscountPrice(mData.getDetailData().getOrderInfo().getDiscountPrice())
+                .setCouponAmount(mData.getDetailData().getOrderInfo().getCouponAmount())
+                .setPayAmount(mData.getDetailData().getOrderInfo().getPayAmount())
+                .setOrderId(mData.getDetailData().getOrderInfo().getOrderId())
+                .setDiscountAmount(mData.getDetailData().getOrderInfo().getDiscountAmount())
+                .setPayStatus(mData.getDetailData().getOrderInfo().getPayStatus())
+                .setIncome(mData.getDetailData().getIncome())
+                // The balance comes from the record itself, not from its detail data.
+                .setBalance(mData.getMoney());
         String discountType = mData.getDetailData().getOrderInfo().getDiscountType();
-        return setDiscountDesc.setDiscountType(discountType);
+        return incomeDetail.setDiscountType(discountType);
     }
 }
