@@ -211,8 +211,8 @@ public class GameVoucherActivity extends BaseSingleRecyclerViewActivity
     public void onLoginStateChanged(int status) {
         // Only statuses 1 and 2 reload the list. Any other status leaves the list unchanged.
         switch (status) {
-            case 1:
-            case 2: {
+            case LoginNavigator.STATE_LOGIN:
+            case LoginNavigator.STATE_LOGOUT: {
                 listHelper.refresh();
                 break;
             }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -120,14 +121,14 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
         setupPasswordInput(this.mInputPassword);
         // Prefills the last account saved under REGISTER_CUR_ACCOUNT, with the cursor at the end
         // of the text.
-        String lastAccount = com.xxlib.utils.prefs.PrefsUtils.getString("REGISTER_CUR_ACCOUNT", "");
+        String lastAccount = com.xxlib.utils.prefs.PrefsUtils.getString(LoginManager.KEY_LAST_ACCOUNT, "");
         if (!TextUtils.isEmpty(lastAccount)) {
             this.mInputUserId.setText(lastAccount);
             this.mInputUserId.getEditText().setSelection(lastAccount.length());
         }
-        // 131072 is FOCUS_BEFORE_DESCENDANTS. The scroll view takes focus first, and then
+        // The scroll view takes focus first, and then
         // requestFocus moves it to the account field.
-        this.mScrollView.setDescendantFocusability(131072);
+        this.mScrollView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         this.mScrollView.setFocusable(true);
         this.mScrollView.setFocusableInTouchMode(true);
         this.mInputUserId.requestFocus();
@@ -149,7 +150,7 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
         finish();
         // Result code 2 is reported on back and 1 on success. The activity finishes before the
         // result is sent.
-        LoginNavigator.notifyLoginResult(this, 2, this.isFromAuth);
+        LoginNavigator.notifyLoginResult(this, LoginNavigator.RESULT_CANCEL, this.isFromAuth);
         ActivityHelper.onFinish(this);
     }
 
@@ -252,13 +253,13 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
             hideLoading();
             ToastUtils.show(R.string.account_login_toast_success);
             finish();
-            LoginNavigator.notifyLoginResult(this, 1, this.isFromAuth);
+            LoginNavigator.notifyLoginResult(this, LoginNavigator.RESULT_SUCCESS, this.isFromAuth);
             return;
         }
         hideLoading();
         // Error 1035 goes to handleAccountError with the account the user typed. Other failures
         // only hide the loading indicator.
-        if (event.getErrorCode() == 1035) {
+        if (event.getErrorCode() == LoginManager.ERROR_ACCOUNT) {
             handleAccountError(this.mInputUserId.getText());
         }
     }

@@ -124,7 +124,7 @@ public class PhoneVerifyCodeLoginActivity extends LoginBaseActivity implements V
         mVerifyCode.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         //恢复历史账号
-        String historyPhone = PrefsUtils.getString("PHONE_VERIFY_CODE_ACCOUNT", "");
+        String historyPhone = PrefsUtils.getString(LoginManager.KEY_LAST_PHONE, "");
         if (StringUtils.isNotEmpty(historyPhone)) {
             mPhoneNum.setText(historyPhone);
             mPhoneNum.getEditText().setSelection(historyPhone.length());
@@ -208,7 +208,7 @@ public class PhoneVerifyCodeLoginActivity extends LoginBaseActivity implements V
             showBackConfirmDialog();
         } else {
             finish();
-            LoginNavigator.notifyLoginResult(this, 2, fromAuth);
+            LoginNavigator.notifyLoginResult(this, LoginNavigator.RESULT_CANCEL, fromAuth);
             ActivityHelper.onFinish(this);
         }
     }
@@ -251,7 +251,7 @@ public class PhoneVerifyCodeLoginActivity extends LoginBaseActivity implements V
                 stopCountdown();
                 dialog.dismiss();
                 finish();
-                LoginNavigator.notifyLoginResult(PhoneVerifyCodeLoginActivity.this, 2);
+                LoginNavigator.notifyLoginResult(PhoneVerifyCodeLoginActivity.this, LoginNavigator.RESULT_CANCEL);
                 ActivityHelper.onFinish(PhoneVerifyCodeLoginActivity.this);
             }
 
@@ -303,11 +303,11 @@ public class PhoneVerifyCodeLoginActivity extends LoginBaseActivity implements V
             hideLoading();
             ToastUtils.show(R.string.account_login_toast_success);
             finish();
-            LoginNavigator.notifyLoginResult(this, 1, fromAuth);
+            LoginNavigator.notifyLoginResult(this, LoginNavigator.RESULT_SUCCESS, fromAuth);
         } else {
             // 登陆失败，界面停留
             hideLoading();
-            if (event.getErrorCode() == 1035) {
+            if (event.getErrorCode() == LoginManager.ERROR_ACCOUNT) {
                 handleAccountError(mPhoneNum.getText());
             }
         }

@@ -175,7 +175,7 @@ public class VerifiedActivity extends GPUserBaseActivity {
         UserInfoManager.requestUserInfo(new UserInfoManager.Callback() {
             @Override
             public void onSuccess() {
-                LoginNavigator.getInstance().setState(3);
+                LoginNavigator.getInstance().setState(LoginNavigator.STATE_INFO_CHANGED);
                 LoginNavigator.getInstance().setVerifyResult(0);
             }
 
