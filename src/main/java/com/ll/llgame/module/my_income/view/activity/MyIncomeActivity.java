@@ -468,7 +468,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
         Intrinsics.checkExpressionValueIsNotNull(waterBg, "binding.incomeDetailWaterBg");
         // The watermark is drawn at -30 degrees in 12 dp text, so the dp value scales with screen
         // density: at density 3 it becomes 36 px.
-        WaterMarkBuilder waterMarkBuilder = (new WaterMarkBuilder()).setRotation(-30).setBackgroundColor(this.getResources().getColor(android.R.color.transparent)).setTextColor(Color.parseColor("#E2DFDF")).setTextSize((int) DensityUtils.dip2px(this.getResources(), 12.0F));
+        WaterMarkBuilder waterMarkBuilder = (new WaterMarkBuilder()).setRotation(-30).setBackgroundColor(this.getResources().getColor(android.R.color.transparent)).setTextColor(Color.parseColor("#E2DFDF")).setTextSize(DensityUtils.dip2px(this.getResources(), 12.0F));
         UserInfo userInfo = UserInfoManager.getUserInfo();
         Intrinsics.checkExpressionValueIsNotNull(userInfo, "UserInfoManager.getUserInfo()");
         // The watermark text is the current user's uin, so every detail overlay is marked with the

@@ -131,7 +131,7 @@ public class AccountDetailHolder extends d_2<AccountDetailModel> {
             accountName.setVisibility(View.INVISIBLE);
         }
 
-        priceView.setRMBSymbolSize((int) DensityUtils.dip2px(r_3.getResources(), 12));
+        priceView.setRMBSymbolSize(DensityUtils.dip2px(r_3.getResources(), 12));
         priceView.setText(
                 r_3.getString(R.string.price_with_rmb_symbol, PriceUtils.formatPrice(data.getCurrentPrice(), 2)));
         priceView.setTextColor(f(R.color.exchange_color));

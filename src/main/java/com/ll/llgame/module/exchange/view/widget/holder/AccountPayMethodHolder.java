@@ -81,8 +81,8 @@ public class AccountPayMethodHolder extends d_2<AccountPayMethodModel> {
 		applyPayChannels(data.getChannels());
 		bindListeners();
 
-		balancePrice.setRMBSymbolSize((int) DensityUtils.dip2px(r_3.getResources(), 12));
-		amountPrice.setRMBSymbolSize((int) DensityUtils.dip2px(r_3.getResources(), 12));
+		balancePrice.setRMBSymbolSize(DensityUtils.dip2px(r_3.getResources(), 12));
+		amountPrice.setRMBSymbolSize(DensityUtils.dip2px(r_3.getResources(), 12));
 
 		balance = data.getBalance();
 		totalPrice = data.getTotalPrice();

@@ -63,7 +63,7 @@ public class OfficialRecommendHolder extends RecyclerView.ViewHolder {
 
         // The RMB sign is drawn at 10dp here, smaller than the 12dp used on the detail and pay
         // rows.
-        priceView.setRMBSymbolSize((int) DensityUtils.dip2px(priceView.getContext(), 10f));
+        priceView.setRMBSymbolSize(DensityUtils.dip2px(priceView.getContext(), 10f));
         priceView.setText(itemView.getContext().getString(R.string.price_with_rmb_symbol,
                 PriceUtils.formatPrice(model.getGoods().getPrice(), 2)));
 
