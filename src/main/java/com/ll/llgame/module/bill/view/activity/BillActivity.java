@@ -111,7 +111,7 @@ public class BillActivity extends BaseActivity {
                 // indices used here.
                 StatisticsManager.getInstance()
                         .newEvent()
-                        .put("page", ((TabIndicator.TabInfo) tabIndicator.getTabInfos().get(currentTab)).getTitle())
+                        .put("page", tabIndicator.getTabInfos().get(currentTab).getTitle())
                         .report(2303);
                 BillActivity.this.showConfirmDialog(getString(R.string.tips), "清空后将无法查询到历史记录，您确定要清空记录吗？",
                         getString(R.string.ok), getString(R.string.cancel), new CommonDialog.ConfirmDialogListener() {

@@ -273,7 +273,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
                 }
                 incomeIndicator = binding.myIncomeIndicator;
                 Intrinsics.checkExpressionValueIsNotNull(incomeIndicator, "mBinding.myIncomeIndicator");
-                incomeIndicator.getSlidingTabLayout().getTitleView(t).setTextAppearance((Context) this, R.style.TabIndicatorSelectedStyle);
+                incomeIndicator.getSlidingTabLayout().getTitleView(t).setTextAppearance(this, R.style.TabIndicatorSelectedStyle);
             } else {
                 binding = this.binding;
                 if (binding == null) {
@@ -281,7 +281,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
                 }
                 incomeIndicator = binding.myIncomeIndicator;
                 Intrinsics.checkExpressionValueIsNotNull(incomeIndicator, "mBinding.myIncomeIndicator");
-                incomeIndicator.getSlidingTabLayout().getTitleView(t).setTextAppearance((Context) this, R.style.TabIndicatorNormalStyle);
+                incomeIndicator.getSlidingTabLayout().getTitleView(t).setTextAppearance(this, R.style.TabIndicatorNormalStyle);
             }
         }
 
@@ -414,7 +414,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
 
         textView = binding.myIncomeTotalIncome;
         Intrinsics.checkExpressionValueIsNotNull(textView, "mBinding.myIncomeTotalIncome");
-        textView.setText((CharSequence) StringUtils.format("累计收入：%s", new Object[]{PriceUtils.formatPrice(header.getTotalIncome(), 2)}));
+        textView.setText(StringUtils.format("累计收入：%s", new Object[]{PriceUtils.formatPrice(header.getTotalIncome(), 2)}));
         binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -422,7 +422,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
 
         textView = binding.myIncomeTotalWithdraw;
         Intrinsics.checkExpressionValueIsNotNull(textView, "mBinding.myIncomeTotalWithdraw");
-        textView.setText((CharSequence) StringUtils.format("已提现：%s", new Object[]{PriceUtils.formatPrice(header.getTotalWithdraw(), 2)}));
+        textView.setText(StringUtils.format("已提现：%s", new Object[]{PriceUtils.formatPrice(header.getTotalWithdraw(), 2)}));
         binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -488,38 +488,38 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailTime");
         // The time is in seconds and is scaled to milliseconds before formatting, for example
         // 1600000000 becomes 1600000000000.
-        textView.setText((CharSequence) StringUtils.format("消费时间：%s", new Object[]{TimeUtils.formatTime(incomeDetail.getCreateTime() * 1000L)}));
+        textView.setText(StringUtils.format("消费时间：%s", new Object[]{TimeUtils.formatTime(incomeDetail.getCreateTime() * 1000L)}));
         textView = view.incomeDetailAccount;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailAccount");
         text = incomeDetail.getAccount();
         textView.setText((CharSequence) StringUtils.format("消费用户：%s", new Object[]{text}));
         textView = view.incomeDetailOriginPrice;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailOriginPrice");
-        textView.setText((CharSequence) StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getOriginalPrice(), 2)}));
+        textView.setText(StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getOriginalPrice(), 2)}));
         textView = view.incomeDetailFirstDiscount;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailFirstDiscount");
         textView.setText((CharSequence) DiscountTypeFormatter.format(incomeDetail.getFirstDiscount()));
         textView = view.incomeDetailVoucher;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailVoucher");
-        textView.setText((CharSequence) StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getCouponAmount(), 2)}));
+        textView.setText(StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getCouponAmount(), 2)}));
         textView = view.incomeDetailDiscount;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailDiscount");
-        textView.setText((CharSequence) StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getDiscountPrice(), 2)}));
+        textView.setText(StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getDiscountPrice(), 2)}));
         textView = view.incomeDetailWelfare;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailWelfare");
-        textView.setText((CharSequence) StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getWelfare(), 2)}));
+        textView.setText(StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getWelfare(), 2)}));
         textView = view.incomeDetailCredit;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailCredit");
-        textView.setText((CharSequence) StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getCredit(), 2)}));
+        textView.setText(StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getCredit(), 2)}));
         textView = view.incomeDetailRealCharge;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailRealCharge");
-        textView.setText((CharSequence) StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getPayAmount(), 2)}));
+        textView.setText(StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getPayAmount(), 2)}));
         textView = view.incomeDetailPercentage;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailPercentage");
         textView.setText((CharSequence) incomeDetail.getPercentage());
         textView = view.incomeDetailTotalMoney;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailTotalMoney");
-        textView.setText((CharSequence) StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getTotalAmount(), 2)}));
+        textView.setText(StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getTotalAmount(), 2)}));
         textView = view.incomeDetailDiscountType;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailDiscountType");
         textView.setText((CharSequence) this.getString(R.string.income_detail_discount_type, new Object[]{incomeDetail.getDiscountType()}));
