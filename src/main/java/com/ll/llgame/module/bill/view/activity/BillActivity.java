@@ -177,7 +177,7 @@ public class BillActivity extends BaseActivity {
      * One handler serves both clear requests; its result is applied to whichever tab is current
      * when it returns.
      */
-    private RequestCallbackWrapper presenter = new RequestCallbackWrapper(new RequestCallback() {
+    private RequestCallbackWrapper clearCallback = new RequestCallbackWrapper(new RequestCallback() {
         @Override
         public void onSuccess(RequestResult result) {
             hideLoading();
@@ -233,9 +233,9 @@ public class BillActivity extends BaseActivity {
         boolean isSendSuc = false;
 
         if (currentTab == 0) {
-            isSendSuc = RecordRequests.clearRechargeRecords(presenter);
+            isSendSuc = RecordRequests.clearRechargeRecords(clearCallback);
         } else if (currentTab == 1) {
-            isSendSuc = RecordRequests.clearConsumeRecords(presenter);
+            isSendSuc = RecordRequests.clearConsumeRecords(clearCallback);
         }
 
         // An unsent request gets no callback, so the progress dialog must be closed here.
