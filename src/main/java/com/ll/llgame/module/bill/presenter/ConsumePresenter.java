@@ -34,12 +34,12 @@ public class ConsumePresenter extends BillPresenter {
                     public void onSuccess(RequestResult result) {
                         ResponseProto.Response rsp = (ResponseProto.Response) result.data;
                         List itemList = new ArrayList<>();
-                        List<OrderInfoProto.ConsumeInfo> rechargeRecordList = rsp.getConsumeRecordRes().getConsumeRecordsList();
+                        List<OrderInfoProto.ConsumeInfo> consumeRecordList = rsp.getConsumeRecordRes().getConsumeRecordsList();
                         // A null record list still reaches the adapter as an empty list, so
                         // loading ends either way.
-                        if (rechargeRecordList != null) {
-                            for (int i = 0; i < rechargeRecordList.size(); i++) {
-                                ConsumeItem item = new ConsumeItem(rechargeRecordList.get(i));
+                        if (consumeRecordList != null) {
+                            for (int i = 0; i < consumeRecordList.size(); i++) {
+                                ConsumeItem item = new ConsumeItem(consumeRecordList.get(i));
                                 itemList.add(item);
                             }
                         }
