@@ -97,9 +97,9 @@ public class VoucherPresenter implements VoucherContract.Presenter, f<c_2> {
   public void redeem(VoucherItem item) {
     // Users who are not logged in have the page closed and are sent to login instead of redeeming.
     if (UserInfoManager.getUserInfo().isLogined()) {
-      // View type 0 redeems directly; type 1 first checks the user's VIP level against the
+      // Display state 0 redeems directly; state 1 first checks the user's VIP level against the
       // voucher's limit; any other type does nothing.
-      int type = VoucherItem.resolveViewType(item);
+      int type = VoucherItem.resolveDisplayState(item);
       switch (type) {
         case 0:
           redeemVoucher(item);

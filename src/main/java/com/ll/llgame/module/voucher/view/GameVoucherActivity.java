@@ -72,9 +72,9 @@ public class GameVoucherActivity extends BaseSingleRecyclerViewActivity
                             VoucherItem data = (VoucherItem) adapter.h(position);
                             // Only display states 0 and 1 react to a tap. Every other state,
                             // including -1 for unknown, is ignored.
-                            int viewType = VoucherItem.resolveViewType(data);
+                            int displayState = VoucherItem.resolveDisplayState(data);
                             // 0: the voucher can be received, 1: a higher level is required
-                            switch (viewType) {
+                            switch (displayState) {
                                 case 0: {
                                     // The report is sent before the receive request, so it is
                                     // recorded even if receiving later fails.

@@ -29,6 +29,6 @@ public class GuobiCardHolder extends d_2<VoucherItem> {
         super.a(data);
         name.setText(data.getVoucher().getVoucherName());
         amount.setText(r_3.getString(R.string.voucher_amount, MoneyFormatter.format(data.getVoucher().getAmount())));
-        state.setText(VoucherHolder.stateText(r_3, VoucherItem.resolveViewType(data)));
+        state.setText(VoucherHolder.stateText(r_3, VoucherItem.resolveDisplayState(data)));
     }
 }

@@ -13,7 +13,7 @@ import com.xxlib.utils.MoneyFormatter;
  */
 public class VoucherHolder extends d_2<VoucherItem> {
 
-    /** The texts of the display states 0..9 of {@link VoucherItem#resolveViewType}. */
+    /** The texts of the display states 0..9 of {@link VoucherItem#resolveDisplayState}. */
     private static final int[] STATE_TEXTS = {
             R.string.voucher_state_receivable, R.string.voucher_state_vip, R.string.voucher_state_received,
             R.string.voucher_state_taken, R.string.voucher_state_not_started, R.string.voucher_state_ended,
@@ -39,7 +39,7 @@ public class VoucherHolder extends d_2<VoucherItem> {
         amount.setText(r_3.getString(R.string.voucher_amount, MoneyFormatter.format(data.getVoucher().getAmount())));
         name.setText(data.getVoucher().getVoucherName());
         condition.setText(data.getVoucher().getCondition());
-        state.setText(stateText(r_3, VoucherItem.resolveViewType(data)));
+        state.setText(stateText(r_3, VoucherItem.resolveDisplayState(data)));
     }
 
     /** The text of a display state; empty for an unknown one. */

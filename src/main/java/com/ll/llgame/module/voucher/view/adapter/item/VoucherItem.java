@@ -48,7 +48,7 @@ public class VoucherItem extends com.chad.library.a.a.c.c_2 implements Parcelabl
     };
 
     // Maps the service status (type 1) or user status (type 2) to a display state; -1 when unknown
-    public static int resolveViewType(VoucherItem data) {
+    public static int resolveDisplayState(VoucherItem data) {
         // Type 1 yields states 0–5 and type 2 yields states 6–9, so the two ranges never overlap.
         // GameVoucherActivity acts only on states 0 and 1.
         if (data.getType() == 1) {
