@@ -8,7 +8,7 @@ import com.ll.llgame.module.my_income.model.IncomeHeader;
  */
 public interface IncomeContract {
    public interface IncomeView {
-      ActivityView getProtocol();
+      ActivityView getActivityView();
 
       /**
        * Receives the header values to display.

@@ -8,7 +8,7 @@ import com.protocol.message.request.ActivityView;
  */
 public interface RecordContract {
    public interface Host {
-      ActivityView getProtocol();
+      ActivityView getActivityView();
    }
 
    public interface Presenter {

@@ -14,7 +14,7 @@ public interface WithdrawContract {
 
       void showWithdrawInfo(IncomeSection section);
 
-      ActivityView getProtocol();
+      ActivityView getActivityView();
 
       /**
        * Shown when there is no withdraw info to display.

@@ -37,7 +37,7 @@ public abstract class BasePresenter implements RecordContract.Presenter {
 
    }
 
-   // Forwards protocol lookups to the attached host until it is cleared.
+   // Forwards activity view lookups to the attached host until it is cleared.
    public static final class Delegate implements RecordContract.Host {
       private RecordContract.Host host;
 
@@ -50,13 +50,13 @@ public abstract class BasePresenter implements RecordContract.Presenter {
       }
 
       @Override
-      public ActivityView getProtocol() {
+      public ActivityView getActivityView() {
          RecordContract.Host current = this.host;
          if(current == null) {
             Intrinsics.throwNpe();
          }
 
-         return current.getProtocol();
+         return current.getActivityView();
       }
    }
 }

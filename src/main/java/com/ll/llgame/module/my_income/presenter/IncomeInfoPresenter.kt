@@ -32,8 +32,8 @@ class IncomeInfoPresenter : IncomeContract.Presenter {
             view = null
         }
 
-        override fun getProtocol(): ActivityView
-            = view!!.protocol
+        override fun getActivityView(): ActivityView
+            = view!!.activityView
 
         override fun showIncome(header: IncomeHeader?) {
             view!!.showIncome(header)
@@ -90,9 +90,9 @@ class IncomeInfoPresenter : IncomeContract.Presenter {
             override fun onProgress(progress: Int, max: Int) {
             }
         }
-        // The wrapper pairs the callback with the view's protocol; a false return means the
+        // The wrapper pairs the callback with the view's activity view; a false return means the
         // request was not sent, so the header is cleared here.
-        val ret = IncomeProtocol.shared.requestWithdrawRecords(RequestCallbackWrapper(callback, viewWrapper!!.protocol))
+        val ret = IncomeProtocol.shared.requestWithdrawRecords(RequestCallbackWrapper(callback, viewWrapper!!.activityView))
         if (!ret) {
             // 没数据不提示了
             viewWrapper!!.showIncome(null)

@@ -64,7 +64,7 @@ class IncomeRecordPresenter : BasePresenter() {
     override fun loadRecords(page: Int, pageSize: Int, callback: e_2<*>) {
         // The cast is unchecked; a callback of another item type fails only when items are
         // delivered to it.
-        val ret = IncomeProtocol.shared.requestWithdrawPage(page, pageSize, RequestCallbackWrapper(IncomeRecordCallback(callback as e_2<IncomeRecordItem>), delegate!!.protocol))
+        val ret = IncomeProtocol.shared.requestWithdrawPage(page, pageSize, RequestCallbackWrapper(IncomeRecordCallback(callback as e_2<IncomeRecordItem>), delegate!!.activityView))
         if (!ret) {
             // 没数据不提示了
             callback.a()

@@ -34,8 +34,8 @@ class IncomeSummaryPresenter : WithdrawContract.Presenter {
             view = null
         }
 
-        override fun getProtocol(): ActivityView
-            = view!!.protocol
+        override fun getActivityView(): ActivityView
+            = view!!.activityView
 
         override fun hideLoading() {
             view!!.hideLoading()
@@ -142,7 +142,7 @@ class IncomeSummaryPresenter : WithdrawContract.Presenter {
             }
         }
         // start sends the summary request; a false return clears the section without a toast.
-        val ret = IncomeProtocol.shared.requestIncomeList(RequestCallbackWrapper(callback, viewWrapper.protocol))
+        val ret = IncomeProtocol.shared.requestIncomeList(RequestCallbackWrapper(callback, viewWrapper.activityView))
         if (!ret) {
             viewWrapper.showWithdrawInfo(null)
         }
@@ -200,7 +200,7 @@ class IncomeSummaryPresenter : WithdrawContract.Presenter {
         }
         // A false return toasts but sends no result to WithdrawManager and leaves loading as it
         // is.
-        val ret = IncomeProtocol.shared.requestOrderDetail(money, RequestCallbackWrapper(callback, viewWrapper.protocol))
+        val ret = IncomeProtocol.shared.requestOrderDetail(money, RequestCallbackWrapper(callback, viewWrapper.activityView))
         if (!ret) {
             ToastUtils.show(R.string.gp_game_no_net)
         }

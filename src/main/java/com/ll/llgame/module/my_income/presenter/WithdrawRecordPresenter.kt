@@ -64,7 +64,7 @@ class WithdrawRecordPresenter : BasePresenter() {
     override fun loadRecords(page: Int, pageSize: Int, callback: e_2<*>) {
         // The cast is unchecked; a false return means nothing was sent, so the empty path runs at
         // once.
-        val ret = IncomeProtocol.shared.requestIncomeDetail(page, pageSize, RequestCallbackWrapper(WithdrawRecordCallback(callback as e_2<WithdrawRecordItem>), delegate!!.protocol))
+        val ret = IncomeProtocol.shared.requestIncomeDetail(page, pageSize, RequestCallbackWrapper(WithdrawRecordCallback(callback as e_2<WithdrawRecordItem>), delegate!!.activityView))
         if (!ret) {
             // 没数据不提示了
             callback.a()

@@ -434,7 +434,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
     }
 
     @Override
-    public ActivityView getProtocol() {
+    public ActivityView getActivityView() {
         return (ActivityView) this;
     }
 

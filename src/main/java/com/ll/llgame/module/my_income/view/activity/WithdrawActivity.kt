@@ -253,7 +253,7 @@ class WithdrawActivity: BaseActivity(), WithdrawContract.WithdrawView{
         DialogHelper.show(this, tipsDialog)
     }
 
-    override fun getProtocol(): ActivityView = this
+    override fun getActivityView(): ActivityView = this
 
     override fun showEmpty() {
         statusView.a(3)

@@ -91,7 +91,7 @@ public abstract class BaseIncomeListFragment extends BaseFragment implements Rec
   }
 
   @Override
-  public ActivityView getProtocol() {
+  public ActivityView getActivityView() {
     // Cast assumes the runtime fragment type also implements ActivityView.
     return (ActivityView) this;
   }
