@@ -156,23 +156,23 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
 
     @Override
     protected void doLogin() {
-        String text = this.mInputUserId.getText();
-        String text2 = this.mInputPassword.getText();
+        String account = this.mInputUserId.getText();
+        String password = this.mInputPassword.getText();
         // The salt is looked up before the empty checks. A non-empty salt means a direct account
         // login. Otherwise loginWithSalt runs, which uses the salted path. Loading is shown only
         // if the request was sent.
-        String salt2 = LoginManager.getSalt2(text);
-        if (TextUtils.isEmpty(text)) {
+        String salt2 = LoginManager.getSalt2(account);
+        if (TextUtils.isEmpty(account)) {
             showToast(R.string.gp_user_login_user_name_null_toast);
-        } else if (TextUtils.isEmpty(text2)) {
+        } else if (TextUtils.isEmpty(password)) {
             showToast(R.string.password_can_not_empty);
         } else if (!TextUtils.isEmpty(salt2)) {
-            if (LoginManager.loginByAccount(text, text2, salt2, this.isFromAuth)) {
+            if (LoginManager.loginByAccount(account, password, salt2, this.isFromAuth)) {
                 showLoading();
             } else {
                 showRequestFailed();
             }
-        } else if (LoginManager.loginWithSalt(text, text2, this.isFromAuth)) {
+        } else if (LoginManager.loginWithSalt(account, password, this.isFromAuth)) {
             showLoading();
         } else {
             showRequestFailed();
