@@ -14,11 +14,11 @@ public interface BillContract {
         String getTitle();
     }
 
-    interface ResultCallback {
+    interface Presenter {
         /**
          * Load a page of count records beginning at offset start into the given adapter.
          */
-        void onResult(int start, int count, e_2 adapter);
+        void loadRecords(int start, int count, e_2 adapter);
     }
 
 }

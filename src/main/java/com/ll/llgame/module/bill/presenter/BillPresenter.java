@@ -6,7 +6,7 @@ import com.ll.llgame.module.bill.contract.BillContract;
 /**
  * Base for bill record presenters; subclasses load one record type through the wrapped request.
  */
-public abstract class BillPresenter implements BillContract.ResultCallback {
+public abstract class BillPresenter implements BillContract.Presenter {
     protected RequestWrapper wrapper;
 
     public BillPresenter(BillContract.BillRequest request) {

@@ -24,7 +24,7 @@ public class ConsumePresenter extends BillPresenter {
     }
 
     @Override
-    public void onResult(final int start, final int count, final e_2 adapter) {
+    public void loadRecords(final int start, final int count, final e_2 adapter) {
         // Returns false when the request could not be sent, in which case no callback fires and
         // the adapter is signalled below.
         boolean isSendSuc = RecordRequests.requestConsumeRecords(start, count,

@@ -33,7 +33,7 @@ public abstract class BillRecordBaseFragment extends BaseFragment implements
   RecyclerView mFragmentCommonList;
 
   private Unbinder unbinder;
-  private BillContract.ResultCallback callback;
+  private BillContract.Presenter presenter;
   private BillAdapter adapter;
 
   @Override
@@ -61,7 +61,7 @@ public abstract class BillRecordBaseFragment extends BaseFragment implements
   }
 
   private void initPresenter() {
-    callback = createPresenter();
+    presenter = createPresenter();
   }
 
   private void initList() {
@@ -81,7 +81,7 @@ public abstract class BillRecordBaseFragment extends BaseFragment implements
       public void a(int page, int pageSize,
           final e_2<com.chad.library.a.a.c.c_2> result) {
         // Each page request is handed to the presenter, which fills the result.
-        callback.onResult(page, pageSize, result);
+        presenter.loadRecords(page, pageSize, result);
       }
     });
   }
@@ -103,7 +103,7 @@ public abstract class BillRecordBaseFragment extends BaseFragment implements
     return 0;
   }
 
-  protected abstract BillContract.ResultCallback createPresenter();
+  protected abstract BillContract.Presenter createPresenter();
 
   @Override
   public void onDestroyView() {

@@ -10,7 +10,7 @@ import com.ll.llgame.module.bill.presenter.ConsumePresenter;
 public class ConsumeRecordFragment extends BillRecordBaseFragment {
 
   @Override
-  protected BillContract.ResultCallback createPresenter() {
+  protected BillContract.Presenter createPresenter() {
     return new ConsumePresenter(this);
   }
 

@@ -16,7 +16,7 @@ public class RechargeRecordFragment extends BillRecordBaseFragment {
   }
 
   @Override
-  protected BillContract.ResultCallback createPresenter() {
+  protected BillContract.Presenter createPresenter() {
     return new RechargePresenter(this);
   }
 }
