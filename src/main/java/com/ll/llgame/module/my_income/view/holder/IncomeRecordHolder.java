@@ -1,11 +1,8 @@
 package com.ll.llgame.module.my_income.view.holder;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.a.a.d_2;
-import com.veltevio.basic_lib.widget.CommonImageView;
 import com.ll.llgame.databinding.HolderMyIncomeRecordBinding;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.my_income.model.IncomeDetail;
@@ -44,26 +41,18 @@ public final class IncomeRecordHolder extends d_2<IncomeRecordItem> {
     public void a(IncomeRecordItem data) {
         super.a(data);
 
-        CommonImageView commonImageView = binding.incomeRecordIcon;
-        commonImageView.setImage(data.getIcon());
-        TextView textView = binding.incomeRecordTitle;
-        textView.setText(data.getTitle());
-        TextView textView2 = binding.incomeRecordTime;
+        binding.incomeRecordIcon.setImage(data.getIcon());
+        binding.incomeRecordTitle.setText(data.getTitle());
         // the record time is given in seconds
-        textView2.setText(TimeUtils.formatTime(data.getTime() * 1000L));
-        TextView textView3 = binding.incomeRecordMoney;
-        textView3.setText(StringUtils.format("+%s", PriceUtils.formatPrice(data.getMoney(), 2)));
+        binding.incomeRecordTime.setText(TimeUtils.formatTime(data.getTime() * 1000L));
+        binding.incomeRecordMoney.setText(StringUtils.format("+%s", PriceUtils.formatPrice(data.getMoney(), 2)));
         // only records with detail data can be opened
         if (data.getDetailData() != null) {
-            View itemView = this.itemView;
             itemView.setClickable(true);
-            ImageView imageView = binding.incomeRecordArrow;
-            imageView.setVisibility(View.VISIBLE);
+            binding.incomeRecordArrow.setVisibility(View.VISIBLE);
         } else {
-            View itemView = this.itemView;
             itemView.setClickable(false);
-            ImageView imageView = binding.incomeRecordArrow;
-            imageView.setVisibility(View.GONE);
+            binding.incomeRecordArrow.setVisibility(View.GONE);
         }
     }
 

@@ -1,10 +1,8 @@
 package com.ll.llgame.module.my_income.view.holder;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.chad.library.a.a.d_2;
-import com.veltevio.basic_lib.widget.CommonImageView;
 import com.ll.llgame.databinding.HolderMyWithdrawRecordBinding;
 import com.ll.llgame.module.my_income.model.WithdrawRecordItem;
 import com.ll.llgame.utils.PriceUtils;
@@ -28,17 +26,12 @@ public final class WithdrawRecordHolder extends d_2<WithdrawRecordItem> {
     public void a(WithdrawRecordItem data) {
         super.a(data);
 
-        CommonImageView commonImageView = binding.withdrawRecordIcon;
-        commonImageView.setImage(data.getIcon());
-        TextView textView = binding.withdrawRecordTitle;
-        textView.setText(data.getTitle());
-        TextView textView2 = binding.withdrawRecordTime;
+        binding.withdrawRecordIcon.setImage(data.getIcon());
+        binding.withdrawRecordTitle.setText(data.getTitle());
         // the record time is given in seconds
-        textView2.setText(TimeUtils.formatTime(data.getTime() * 1000L));
-        TextView textView3 = binding.withdrawRecordMoney;
+        binding.withdrawRecordTime.setText(TimeUtils.formatTime(data.getTime() * 1000L));
         // The minus sign marks money leaving, in contrast to the plus sign shown on income rows.
-        textView3.setText(StringUtils.format("-%s", PriceUtils.formatPrice(data.getMoney(), 2)));
-        TextView textView4 = binding.withdrawRecordState;
-        textView4.setText(data.getRemark());
+        binding.withdrawRecordMoney.setText(StringUtils.format("-%s", PriceUtils.formatPrice(data.getMoney(), 2)));
+        binding.withdrawRecordState.setText(data.getRemark());
     }
 }
