@@ -6,9 +6,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ll.llgame.databinding.WidgetWithdrawItemBinding;
 import com.ll.llgame.module.my_income.model.IncomeItemData;
@@ -44,23 +41,15 @@ public final class WithdrawItem extends FrameLayout {
      */
     public final void setData(IncomeItemData data) {
         itemData = data;
-        WidgetWithdrawItemBinding withdrawItemBinding = binding;
-        TextView textView = withdrawItemBinding.withdrawItemMoney;
         // the amount is given in cents
-        textView.setText(StringUtils.format("%d元", Long.valueOf(data.getAmount() / 100L)));
+        binding.withdrawItemMoney.setText(StringUtils.format("%d元", Long.valueOf(data.getAmount() / 100L)));
         // The tag is shown only for non-empty text and is hidden otherwise, so an earlier tag does
         // not stay visible.
         if (!TextUtils.isEmpty(data.getText())) {
-            WidgetWithdrawItemBinding withdrawItemBinding2 = binding;
-            TextView textView2 = withdrawItemBinding2.withdrawItemTag;
-            textView2.setText(data.getText());
-            WidgetWithdrawItemBinding withdrawItemBinding3 = binding;
-            TextView textView3 = withdrawItemBinding3.withdrawItemTag;
-            textView3.setVisibility(View.VISIBLE);
+            binding.withdrawItemTag.setText(data.getText());
+            binding.withdrawItemTag.setVisibility(View.VISIBLE);
         } else {
-            WidgetWithdrawItemBinding withdrawItemBinding2 = binding;
-            TextView textView2 = withdrawItemBinding2.withdrawItemTag;
-            textView2.setVisibility(View.GONE);
+            binding.withdrawItemTag.setVisibility(View.GONE);
         }
     }
 
@@ -69,8 +58,6 @@ public final class WithdrawItem extends FrameLayout {
      * type selects at most the matching ones.
      */
     public final void updateSelected(int type) {
-        WidgetWithdrawItemBinding withdrawItemBinding = binding;
-        ConstraintLayout constraintLayout = withdrawItemBinding.getRoot();
-        constraintLayout.setSelected(type == itemData.getType());
+        binding.getRoot().setSelected(type == itemData.getType());
     }
 }
