@@ -48,7 +48,7 @@ public class GameVoucherActivityTest {
         UserInfoManager.setUserInfo(user);
     }
 
-    /** Job 3: the game's vouchers with their states; receiving one shows the award and its new state. */
+    /** The game's vouchers with their states; receiving one shows the award and its new state. */
     @Test
     public void receivingAVoucherShowsTheAwardAndTheNewState() throws Exception {
         RecyclerView list = open();

@@ -39,7 +39,7 @@ public class VoucherRecordActivityTest {
         TestServer.get();
     }
 
-    /** Job 4, from my vouchers: the card, its remaining money and its spending records, as the stand-in holds them. */
+    /** From my vouchers: the card, its remaining money and its spending records, as the stand-in holds them. */
     @Test
     public void showsTheSpendingRecordsOfACard() throws Exception {
         logIn("key10001");

@@ -47,7 +47,7 @@ public class BillActivityTest {
         logIn(10001, "key10001");
     }
 
-    /** Job 1, from the wallet: each tab loads its records; the consume row lists its pay sources in order. */
+    /** From the wallet: each tab loads its records; the consume row lists its pay sources in order. */
     @Test
     public void bothTabsLoadTheirRecords() throws Exception {
         Navigator.jumpToMyWallet(RuntimeEnvironment.getApplication(), null);
@@ -114,7 +114,7 @@ public class BillActivityTest {
         assertEquals("登录已过期，请重新登录", dialogContent(ShadowDialog.getLatestDialog()));
     }
 
-    /** Job 2: confirm, "清除中...", the stand-in's records are gone and the list empties. */
+    /** Clearing the records: confirm, "清除中...", the stand-in's records are gone and the list empties. */
     @Test
     public void clearingEmptiesTheCurrentTab() throws Exception {
         BillActivity activity = Robolectric.buildActivity(BillActivity.class).setup().get();
