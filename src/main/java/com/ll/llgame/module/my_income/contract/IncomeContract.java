@@ -7,8 +7,8 @@ import com.ll.llgame.module.my_income.model.IncomeHeader;
  * Contract between the income page view and its presenter.
  */
 public interface IncomeContract {
-   public interface View2 {
-      ActivityView getProtocol();
+   public interface IncomeView {
+      ActivityView getActivityView();
 
       /**
        * Receives the header values to display.
@@ -19,7 +19,7 @@ public interface IncomeContract {
    public interface Presenter {
       void start();
 
-      void attachView(IncomeContract.View2 view);
+      void attachView(IncomeContract.IncomeView view);
 
       void stop();
    }

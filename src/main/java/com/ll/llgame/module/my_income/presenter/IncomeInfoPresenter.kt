@@ -20,11 +20,11 @@ class IncomeInfoPresenter : IncomeContract.Presenter {
      * Holds the view so it can be dropped; every member uses !!, so calling one after clearView
      * throws.
      */
-    class IncomeViewWrapper : IncomeContract.View2 {
+    class IncomeViewWrapper : IncomeContract.IncomeView {
 
-        private var view: IncomeContract.View2? = null
+        private var view: IncomeContract.IncomeView? = null
 
-        fun setView(v: IncomeContract.View2?) {
+        fun setView(v: IncomeContract.IncomeView?) {
             view = v
         }
 
@@ -32,15 +32,15 @@ class IncomeInfoPresenter : IncomeContract.Presenter {
             view = null
         }
 
-        override fun getProtocol(): ActivityView
-            = view!!.protocol
+        override fun getActivityView(): ActivityView
+            = view!!.activityView
 
         override fun showIncome(header: IncomeHeader?) {
             view!!.showIncome(header)
         }
     }
 
-    override fun attachView(view: IncomeContract.View2) {
+    override fun attachView(view: IncomeContract.IncomeView) {
         viewWrapper = IncomeViewWrapper()
         viewWrapper!!.setView(view)
     }
@@ -90,9 +90,9 @@ class IncomeInfoPresenter : IncomeContract.Presenter {
             override fun onProgress(progress: Int, max: Int) {
             }
         }
-        // The wrapper pairs the callback with the view's protocol; a false return means the
+        // The wrapper pairs the callback with the view's activity view; a false return means the
         // request was not sent, so the header is cleared here.
-        val ret = IncomeProtocol.shared.requestWithdrawRecords(RequestCallbackWrapper(callback, viewWrapper!!.protocol))
+        val ret = IncomeProtocol.shared.requestWithdrawRecords(RequestCallbackWrapper(callback, viewWrapper!!.activityView))
         if (!ret) {
             // 没数据不提示了
             viewWrapper!!.showIncome(null)

@@ -30,11 +30,11 @@ class IncomeRecordPresenter : BasePresenter() {
                 // An empty records list still reaches a(list) as an empty list, not the a() path.
                 resp.getIncomeRecordList().getRecordsList().forEach {
                     list.add(IncomeRecordItem()
-                            .setTitle(it.getTitle())
-                            .setBalance(it.getBalance())
-                            .setAmount(it.getAmount())
-                            .setDate(it.getDate())
-                            .setType(if (it.hasType()) it.getType() else null))
+                            .setIcon(it.getTitle())
+                            .setMoney(it.getBalance())
+                            .setTime(it.getAmount())
+                            .setTitle(it.getDate())
+                            .setDetailData(if (it.hasType()) it.getType() else null))
                 }
                 callback.a(list)
             } else {
@@ -64,7 +64,7 @@ class IncomeRecordPresenter : BasePresenter() {
     override fun loadRecords(page: Int, pageSize: Int, callback: e_2<*>) {
         // The cast is unchecked; a callback of another item type fails only when items are
         // delivered to it.
-        val ret = IncomeProtocol.shared.requestWithdrawPage(page, pageSize, RequestCallbackWrapper(IncomeRecordCallback(callback as e_2<IncomeRecordItem>), delegate!!.protocol))
+        val ret = IncomeProtocol.shared.requestWithdrawPage(page, pageSize, RequestCallbackWrapper(IncomeRecordCallback(callback as e_2<IncomeRecordItem>), delegate!!.activityView))
         if (!ret) {
             // 没数据不提示了
             callback.a()

@@ -22,11 +22,11 @@ import com.xxlib.utils.ToastUtils
  */
 class IncomeSummaryPresenter : WithdrawContract.Presenter {
 
-    class IncomeSummaryViewWrapper : WithdrawContract.View2 {
+    class IncomeSummaryViewWrapper : WithdrawContract.WithdrawView {
 
-        private var view: WithdrawContract.View2? = null
+        private var view: WithdrawContract.WithdrawView? = null
 
-        fun setView(v: WithdrawContract.View2?) {
+        fun setView(v: WithdrawContract.WithdrawView?) {
             view = v
         }
 
@@ -34,8 +34,8 @@ class IncomeSummaryPresenter : WithdrawContract.Presenter {
             view = null
         }
 
-        override fun getProtocol(): ActivityView
-            = view!!.protocol
+        override fun getActivityView(): ActivityView
+            = view!!.activityView
 
         override fun hideLoading() {
             view!!.hideLoading()
@@ -68,7 +68,7 @@ class IncomeSummaryPresenter : WithdrawContract.Presenter {
      */
     private lateinit var viewWrapper: IncomeSummaryViewWrapper
 
-    override fun attachView(view: WithdrawContract.View2) {
+    override fun attachView(view: WithdrawContract.WithdrawView) {
         viewWrapper = IncomeSummaryViewWrapper()
         viewWrapper.setView(view)
     }
@@ -142,7 +142,7 @@ class IncomeSummaryPresenter : WithdrawContract.Presenter {
             }
         }
         // start sends the summary request; a false return clears the section without a toast.
-        val ret = IncomeProtocol.shared.requestIncomeList(RequestCallbackWrapper(callback, viewWrapper.protocol))
+        val ret = IncomeProtocol.shared.requestIncomeList(RequestCallbackWrapper(callback, viewWrapper.activityView))
         if (!ret) {
             viewWrapper.showWithdrawInfo(null)
         }
@@ -200,7 +200,7 @@ class IncomeSummaryPresenter : WithdrawContract.Presenter {
         }
         // A false return toasts but sends no result to WithdrawManager and leaves loading as it
         // is.
-        val ret = IncomeProtocol.shared.requestOrderDetail(money, RequestCallbackWrapper(callback, viewWrapper.protocol))
+        val ret = IncomeProtocol.shared.requestOrderDetail(money, RequestCallbackWrapper(callback, viewWrapper.activityView))
         if (!ret) {
             ToastUtils.show(R.string.gp_game_no_net)
         }

@@ -20,7 +20,7 @@ import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.b.user.Navigator;
 import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.module.common.event.CommonEvents;
-import com.ll.llgame.module.voucher.contract.VoucherContract2;
+import com.ll.llgame.module.voucher.contract.VoucherContract;
 import com.ll.llgame.module.voucher.presenter.VoucherPresenter;
 import com.ll.llgame.module.voucher.view.adapter.VoucherAdapter;
 import com.ll.llgame.module.voucher.view.adapter.item.VoucherItem;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * status changes, data-change events and login changes.
  */
 public class GameVoucherActivity extends BaseSingleRecyclerViewActivity
-        implements LoginListener, VoucherContract2.StatusListener, VoucherContract2.View2 {
+        implements LoginListener, VoucherContract.StatusListener, VoucherContract.VoucherView {
 
     private VoucherPresenter presenter;
     private long gameId;
@@ -72,9 +72,9 @@ public class GameVoucherActivity extends BaseSingleRecyclerViewActivity
                             VoucherItem data = (VoucherItem) adapter.h(position);
                             // Only display states 0 and 1 react to a tap. Every other state,
                             // including -1 for unknown, is ignored.
-                            int viewType = VoucherItem.resolveViewType(data);
+                            int displayState = VoucherItem.resolveDisplayState(data);
                             // 0: the voucher can be received, 1: a higher level is required
-                            switch (viewType) {
+                            switch (displayState) {
                                 case 0: {
                                     // The report is sent before the receive request, so it is
                                     // recorded even if receiving later fails.
@@ -211,8 +211,8 @@ public class GameVoucherActivity extends BaseSingleRecyclerViewActivity
     public void onLoginStateChanged(int status) {
         // Only statuses 1 and 2 reload the list. Any other status leaves the list unchanged.
         switch (status) {
-            case 1:
-            case 2: {
+            case LoginNavigator.STATE_LOGIN:
+            case LoginNavigator.STATE_LOGOUT: {
                 listHelper.refresh();
                 break;
             }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -120,14 +121,14 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
         setupPasswordInput(this.mInputPassword);
         // Prefills the last account saved under REGISTER_CUR_ACCOUNT, with the cursor at the end
         // of the text.
-        String lastAccount = com.xxlib.utils.prefs.PrefsUtils.getString("REGISTER_CUR_ACCOUNT", "");
+        String lastAccount = com.xxlib.utils.prefs.PrefsUtils.getString(LoginManager.KEY_LAST_ACCOUNT, "");
         if (!TextUtils.isEmpty(lastAccount)) {
             this.mInputUserId.setText(lastAccount);
             this.mInputUserId.getEditText().setSelection(lastAccount.length());
         }
-        // 131072 is FOCUS_BEFORE_DESCENDANTS. The scroll view takes focus first, and then
+        // The scroll view takes focus first, and then
         // requestFocus moves it to the account field.
-        this.mScrollView.setDescendantFocusability(131072);
+        this.mScrollView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         this.mScrollView.setFocusable(true);
         this.mScrollView.setFocusableInTouchMode(true);
         this.mInputUserId.requestFocus();
@@ -149,29 +150,29 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
         finish();
         // Result code 2 is reported on back and 1 on success. The activity finishes before the
         // result is sent.
-        LoginNavigator.notifyLoginResult(this, 2, this.isFromAuth);
+        LoginNavigator.notifyLoginResult(this, LoginNavigator.RESULT_CANCEL, this.isFromAuth);
         ActivityHelper.onFinish(this);
     }
 
     @Override
     protected void doLogin() {
-        String text = this.mInputUserId.getText();
-        String text2 = this.mInputPassword.getText();
+        String account = this.mInputUserId.getText();
+        String password = this.mInputPassword.getText();
         // The salt is looked up before the empty checks. A non-empty salt means a direct account
         // login. Otherwise loginWithSalt runs, which uses the salted path. Loading is shown only
         // if the request was sent.
-        String salt2 = LoginManager.getSalt2(text);
-        if (TextUtils.isEmpty(text)) {
+        String salt2 = LoginManager.getSalt2(account);
+        if (TextUtils.isEmpty(account)) {
             showToast(R.string.gp_user_login_user_name_null_toast);
-        } else if (TextUtils.isEmpty(text2)) {
+        } else if (TextUtils.isEmpty(password)) {
             showToast(R.string.password_can_not_empty);
         } else if (!TextUtils.isEmpty(salt2)) {
-            if (LoginManager.loginByAccount(text, text2, salt2, this.isFromAuth)) {
+            if (LoginManager.loginByAccount(account, password, salt2, this.isFromAuth)) {
                 showLoading();
             } else {
                 showRequestFailed();
             }
-        } else if (LoginManager.loginWithSalt(text, text2, this.isFromAuth)) {
+        } else if (LoginManager.loginWithSalt(account, password, this.isFromAuth)) {
             showLoading();
         } else {
             showRequestFailed();
@@ -252,13 +253,13 @@ public class AccountLoginActivity extends LoginBaseActivity implements View.OnCl
             hideLoading();
             ToastUtils.show(R.string.account_login_toast_success);
             finish();
-            LoginNavigator.notifyLoginResult(this, 1, this.isFromAuth);
+            LoginNavigator.notifyLoginResult(this, LoginNavigator.RESULT_SUCCESS, this.isFromAuth);
             return;
         }
         hideLoading();
         // Error 1035 goes to handleAccountError with the account the user typed. Other failures
         // only hide the loading indicator.
-        if (event.getErrorCode() == 1035) {
+        if (event.getErrorCode() == LoginManager.ERROR_ACCOUNT) {
             handleAccountError(this.mInputUserId.getText());
         }
     }

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus
  * Screen where the user picks or types an amount to withdraw from the income balance, backed by
  * IncomeSummaryPresenter.
  */
-class WithdrawActivity: BaseActivity(), WithdrawContract.View2{
+class WithdrawActivity: BaseActivity(), WithdrawContract.WithdrawView{
 
     private lateinit var withdrawBinding: ActivityWithdrawBinding
     private lateinit var statusView: a_2
@@ -253,7 +253,7 @@ class WithdrawActivity: BaseActivity(), WithdrawContract.View2{
         DialogHelper.show(this, tipsDialog)
     }
 
-    override fun getProtocol(): ActivityView = this
+    override fun getActivityView(): ActivityView = this
 
     override fun showEmpty() {
         statusView.a(3)

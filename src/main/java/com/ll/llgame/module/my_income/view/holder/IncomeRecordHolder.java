@@ -1,11 +1,8 @@
 package com.ll.llgame.module.my_income.view.holder;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.a.a.d_2;
-import com.veltevio.basic_lib.widget.CommonImageView;
 import com.ll.llgame.databinding.HolderMyIncomeRecordBinding;
 import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.my_income.model.IncomeDetail;
@@ -44,48 +41,40 @@ public final class IncomeRecordHolder extends d_2<IncomeRecordItem> {
     public void a(IncomeRecordItem data) {
         super.a(data);
 
-        CommonImageView commonImageView = binding.incomeRecordIcon;
-        commonImageView.setImage(data.getTitle());
-        TextView textView = binding.incomeRecordTitle;
-        textView.setText(data.getDate());
-        TextView textView2 = binding.incomeRecordTime;
+        binding.incomeRecordIcon.setImage(data.getIcon());
+        binding.incomeRecordTitle.setText(data.getTitle());
         // the record time is given in seconds
-        textView2.setText(TimeUtils.formatTime(data.getAmount() * 1000L));
-        TextView textView3 = binding.incomeRecordMoney;
-        textView3.setText(StringUtils.format("+%s", PriceUtils.formatPrice(data.getBalance(), 2)));
+        binding.incomeRecordTime.setText(TimeUtils.formatTime(data.getTime() * 1000L));
+        binding.incomeRecordMoney.setText(StringUtils.format("+%s", PriceUtils.formatPrice(data.getMoney(), 2)));
         // only records with detail data can be opened
-        if (data.getType() != null) {
-            View itemView = this.itemView;
+        if (data.getDetailData() != null) {
             itemView.setClickable(true);
-            ImageView imageView = binding.incomeRecordArrow;
-            imageView.setVisibility(View.VISIBLE);
+            binding.incomeRecordArrow.setVisibility(View.VISIBLE);
         } else {
-            View itemView = this.itemView;
             itemView.setClickable(false);
-            ImageView imageView = binding.incomeRecordArrow;
-            imageView.setVisibility(View.GONE);
+            binding.incomeRecordArrow.setVisibility(View.GONE);
         }
     }
 
     // Copies the record's order details into the object sent with the detail event.
     private IncomeDetail buildOrderDetail() {
         IncomeDetail incomeDetail = new IncomeDetail();
-        String name = mData.getType().getOrderInfo().getName();
-        IncomeDetail setName = incomeDetail.setName(name);
-        IncomeDetail setOrderId = setName.setStatus(mData.getType().getStatus());
-        IncomeDetail setBalance = setOrderId.setCreateTime(mData.getType().getOrderInfo().getCreateTime());
-        IncomeDetail setDiscountPrice = setBalance.setAmount(mData.getType().getOrderInfo().getAmount());
-        IncomeDetail setCouponAmount = setDiscountPrice.setOriginalPrice(mData.getType().getOrderInfo().getOriginalPrice());
-        IncomeDetail setDiscountType = setCouponAmount.setDiscountPrice(mData.getType().getOrderInfo().getDiscountPrice());
-        IncomeDetail setPayAmount = setDiscountType.setCouponAmount(mData.getType().getOrderInfo().getCouponAmount());
-        IncomeDetail setCouponAmount2 = setPayAmount.setPayAmount(mData.getType().getOrderInfo().getPayAmount());
-        IncomeDetail setPayAmount2 = setCouponAmount2.setOrderId(mData.getType().getOrderInfo().getOrderId());
-        IncomeDetail setDiscountPrice2 = setPayAmount2.setDiscountAmount(mData.getType().getOrderInfo().getDiscountAmount());
-        IncomeDetail setClientId = setDiscountPrice2.setPayStatus(mData.getType().getOrderInfo().getPayStatus());
-        IncomeDetail setGroundId = setClientId.setIncome(mData.getType().getIncome());
-        // The balance comes from the record itself, not from its detail data.
-        IncomeDetail setDiscountDesc = setGroundId.setBalance(mData.getBalance());
-        String discountType = mData.getType().getOrderInfo().getDiscountType();
-        return setDiscountDesc.setDiscountType(discountType);
+        String name = mData.getDetailData().getOrderInfo().getName();
+        incomeDetail.setName(name)
+                .setStatus(mData.getDetailData().getStatus())
+                .setCreateTime(mData.getDetailData().getOrderInfo().getCreateTime())
+                .setAmount(mData.getDetailData().getOrderInfo().getAmount())
+                .setOriginalPrice(mData.getDetailData().getOrderInfo().getOriginalPrice())
+                .setDiscountPrice(mData.getDetailData().getOrderInfo().getDiscountPrice())
+                .setCouponAmount(mData.getDetailData().getOrderInfo().getCouponAmount())
+                .setPayAmount(mData.getDetailData().getOrderInfo().getPayAmount())
+                .setOrderId(mData.getDetailData().getOrderInfo().getOrderId())
+                .setDiscountAmount(mData.getDetailData().getOrderInfo().getDiscountAmount())
+                .setPayStatus(mData.getDetailData().getOrderInfo().getPayStatus())
+                .setIncome(mData.getDetailData().getIncome())
+                // The balance comes from the record itself, not from its detail data.
+                .setBalance(mData.getMoney());
+        String discountType = mData.getDetailData().getOrderInfo().getDiscountType();
+        return incomeDetail.setDiscountType(discountType);
     }
 }
