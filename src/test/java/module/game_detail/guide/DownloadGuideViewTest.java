@@ -36,7 +36,7 @@ public class DownloadGuideViewTest {
         // The bar is the download button and then the recycle percentage label.
         TextView percentage = (TextView) view.getChildAt(1);
 
-        // No game yet: the plain question, no crash (gaps/detail.md section 6).
+        // No game yet: the plain question, no crash.
         assertEquals("确定下载吗？", view.getDownloadConfirmContent().toString());
 
         // Supported type with a recycle ratio: the ratio as a truncated percent.
