@@ -8,7 +8,6 @@ import com.ll.llgame.net.BaseRequest;
 import com.proto.model.net.PbRequestManager;
 import com.protocol.message.request.RequestCallback;
 import com.protocol.message.request.RequestResult;
-import com.xxlib.utils.AppContext;
 import com.xxlib.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -116,7 +115,7 @@ public class FavoriteManager {
 
                     @Override
                     public void onFailure(RequestResult result) {
-                        ToastUtils.show(AppContext.getContext().getString(R.string.request_failed));
+                        ToastUtils.show(R.string.request_failed);
                     }
 
                     @Override
@@ -124,7 +123,7 @@ public class FavoriteManager {
                     }
                 });
         if (!sent) {
-            ToastUtils.show(AppContext.getContext().getString(R.string.request_failed));
+            ToastUtils.show(R.string.request_failed);
         }
     }
 
