@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ll.llgame.R;
-import com.ll.llgame.core.login.LoginCallback;
 import com.ll.llgame.core.login.LoginNavigator;
 import com.ll.llgame.b.user.UserInfoManager;
 import com.ll.llgame.module.common.event.CommonEvents;
@@ -95,7 +94,7 @@ public class FavoriteBtn extends AppCompatTextView implements View.OnClickListen
                 clickListener.onFavoriteToggled(true);
             }
 
-            LoginNavigator.getInstance().login(view.getContext(), (LoginCallback) null);
+            LoginNavigator.getInstance().login(view.getContext(), null);
             return;
         }
 
