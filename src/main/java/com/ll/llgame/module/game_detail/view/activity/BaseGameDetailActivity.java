@@ -738,7 +738,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
         CommonDialog dialog = new CommonDialog();
         dialog.setCancelable(true);
         dialog.setTitle(getString(R.string.tips));
-        dialog.setContent((CharSequence) "游戏已下架，去看看其他游戏吧~");
+        dialog.setContent("游戏已下架，去看看其他游戏吧~");
         dialog.setSingleButton(true);
         dialog.setPositiveText(getString(R.string.i_got_it));
         dialog.setListener(new CommonDialog.ConfirmDialogListener() {
