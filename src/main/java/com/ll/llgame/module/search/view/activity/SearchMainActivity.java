@@ -175,7 +175,7 @@ public class SearchMainActivity extends BaseActivity implements SearchContract.S
         });
 
         // 加键盘
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             KeyboardHelper.register(this, new KeyboardListener() {
                 @Override
                 public void onKeyboardChanged(boolean isShow) {
