@@ -468,8 +468,8 @@ public class SearchMainActivity extends BaseActivity implements SearchContract.S
         }
         // The contact prefers the last saved contact, then the user's phone number, then an empty
         // string.
-        if (!TextUtils.isEmpty(PrefsUtils.getString("KEY_APPLY_GAME_LATEST_CONTACT"))) {
-            applyNewGameView.setContact(PrefsUtils.getString("KEY_APPLY_GAME_LATEST_CONTACT"));
+        if (!TextUtils.isEmpty(PrefsUtils.getString(ApplyNewGameView.KEY_APPLY_GAME_LATEST_CONTACT))) {
+            applyNewGameView.setContact(PrefsUtils.getString(ApplyNewGameView.KEY_APPLY_GAME_LATEST_CONTACT));
         } else {
             if (!TextUtils.isEmpty(UserInfoManager.getUserInfo().getPhoneNum())) {
                 applyNewGameView.setContact(UserInfoManager.getUserInfo().getPhoneNum());
