@@ -11,7 +11,7 @@ import config.PageIds;
 /**
  * All three senders share one shape: a sub-message goes into a SearchRequestProto starting at
  * index 0. That is wrapped under request code 1521 and sent on the SEARCH page. The returned
- * boolean is whatever NetworkManager.sendRequest reports.
+ * boolean is whatever PbRequestManager.sendRequest reports.
  */
 public class SearchRequest extends BaseRequest {
     public static boolean sendSearchByIds(int gameId, int classId, String className,
