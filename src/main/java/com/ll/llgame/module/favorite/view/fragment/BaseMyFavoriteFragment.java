@@ -106,7 +106,7 @@ public abstract class BaseMyFavoriteFragment extends BaseFragment implements Fav
 
     /**
      * Unbinds the views and stops listening to events; this must stay paired with the EventBus
-     * registration in v_.
+     * registration in onStart.
      */
     @Override
     public void onDestroyView() {
