@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class GameBoardHistoryDetailActivity extends BaseActivity implements GameBoardHistoryDetailView {
     @BindView(R.id.recycler_view_game_board_previous)
-    RecyclerView mGameBoarHistoryDetailRecyclerView;
+    RecyclerView mGameBoardHistoryDetailRecyclerView;
     @BindView(R.id.title_bar_game_board_previous)
     GPGameTitleBar mTitleBar;
     @BindView(R.id.root_game_board_previous)
@@ -144,8 +144,8 @@ public class GameBoardHistoryDetailActivity extends BaseActivity implements Game
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setSmoothScrollbarEnabled(true);
         manager.setAutoMeasureEnabled(true);
-        mGameBoarHistoryDetailRecyclerView.setLayoutManager(manager);
-        mGameBoarHistoryDetailRecyclerView.setAdapter(adapter);
+        mGameBoardHistoryDetailRecyclerView.setLayoutManager(manager);
+        mGameBoardHistoryDetailRecyclerView.setAdapter(adapter);
 
 
         mGoToVoteGameBoardRoot.setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ public class GameBoardHistoryDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar_game_board_previous, "field 'mTitleBar'", GPGameTitleBar.class);
-    target.mGameBoarHistoryDetailRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_game_board_previous, "field 'mGameBoarHistoryDetailRecyclerView'", RecyclerView.class);
+    target.mGameBoardHistoryDetailRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_game_board_previous, "field 'mGameBoardHistoryDetailRecyclerView'", RecyclerView.class);
     target.mGoToVoteGameBoardRoot = Utils.findRequiredViewAsType(source, R.id.root_game_board_previous, "field 'mGoToVoteGameBoardRoot'", RelativeLayout.class);
     target.mGoToVoteGameBoardTitle = Utils.findRequiredViewAsType(source, R.id.title_game_board_previous, "field 'mGoToVoteGameBoardTitle'", TextView.class);
   }
@@ -40,7 +40,7 @@ public class GameBoardHistoryDetailActivity_ViewBinding implements Unbinder {
     // Clearing the fields stops the activity from holding views after unbind; any use after this
     // gets null.
     target.mTitleBar = null;
-    target.mGameBoarHistoryDetailRecyclerView = null;
+    target.mGameBoardHistoryDetailRecyclerView = null;
     target.mGoToVoteGameBoardRoot = null;
     target.mGoToVoteGameBoardTitle = null;
   }
