@@ -442,7 +442,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
         Logger.log(TAG, "shareContent : " + shareContent);
         Logger.log(TAG, "shareIcon : " + shareIcon);
 
-        ShareRequest webSharePaskage = ShareRequest.createWebShare(shareUrl, shareTitle, shareIcon, shareContent, new ShareCallback() {
+        ShareRequest shareRequest = ShareRequest.createWebShare(shareUrl, shareTitle, shareIcon, shareContent, new ShareCallback() {
             @Override
             public void onResult(ShareResult shareResult) {
                 reportShareChannel(shareResult.getPlatform());
@@ -454,7 +454,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
             }
         });
 
-        ShareDialogFactory.create(this, webSharePaskage).show();
+        ShareDialogFactory.create(this, shareRequest).show();
     }
 
     /**
