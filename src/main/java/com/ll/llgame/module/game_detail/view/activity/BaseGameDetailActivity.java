@@ -169,7 +169,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
             }
 
             @Override
-            public void onPageScrolled(int state, float f, int state2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
