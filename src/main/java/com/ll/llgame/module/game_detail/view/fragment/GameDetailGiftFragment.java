@@ -84,7 +84,7 @@ public class GameDetailGiftFragment extends GameDetailSubBaseFragment implements
     }
 
     @Override
-    public void onLoginStateChanged(int i) {
+    public void onLoginStateChanged(int state) {
         // Every login-state value triggers u(), with no check of the adapter's x() result.
         adapter.u();
     }

@@ -75,9 +75,9 @@ public class GameDetailHighlightFragment extends GameDetailSubBaseFragment imple
     }
 
     @Override
-    public void onLoginStateChanged(int i) {
+    public void onLoginStateChanged(int state) {
         // Only login-state values 1 and 2 trigger a reload; all other values are ignored.
-        if (i == 1 || i == 2) {
+        if (state == LoginNavigator.STATE_LOGIN || state == LoginNavigator.STATE_LOGOUT) {
             reloadData();
         }
     }
