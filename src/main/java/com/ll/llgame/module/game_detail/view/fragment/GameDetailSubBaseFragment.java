@@ -67,8 +67,8 @@ public abstract class GameDetailSubBaseFragment extends BaseFragment {
         adapter.a(header);
         adapter.a(new f() {
             @Override
-            public void a(int i, int i1, e_2 baseResponse) {
-                loadData(i, i1, baseResponse);
+            public void a(int page, int pageSize, e_2 action) {
+                loadData(page, pageSize, action);
             }
         });
         // Plain vertical, non-reversed list.
