@@ -26,35 +26,30 @@ public final class FeedbackActivity extends BaseFeedbackActivity {
         feedbackType.setRequest(FeedbackProtos.XXFeedBackType.XXFeedBackTypeAccount);
         feedbackTypes.add(feedbackType);
 
-        feedbackTypes = getFeedbackTypes();
         feedbackType = new FeedbackType();
         feedbackType.setTypeName("游戏问题");
         feedbackType.setSelected(false);
         feedbackType.setRequest(FeedbackProtos.XXFeedBackType.XXFeedBackTypeGame);
         feedbackTypes.add(feedbackType);
 
-        feedbackTypes = getFeedbackTypes();
         feedbackType = new FeedbackType();
         feedbackType.setTypeName("充值问题");
         feedbackType.setSelected(false);
         feedbackType.setRequest(FeedbackProtos.XXFeedBackType.XXFeedBackTypeRecharge);
         feedbackTypes.add(feedbackType);
 
-        feedbackTypes = getFeedbackTypes();
         feedbackType = new FeedbackType();
         feedbackType.setTypeName("交易问题");
         feedbackType.setSelected(false);
         feedbackType.setRequest(FeedbackProtos.XXFeedBackType.XXFeedBackTypeAccountExchange);
         feedbackTypes.add(feedbackType);
 
-        feedbackTypes = getFeedbackTypes();
         feedbackType = new FeedbackType();
         feedbackType.setTypeName("价格保护");
         feedbackType.setSelected(false);
         feedbackType.setRequest(FeedbackProtos.XXFeedBackType.XXFeedBackTypePriceProtect);
         feedbackTypes.add(feedbackType);
 
-        feedbackTypes = getFeedbackTypes();
         feedbackType = new FeedbackType();
         feedbackType.setTypeName("其他问题");
         feedbackType.setSelected(false);
