@@ -79,10 +79,10 @@ public class GameDetailWidgetFactory implements DetailViewFactory {
     public List<GameDetailTabItem> createTabItems(GameProtos.GoodsInfo goodsInfo) {
         List<GameDetailTabItem> list = new ArrayList<>();
         // Four head tabs with ids 1 to 4, in that order.
-        list.add(HeadTabItemFactory.create(1, goodsInfo));
-        list.add(HeadTabItemFactory.create(2, goodsInfo));
-        list.add(HeadTabItemFactory.create(3, goodsInfo));
-        list.add(HeadTabItemFactory.create(4, goodsInfo));
+        list.add(HeadTabItemFactory.create(HeadTabItemFactory.TAB_ACTIVITY, goodsInfo));
+        list.add(HeadTabItemFactory.create(HeadTabItemFactory.TAB_GIFT, goodsInfo));
+        list.add(HeadTabItemFactory.create(HeadTabItemFactory.TAB_HIGHLIGHT, goodsInfo));
+        list.add(HeadTabItemFactory.create(HeadTabItemFactory.TAB_SMALL_ACCOUNT, goodsInfo));
         return list;
     }
 
