@@ -40,6 +40,7 @@ import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.game_detail.adapter.item.GameDetailTabItem;
 import com.ll.llgame.module.game_detail.contract.GameDetailContract;
 import com.ll.llgame.module.game_detail.factory.DetailViewFactory;
+import com.ll.llgame.module.game_detail.factory.HeadTabItemFactory;
 import com.ll.llgame.module.game_detail.presenter.GameDetailPresenter;
 import com.ll.llgame.module.game_detail.widget.DetailWidgetBase;
 import com.ll.llgame.module.game_detail.widget.server_voucher_discount.OpenServerRemindMeView;
@@ -196,14 +197,14 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
 
         int tabId = list.get(position).getTabId();
         switch(tabId) {
-            case 1:
+            case HeadTabItemFactory.TAB_ACTIVITY:
                 StatisticsManager.getInstance().newEvent()
                         .put("appName", mGoodsInfo.getBase().getAppName())
                         .put("pkgName", mGoodsInfo.getBase().getPackageName())
                         .report(1753);
 
                 break ;
-            case 2:
+            case HeadTabItemFactory.TAB_GIFT:
                 StatisticsManager.getInstance().newEvent()
                         .put("appName", mGoodsInfo.getBase().getAppName())
                         .put("pkgName", mGoodsInfo.getBase().getPackageName())
@@ -211,14 +212,14 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
 
                 break ;
 
-            case 3:
+            case HeadTabItemFactory.TAB_HIGHLIGHT:
                 StatisticsManager.getInstance().newEvent()
                         .put("appName", mGoodsInfo.getBase().getAppName())
                         .put("pkgName", mGoodsInfo.getBase().getPackageName())
                         .report(1739);
                 break ;
 
-            case 4:
+            case HeadTabItemFactory.TAB_SMALL_ACCOUNT:
                 StatisticsManager.getInstance().newEvent()
                         .put("appName", mGoodsInfo.getBase().getAppName())
                         .put("pkgName", mGoodsInfo.getBase().getPackageName())
