@@ -92,15 +92,15 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     // 按当前页上报统计
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Page 0 is the game tab; any other index, here only 1, is the mini-account tab.
-        if (i == 0) {
+        if (position == 0) {
             StatisticsManager.getInstance().newEvent().report(2174);
         } else {
             StatisticsManager.getInstance().newEvent().report(2175);
@@ -108,7 +108,7 @@ public class MyFavoriteActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
