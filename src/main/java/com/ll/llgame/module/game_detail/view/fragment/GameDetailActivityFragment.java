@@ -31,11 +31,11 @@ public class GameDetailActivityFragment extends GameDetailSubBaseFragment implem
     public GameDetailActivityFragment() {
         adapter.a(new c_2.b_2() {
             @Override
-            public void a(c_2 baseQuickAdapter, View view, int i) {
+            public void a(c_2 baseQuickAdapter, View view, int position) {
                 if (null != baseQuickAdapter) {
                     // The cast assumes every entry at a clicked position is an ActivityItem.
                     ActivityItem item = (ActivityItem) baseQuickAdapter.n()
-                            .get(i);
+                            .get(position);
                     String url = item.getNotice().getUrl();
                     // Opens the notice URL in a web page titled "活动详情".
                     Navigator
