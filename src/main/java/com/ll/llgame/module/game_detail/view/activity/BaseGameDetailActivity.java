@@ -40,6 +40,7 @@ import com.ll.llgame.module.common.event.CommonEvents;
 import com.ll.llgame.module.game_detail.adapter.item.GameDetailTabItem;
 import com.ll.llgame.module.game_detail.contract.GameDetailContract;
 import com.ll.llgame.module.game_detail.factory.DetailViewFactory;
+import com.ll.llgame.module.game_detail.factory.HeadTabItemFactory;
 import com.ll.llgame.module.game_detail.presenter.GameDetailPresenter;
 import com.ll.llgame.module.game_detail.widget.DetailWidgetBase;
 import com.ll.llgame.module.game_detail.widget.server_voucher_discount.OpenServerRemindMeView;
@@ -169,7 +170,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
             }
 
             @Override
-            public void onPageScrolled(int state, float f, int state2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -196,14 +197,14 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
 
         int tabId = list.get(position).getTabId();
         switch(tabId) {
-            case 1:
+            case HeadTabItemFactory.TAB_ACTIVITY:
                 StatisticsManager.getInstance().newEvent()
                         .put("appName", mGoodsInfo.getBase().getAppName())
                         .put("pkgName", mGoodsInfo.getBase().getPackageName())
                         .report(1753);
 
                 break ;
-            case 2:
+            case HeadTabItemFactory.TAB_GIFT:
                 StatisticsManager.getInstance().newEvent()
                         .put("appName", mGoodsInfo.getBase().getAppName())
                         .put("pkgName", mGoodsInfo.getBase().getPackageName())
@@ -211,14 +212,14 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
 
                 break ;
 
-            case 3:
+            case HeadTabItemFactory.TAB_HIGHLIGHT:
                 StatisticsManager.getInstance().newEvent()
                         .put("appName", mGoodsInfo.getBase().getAppName())
                         .put("pkgName", mGoodsInfo.getBase().getPackageName())
                         .report(1739);
                 break ;
 
-            case 4:
+            case HeadTabItemFactory.TAB_SMALL_ACCOUNT:
                 StatisticsManager.getInstance().newEvent()
                         .put("appName", mGoodsInfo.getBase().getAppName())
                         .put("pkgName", mGoodsInfo.getBase().getPackageName())
@@ -442,7 +443,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
         Logger.log(TAG, "shareContent : " + shareContent);
         Logger.log(TAG, "shareIcon : " + shareIcon);
 
-        ShareRequest webSharePaskage = ShareRequest.createWebShare(shareUrl, shareTitle, shareIcon, shareContent, new ShareCallback() {
+        ShareRequest shareRequest = ShareRequest.createWebShare(shareUrl, shareTitle, shareIcon, shareContent, new ShareCallback() {
             @Override
             public void onResult(ShareResult shareResult) {
                 reportShareChannel(shareResult.getPlatform());
@@ -454,7 +455,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
             }
         });
 
-        ShareDialogFactory.create(this, webSharePaskage).show();
+        ShareDialogFactory.create(this, shareRequest).show();
     }
 
     /**
@@ -738,7 +739,7 @@ public abstract class BaseGameDetailActivity extends BaseActivity implements
         CommonDialog dialog = new CommonDialog();
         dialog.setCancelable(true);
         dialog.setTitle(getString(R.string.tips));
-        dialog.setContent((CharSequence) "游戏已下架，去看看其他游戏吧~");
+        dialog.setContent("游戏已下架，去看看其他游戏吧~");
         dialog.setSingleButton(true);
         dialog.setPositiveText(getString(R.string.i_got_it));
         dialog.setListener(new CommonDialog.ConfirmDialogListener() {
