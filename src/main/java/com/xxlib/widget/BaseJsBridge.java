@@ -134,7 +134,7 @@ public abstract class BaseJsBridge {
     protected void share(String json, String jsCallback, WebView webView) {
     }
 
-    protected void jumpToBindPhoneView(String json, String jsCallback, WebView webView) {
+    protected void jumpToRealPersonView(String json, String jsCallback, WebView webView) {
     }
 
     protected void openBindPhoneView(String json, String jsCallback, WebView webView) {
@@ -425,7 +425,7 @@ public abstract class BaseJsBridge {
         listed("openRealPersonView", new Runnable() {
             @Override
             public void run() {
-                jumpToBindPhoneView(json, callback, webView);
+                jumpToRealPersonView(json, callback, webView);
             }
         });
     }

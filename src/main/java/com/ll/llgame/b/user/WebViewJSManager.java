@@ -684,7 +684,7 @@ public class WebViewJSManager extends BaseJsBridge{
      * 打开实名认证
      */
     @Override
-    protected void jumpToBindPhoneView(String json, String jsCallback, WebView webView) {
+    protected void jumpToRealPersonView(String json, String jsCallback, WebView webView) {
         Navigator.openRealPersonView(new RealPersonCallback() {
             @Override
             public void onResult(int errcode) {

@@ -53,7 +53,7 @@ public class BaseJsBridgeDispatchTest {
         HOOKS.put("openBindPhoneView", "openBindPhoneView");
         HOOKS.put("jumpToTaskList", "jumpToTaskList");
         HOOKS.put("jumpToMyAppPage", "jumpToMyAppPage");
-        HOOKS.put("openRealPersonView", "jumpToBindPhoneView");
+        HOOKS.put("openRealPersonView", "jumpToRealPersonView");
         HOOKS.put("jumpToAppDetailPage", "jumpToGameDetail");
         HOOKS.put("openBrowser", "openInBrowser");
         HOOKS.put("jumpToHomePage", "openHomePage");
@@ -100,7 +100,7 @@ public class BaseJsBridgeDispatchTest {
         @Override protected void openApplication(String j, String c, WebView w) { calls.add("openApplication"); }
         @Override protected void reserveGame(String j) { calls.add("reserveGame"); }
         @Override protected void share(String j, String c, WebView w) { calls.add("share"); }
-        @Override protected void jumpToBindPhoneView(String j, String c, WebView w) { calls.add("jumpToBindPhoneView"); }
+        @Override protected void jumpToRealPersonView(String j, String c, WebView w) { calls.add("jumpToRealPersonView"); }
         @Override protected void openBindPhoneView(String j, String c, WebView w) { calls.add("openBindPhoneView"); }
         @Override protected void openInBrowser(String j, String c, WebView w) { calls.add("openInBrowser"); }
         @Override protected void jumpToGameDetail(String j, String c, WebView w) { calls.add("jumpToGameDetail"); }
