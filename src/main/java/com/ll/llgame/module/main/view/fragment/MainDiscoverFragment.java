@@ -19,7 +19,6 @@ import com.veltevio.statistics.core.StatisticsManager;
 import com.ll.llgame.R;
 import com.ll.llgame.core.manager.CategoryManager;
 import com.ll.llgame.module.common.view.fragment.BaseFragment;
-import com.ll.llgame.module.main.model.CategoryItem;
 import com.ll.llgame.module.main.view.widget.DiscoverCategoryTab;
 import com.ll.llgame.module.main.view.widget.DiscoverTopBar;
 import com.xxlib.utils.prefs.PrefsUtils;
@@ -83,12 +82,12 @@ public class MainDiscoverFragment extends BaseFragment implements ViewPager.OnPa
             if(i == CategoryManager.getInstance().getCategories().size() - 1) {
                 // 取最后一个tab对应的全局变量 创建该tab对应的fragment 使之后面的动态添加同样使用该变量
                 lastCategoryFragment = new DiscoverListRefreshFragment();
-                lastCategoryFragment.setCategoryId(((CategoryItem) CategoryManager.getInstance().getCategories().get(i)).getId());
-                tabs.add(new TabIndicator.TabInfo(i + 1, ((CategoryItem) CategoryManager.getInstance().getCategories().get(i)).getName(), false, lastCategoryFragment));
+                lastCategoryFragment.setCategoryId(CategoryManager.getInstance().getCategories().get(i).getId());
+                tabs.add(new TabIndicator.TabInfo(i + 1, CategoryManager.getInstance().getCategories().get(i).getName(), false, lastCategoryFragment));
             } else {
                 DiscoverCategoryListFragment fragment = new DiscoverCategoryListFragment();
-                fragment.setCategoryId(((CategoryItem) CategoryManager.getInstance().getCategories().get(i)).getId());
-                tabs.add(new TabIndicator.TabInfo(i + 1, ((CategoryItem) CategoryManager.getInstance().getCategories().get(i)).getName(), false, fragment));
+                fragment.setCategoryId(CategoryManager.getInstance().getCategories().get(i).getId());
+                tabs.add(new TabIndicator.TabInfo(i + 1, CategoryManager.getInstance().getCategories().get(i).getName(), false, fragment));
             }
         }
 
@@ -112,7 +111,7 @@ public class MainDiscoverFragment extends BaseFragment implements ViewPager.OnPa
         boolean hasCategory = false;
         // An existing category is selected at position i + 1 because of the leading recommend tab.
         for(int i = 0; i < CategoryManager.getInstance().getCategories().size(); i++) {
-            if(((CategoryItem) CategoryManager.getInstance().getCategories().get(i)).getId() == categoryId) {
+            if(CategoryManager.getInstance().getCategories().get(i).getId() == categoryId) {
                 mViewPager.setCurrentItem(i + 1);
                 hasCategory = true;
                 break;
