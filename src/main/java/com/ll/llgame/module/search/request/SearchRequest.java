@@ -9,7 +9,7 @@ import com.protocol.message.request.RequestCallback;
 import config.PageIds;
 
 /**
- * All three senders share one shape: a sub-message goes into a SearchRequestProto starting at
+ * All the senders share one shape: a sub-message goes into a SearchRequestProto starting at
  * index 0. That is wrapped under request code 1521 and sent on the SEARCH page. The returned
  * boolean is whatever PbRequestManager.sendRequest reports.
  */

@@ -183,7 +183,7 @@ public class GameBoardHistoryDetailActivity extends BaseActivity implements Game
 
     @Override
     public void showVotingEntry(GameBoardData.GameBoard gameBoard) {
-        Logger.log("GameBoardVotingDetailActivity", "voting game board title : " + gameBoard.getName());
+        Logger.log("GameBoardHistoryDetailActivity", "voting game board title : " + gameBoard.getName());
         if (!TextUtils.isEmpty(gameBoard.getName())) {
             StatisticsManager.getInstance().newEvent().report(3101);
 
