@@ -1,6 +1,5 @@
 package com.ll.llgame.module.my_income.view.activity;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -298,7 +297,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
         }
 
-        p.attachView((IncomeContract.IncomeView) this);
+        p.attachView(this);
         p = this.presenter;
         if (p == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mPresenter");
@@ -320,7 +319,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
         binding.myIncomeTips.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                Navigator.jumpToWebPage((Context) MyIncomeActivity.this, "", PageIds.MY_INCOME_TIPS);
+                Navigator.jumpToWebPage(MyIncomeActivity.this, "", PageIds.MY_INCOME_TIPS);
                 StatisticsManager.getInstance().newEvent().report(3302);
             }
         }));
@@ -406,7 +405,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
         // Amounts are shown with 2 decimal places, for example a balance of 12.5 is shown as
         // "12.50".
         String price = PriceUtils.formatPrice(header.getWithdrawable(), 2);
-        textView.setText((CharSequence) price);
+        textView.setText(price);
         binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -430,12 +429,12 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
 
         textView = binding.myIncomeTips;
         Intrinsics.checkExpressionValueIsNotNull(textView, "mBinding.myIncomeTips");
-        textView.setText((CharSequence) header.getTips());
+        textView.setText(header.getTips());
     }
 
     @Override
     public ActivityView getActivityView() {
-        return (ActivityView) this;
+        return this;
     }
 
     @Override
@@ -477,7 +476,7 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
         TextView textView = view.incomeDetailGameName;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailGameName");
         String text = incomeDetail.getName();
-        textView.setText((CharSequence) text);
+        textView.setText(text);
         textView = view.incomeDetailGameName;
         int platform = incomeDetail.getPlatform();
         byte noDrawable = 0;
@@ -492,13 +491,13 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
         textView = view.incomeDetailAccount;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailAccount");
         text = incomeDetail.getAccount();
-        textView.setText((CharSequence) StringUtils.format("消费用户：%s", new Object[]{text}));
+        textView.setText(StringUtils.format("消费用户：%s", new Object[]{text}));
         textView = view.incomeDetailOriginPrice;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailOriginPrice");
         textView.setText(StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getOriginalPrice(), 2)}));
         textView = view.incomeDetailFirstDiscount;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailFirstDiscount");
-        textView.setText((CharSequence) DiscountTypeFormatter.format(incomeDetail.getFirstDiscount()));
+        textView.setText(DiscountTypeFormatter.format(incomeDetail.getFirstDiscount()));
         textView = view.incomeDetailVoucher;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailVoucher");
         textView.setText(StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getCouponAmount(), 2)}));
@@ -516,13 +515,13 @@ public final class MyIncomeActivity extends BaseActivity implements IncomeContra
         textView.setText(StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getPayAmount(), 2)}));
         textView = view.incomeDetailPercentage;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailPercentage");
-        textView.setText((CharSequence) incomeDetail.getPercentage());
+        textView.setText(incomeDetail.getPercentage());
         textView = view.incomeDetailTotalMoney;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailTotalMoney");
         textView.setText(StringUtils.format("￥%s", new Object[]{PriceUtils.formatPrice(incomeDetail.getTotalAmount(), 2)}));
         textView = view.incomeDetailDiscountType;
         Intrinsics.checkExpressionValueIsNotNull(textView, "binding.incomeDetailDiscountType");
-        textView.setText((CharSequence) this.getString(R.string.income_detail_discount_type, new Object[]{incomeDetail.getDiscountType()}));
+        textView.setText(this.getString(R.string.income_detail_discount_type, new Object[]{incomeDetail.getDiscountType()}));
         view.incomeDetailClose.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
